@@ -1,0 +1,4 @@
+package com.huawei.ifield.framework;
+
+public final class R {
+}

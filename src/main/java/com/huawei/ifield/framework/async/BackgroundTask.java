@@ -1,0 +1,29 @@
+package com.huawei.ifield.framework.async;
+
+import android.app.Activity;
+
+/**
+ * doInBackground runs on the pool. onPostExecute runs on the activity's UI thread only if an
+ * activity was given.
+ */
+public class BackgroundTask
+{
+  Activity activity = null;
+  
+  public BackgroundTask(Activity paramActivity)
+  {
+    this.activity = paramActivity;
+  }
+  
+  protected Object doInBackground()
+  {
+    return null;
+  }
+  
+  public void execute2()
+  {
+    AsyncExecutor.getInstance().execute(new TaskRunner(this));
+  }
+  
+  protected void onPostExecute(Object paramObject) {}
+}

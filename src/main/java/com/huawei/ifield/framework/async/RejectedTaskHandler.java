@@ -1,0 +1,26 @@
+package com.huawei.ifield.framework.async;
+
+import com.huawei.ifield.framework.log.LogUtil;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+class RejectedTaskHandler
+  implements RejectedExecutionHandler
+{
+  final AsyncExecutor executor;
+  
+  RejectedTaskHandler(AsyncExecutor paramAsyncExecutor)
+  {
+    this.executor = paramAsyncExecutor;
+  }
+  
+  /**
+   * Only logs. The rejected task never runs, so a BackgroundTask it wraps never reaches
+   * onPostExecute.
+   */
+  public void rejectedExecution(Runnable paramRunnable, ThreadPoolExecutor paramThreadPoolExecutor)
+  {
+    LogUtil.getInstance().info(RejectedExecutionHandler.class, "rejectedExecution", String.format("dfw rejected Thread %s : ", new Object[] { paramRunnable }));
+  }
+}

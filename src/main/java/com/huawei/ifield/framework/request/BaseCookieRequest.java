@@ -1,0 +1,84 @@
+package com.huawei.ifield.framework.request;
+
+import android.text.TextUtils;
+
+import com.a.a.n;
+import com.a.a.q;
+import com.a.a.v;
+import com.a.a.x;
+import com.huawei.ifield.framework.log.LogUtil;
+import com.huawei.ifield.framework.ui.touch.BaseApplication;
+import com.huawei.ifield.framework.fieldmap.FieldStore;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 自定义网络请求基类
+ */
+public abstract class BaseCookieRequest extends q {
+    private FieldStore paramsProvider;
+    
+    public BaseCookieRequest(int method, String url, FieldStore params) {
+        // Applies the same URL rule as CookieStringRequest: a non-"http" or null URL goes through
+        // translate. The listener passed up is null, so subclasses receive theirs through
+        // setListener.
+        super(method, ((url == null) || !url.toLowerCase(Locale.ENGLISH).startsWith("http"))
+                ? BaseApplication.getInstance().translate(url) : url,null);
+        a(false);
+        paramsProvider = params;
+    }
+
+    @Override
+    protected v a(n response) {
+        return null;
+    }
+
+    // 将listener作为可以访问的变量
+    protected abstract void setListener(x listener);
+
+    public void handleCookies(n response) {
+        Map<String, String> responseHeaders = response.c;
+        if (responseHeaders.containsKey("Set-Cookie")) {
+            LogUtil.getInstance().debug(getClass(), "setCookie", "Set-Cookie received");
+            // Stores the full Set-Cookie value, which replaces any earlier page tag for all later
+            // requests.
+            BaseApplication.getInstance().setPageTag(responseHeaders.get("Set-Cookie"));
+        }
+    }
+
+    @Override
+    protected void b(Object response) {
+    }
+
+    @Override
+    public Map h() {
+        LogUtil.getInstance().debug(getClass(), "getheaders", "building headers");
+        // Without a stored page tag the headers are an empty map, so no Cookie header is sent.
+        if (!TextUtils.isEmpty(BaseApplication.getInstance().getPageTag())) {
+            Map<String, String> headers = new HashMap<String, String>();
+            headers.put("Cookie", BaseApplication.getInstance().getPageTag());
+            return headers;
+        }
+        return Collections.<String, String>emptyMap();
+    }
+
+    @Override
+    protected Map m() {
+        // A new map is built on each call from the provider's current contents. A null provider
+        // gives null.
+        if (paramsProvider != null) {
+            Map<String, String> ret = new HashMap<String, String>();
+            Set<String> keys = paramsProvider.keySet();
+            for (String key : keys) {
+                ret.put(key, paramsProvider.getString(key));
+            }
+            return ret;
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.huawei.ifield.framework.ui.activity;
+
+import android.view.View;
+
+/**
+ * Sends the back click to actionBarBackOnClick so subclasses can override it. By default that
+ * finishes the activity.
+ */
+class BackButtonListener
+  implements View.OnClickListener
+{
+  final BaseActivity activity;
+  
+  BackButtonListener(BaseActivity paramBaseActivity)
+  {
+    this.activity = paramBaseActivity;
+  }
+  
+  public void onClick(View paramView)
+  {
+    this.activity.actionBarBackOnClick();
+  }
+}

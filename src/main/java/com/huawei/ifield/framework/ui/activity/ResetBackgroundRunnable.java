@@ -1,0 +1,22 @@
+package com.huawei.ifield.framework.ui.activity;
+
+/**
+ * Restores the normal background on whatever rightButton holds when it runs.
+ */
+class ResetBackgroundRunnable
+  implements Runnable
+{
+  final RightButtonListener listener;
+  private final int resId;
+  
+  ResetBackgroundRunnable(RightButtonListener paramRightButtonListener, int paramInt)
+  {
+    this.listener = paramRightButtonListener;
+    this.resId = paramInt;
+  }
+  
+  public void run()
+  {
+    this.listener.activity.rightButton.setBackgroundResource(this.resId);
+  }
+}

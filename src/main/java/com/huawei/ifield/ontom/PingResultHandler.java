@@ -1,0 +1,37 @@
+package com.huawei.ifield.ontom;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.huawei.ifield.ontom.comm.CommonUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Terminal step of the ping chain. It only logs the result and never schedules another poll.
+ */
+class PingResultHandler extends Handler {
+
+	final PingResultPoller pingTask;
+	
+	PingResultHandler(PingResultPoller prp)
+	{
+		pingTask = prp;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		// Reaches the activity through poller, then start handler, because parseCommonResult needs
+		// it.
+		JSONObject jobj = CommonUtils.parseCommonResult(msg, pingTask.pingHandler.activity);
+		if (jobj != null)
+		{
+			Log.v("PING-TEST-RESULT", "jsonResult = " + jobj);
+		}
+		else
+		{
+			Log.v("PING-TEST-RESULT", "jsonResult is error! ");
+		}
+	}
+}

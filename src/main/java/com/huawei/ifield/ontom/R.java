@@ -1,0 +1,4 @@
+package com.huawei.ifield.ontom;
+
+public final class R {
+}

@@ -1,0 +1,20 @@
+package com.huawei.ifield.ontom.barcode.executor;
+
+import com.huawei.ifield.ontom.barcode.common.ResetClickListener;
+
+/**
+ * Returns the default {@link AsyncTaskExecutor} for the platform.
+ */
+public final class HoneycombExecutorProvider extends
+		ResetClickListener {
+
+	public HoneycombExecutorProvider() {
+		// Supplies AsyncTaskExecutorImpl as the default instance for AsyncTaskExecutor.
+		super(AsyncTaskExecutor.class,
+				new AsyncTaskExecutorImpl());
+		// Registers an alternative implementation by class name under the key 11.
+		addImplementationClass(11,
+				"com.huawei.ifield.ssp.barcode.common.executor."
+						+ "HoneycombAsyncTaskExecInterface");
+	}
+}

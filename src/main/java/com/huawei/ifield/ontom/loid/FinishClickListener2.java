@@ -1,0 +1,19 @@
+package com.huawei.ifield.ontom.loid;
+
+import android.view.View;
+
+class FinishClickListener2 implements View.OnClickListener 
+{	
+	final ProvinceSelectFragment fragment;		
+	FinishClickListener2(ProvinceSelectFragment selectFragment) { fragment = selectFragment; }
+	
+	@Override
+	public void onClick(View v) 
+	{
+		// getActivity is null after detach; the check guards the finish call.
+		if(fragment.isAdded())
+		{
+			fragment.getActivity().finish();
+		}
+	}		
+}

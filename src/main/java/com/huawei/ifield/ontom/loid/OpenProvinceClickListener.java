@@ -1,0 +1,32 @@
+package com.huawei.ifield.ontom.loid;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.huawei.ifield.ontom.R;
+
+/**
+ * Click listener that opens the configuration input page
+ */
+class OpenProvinceClickListener implements View.OnClickListener {
+
+    final LoidInputFragment fragment;
+
+    OpenProvinceClickListener(LoidInputFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Replaces this page in R.id.fragment_login with the config input page. It passes the same
+        // three keys that CfgLoader.showCfgView uses.
+        CfgInputFragment fragment1 = new CfgInputFragment();       //新建后续注册界面
+        Bundle cfgResultToE8CActivity = new Bundle();
+        cfgResultToE8CActivity.putString("provinceArray", fragment.provinceList);
+        cfgResultToE8CActivity.putString("CfgMode", fragment.cfgMode);
+        cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
+        fragment1.setArguments(cfgResultToE8CActivity);
+        // No back stack entry is added, so Back does not return to this page.
+        fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_login, fragment1).commitAllowingStateLoss();
+    }
+}

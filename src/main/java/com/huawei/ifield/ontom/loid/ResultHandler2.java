@@ -1,0 +1,24 @@
+package com.huawei.ifield.ontom.loid;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ResultHandler2 extends Handler {
+
+	final LoidresultSmartActivity activity;
+
+	ResultHandler2(LoidresultSmartActivity resultActivity) {
+		activity = resultActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// Acts only while registering is set, so late messages do nothing once a run ends.
+		if ((msg.what == 0) && activity.registering)
+		{
+			activity.startRegister();
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.huawei.ifield.ontom.loid;
+
+import android.os.Message;
+
+/**
+ * Sends message 0 to timeoutHandler; ResultPollHandler posts it 3 s after each reply.
+ */
+class ResultPollDelay implements Runnable  {
+
+	final ResultPollHandler resultHandler;
+
+	ResultPollDelay(ResultPollHandler pollHandler) {
+		
+		resultHandler = pollHandler;
+	}
+
+	@Override
+	public void run() {
+		Message message = new Message();
+		message.what = 0;
+		resultHandler.activity.timeoutHandler.sendMessage(message);
+	}
+
+}

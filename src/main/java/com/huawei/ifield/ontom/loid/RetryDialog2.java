@@ -1,0 +1,29 @@
+package com.huawei.ifield.ontom.loid;
+
+import android.app.Activity;
+
+import com.huawei.ifield.ontom.dialog.ConfirmDialog;
+
+/**
+ * Shown after three failed polls: one action starts a new poll timer, the other finishes the
+ * activity.
+ */
+class RetryDialog2 extends ConfirmDialog {
+
+	final RetryHandler pollHandler;
+
+	RetryDialog2(RetryHandler handler, Activity activity, String message, boolean hasCancel, String confirmText, String cancelText) {
+		super(activity, message, hasCancel, confirmText, cancelText);
+		pollHandler = handler;
+	}
+
+	@Override
+	public void a() {
+		new Thread(new TimerStarter2(pollHandler.fragment)).start();
+	}
+
+	@Override
+	public void b() {
+		pollHandler.fragment.getActivity().finish();
+	}
+}

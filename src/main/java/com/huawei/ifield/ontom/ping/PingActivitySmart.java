@@ -1,0 +1,94 @@
+package com.huawei.ifield.ontom.ping;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.widget.RadioGroup;
+
+import com.huawei.ifield.framework.log.LogUtil;
+import com.huawei.ifield.framework.ui.activity.SimpleActionBarActivity;
+
+/**
+ * Smart version of the ping screen. It differs only in the default fragment and the tab listener.
+ */
+public class PingActivitySmart extends SimpleActionBarActivity {
+    private Fragment currentFragment;
+    private FragmentManager fragmentManager;
+    Fragment defaultFragment;
+    Fragment otherFragment;
+
+    public PingActivitySmart() {
+    }
+
+    private void initContent() {
+        this.showDefaultFragment();
+    }
+
+    /**
+     * Does nothing if the fragment is already current. Otherwise it hides the current fragment
+     * instead of removing it, so the fragment and its views stay added. Later visits only show it
+     * again.
+     */
+    final void switchFragment(Fragment fragment) {
+        if(this.currentFragment != fragment) {
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            if(!fragment.isAdded()) {
+                LogUtil.getInstance().info(this.getClass(), "replaceFragment1", "replaceFragment1");
+                transaction.hide(this.currentFragment).add(2131492949, fragment);
+                transaction.commitAllowingStateLoss();
+            } else {
+                LogUtil.getInstance().info(this.getClass(), "replaceFragment2", "replaceFragment2");
+                transaction.hide(this.currentFragment).show(fragment);
+                transaction.commitAllowingStateLoss();
+            }
+
+            this.currentFragment = fragment;
+        }
+
+    }
+
+    private void showDefaultFragment() {
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        if(this.defaultFragment == null) {
+            this.defaultFragment = new PingSmartFragment(this);
+        }
+
+        // currentFragment must be set here, because switchFragment hides it on the first tab
+        // change.
+        this.currentFragment = this.defaultFragment;
+        // replace clears anything already in the container. commitAllowingStateLoss does not throw
+        // after state is saved, but the change may then be lost.
+        transaction.replace(2131492949, this.currentFragment);
+        transaction.commitAllowingStateLoss();
+    }
+
+    private void bindTabListener() {
+        RadioGroup tabGroup = (RadioGroup)this.findViewById(2131492946);
+        tabGroup.setOnCheckedChangeListener(new PingModeListenerSmart(this));
+    }
+
+    @Override
+    protected String getActionBarTitle() {
+        return this.getString(2131296348);
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return 2130903056;
+    }
+
+    @Override
+    protected void onActivityCreate(final Bundle savedInstanceState) {
+        // The manager is needed before initContent. Tabs are bound last, so a switch never runs
+        // before currentFragment is set.
+        if(this.fragmentManager == null) {
+            this.fragmentManager = this.getFragmentManager();
+        }
+
+        this.initContent();
+        this.bindTabListener();
+    }
+
+
+}

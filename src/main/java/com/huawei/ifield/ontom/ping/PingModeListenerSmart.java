@@ -1,0 +1,37 @@
+package com.huawei.ifield.ontom.ping;
+
+import android.widget.RadioGroup;
+
+/**
+ * Same lazy create-and-reuse as PingModeListener. Here PingSmartFragment is the default page and
+ * PingFragment2 is the other.
+ */
+class PingModeListenerSmart implements RadioGroup.OnCheckedChangeListener {
+
+    final PingActivitySmart activity;
+    
+    PingModeListenerSmart(PingActivitySmart activity) {
+    	this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
+        case R.id.ping_default_page:
+            if (activity.defaultFragment == null) {
+            	activity.defaultFragment = new PingSmartFragment(activity);
+            }
+            activity.switchFragment(activity.defaultFragment);
+            break;
+        case R.id.ping_other_page:
+            if (activity.otherFragment == null) {
+            	activity.otherFragment = new PingFragment2();
+            }
+            activity.switchFragment(activity.otherFragment);
+            break;
+
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.huawei.ifield.ontom.setting;
+
+import android.view.View;
+
+import com.huawei.ifield.ontom.R;
+import com.huawei.ifield.ontom.bugreport.MainApplication;
+
+/**
+ * If a login key exists, the button builds a logout confirmation. Otherwise it builds a prompt
+ * that leads to the login screen.
+ */
+class LoginToggleListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    LoginToggleListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (MainApplication.getInstance().getDataStore().contains("isLogin")) {
+        	new LogoutConfirmAction(this, activity,  R.string.logout_confirmation_message);
+        } else {
+        	new LoginAction(this, activity, R.string.login_notice_prompt, false);
+        }
+    }
+}

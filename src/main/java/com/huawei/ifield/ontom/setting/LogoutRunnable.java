@@ -1,0 +1,29 @@
+package com.huawei.ifield.ontom.setting;
+
+import com.huawei.ifield.framework.request.RequestUtils;
+import com.huawei.ifield.framework.request.StringRequest;
+import com.huawei.ifield.framework.preferences.Preferences;
+import com.huawei.ifield.ontom.bugreport.MainApplication;
+import com.huawei.ifield.ontom.comm.MenuUrlCache;
+
+/**
+ * Ends the device web session in order: request the logout page, then the root page with a default
+ * cookie tag, then drop the tag and the cached menu URLs.
+ */
+class LogoutRunnable implements Runnable {
+	@Override
+	public void run() {
+		String ipAddress = Preferences.INSTANCE.getString("ip_address", "");
+		final String logoutUrl = "http://" + ipAddress + "/logout.cgi?RequestFile=html/logout.html";
+		StringRequest request = new StringRequest(1, logoutUrl, null);
+		RequestUtils.executeAsync(request);
+		
+		final String rootUrl = "http://" + ipAddress;
+		MainApplication.getInstance().setPageTag("Cookie=default;path=/");
+		StringRequest rootRequest = new StringRequest(1, rootUrl, null);
+		RequestUtils.executeAsync(rootRequest);
+		
+		MainApplication.getInstance().clearPageTag();
+		MenuUrlCache.getInstance().reset();
+	}
+}
