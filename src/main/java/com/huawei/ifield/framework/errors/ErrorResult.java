@@ -1,6 +1,6 @@
 package com.huawei.ifield.framework.errors;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 
 /**
  * 服务器运行出错。建议封装自己的错误类进行处理
@@ -10,13 +10,13 @@ public class ErrorResult {
     /**
      * Holds the failure passed to BaseListener.onErrorResponse. Only the constructor sets it.
      */
-    private ac error;
+    private VolleyError error;
 
-    public ErrorResult(final ac e) {
+    public ErrorResult(final VolleyError e) {
         error = e;
     }
 
-    public ac getError() {
+    public VolleyError getError() {
         return error;
     }
 }

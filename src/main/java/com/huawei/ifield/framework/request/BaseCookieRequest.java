@@ -2,10 +2,10 @@ package com.huawei.ifield.framework.request;
 
 import android.text.TextUtils;
 
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.v;
-import com.a.a.x;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.ui.touch.BaseApplication;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
@@ -19,8 +19,9 @@ import java.util.Set;
 /**
  * 自定义网络请求基类
  */
-public abstract class BaseCookieRequest extends q {
+public abstract class BaseCookieRequest extends Request {
     private FieldStore paramsProvider;
+    private Response.ErrorListener errorListener;
     
     public BaseCookieRequest(int method, String url, FieldStore params) {
         // Applies the same URL rule as CookieStringRequest: a non-"http" or null URL goes through
@@ -28,20 +29,30 @@ public abstract class BaseCookieRequest extends q {
         // setListener.
         super(method, ((url == null) || !url.toLowerCase(Locale.ENGLISH).startsWith("http"))
                 ? BaseApplication.getInstance().translate(url) : url,null);
-        a(false);
+        setShouldCache(false);
         paramsProvider = params;
     }
 
     @Override
-    protected v a(n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         return null;
     }
 
     // 将listener作为可以访问的变量
-    protected abstract void setListener(x listener);
+    protected abstract void setListener(Response.Listener listener);
 
-    public void handleCookies(n response) {
-        Map<String, String> responseHeaders = response.c;
+    // Volley's Request has no setter for its error listener: failures go to this one.
+    public void setErrorListener(Response.ErrorListener listener) {
+        errorListener = listener;
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        errorListener.onErrorResponse(error);
+    }
+
+    public void handleCookies(NetworkResponse response) {
+        Map<String, String> responseHeaders = response.headers;
         if (responseHeaders.containsKey("Set-Cookie")) {
             LogUtil.getInstance().debug(getClass(), "setCookie", "Set-Cookie received");
             // Stores the full Set-Cookie value, which replaces any earlier page tag for all later
@@ -51,11 +62,11 @@ public abstract class BaseCookieRequest extends q {
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
     }
 
     @Override
-    public Map h() {
+    public Map getHeaders() {
         LogUtil.getInstance().debug(getClass(), "getheaders", "building headers");
         // Without a stored page tag the headers are an empty map, so no Cookie header is sent.
         if (!TextUtils.isEmpty(BaseApplication.getInstance().getPageTag())) {
@@ -67,7 +78,7 @@ public abstract class BaseCookieRequest extends q {
     }
 
     @Override
-    protected Map m() {
+    protected Map getParams() {
         // A new map is built on each call from the provider's current contents. A null provider
         // gives null.
         if (paramsProvider != null) {

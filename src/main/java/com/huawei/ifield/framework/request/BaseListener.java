@@ -2,9 +2,8 @@ package com.huawei.ifield.framework.request;
 
 import android.content.Context;
 
-import com.a.a.ac;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.errors.ErrorResult;
 
@@ -12,7 +11,7 @@ import com.huawei.ifield.framework.errors.ErrorResult;
  * 网络请求监听处理基类
  *
  */
-public abstract class BaseListener implements w, x {
+public abstract class BaseListener implements Response.ErrorListener, Response.Listener {
 
     /**
      * May be null. ToastUtils then only logs a warning and shows nothing.
@@ -49,7 +48,7 @@ public abstract class BaseListener implements w, x {
      * @param error - 错误内容
      */
     @Override
-    public void onErrorResponse(final ac error) {
+    public void onErrorResponse(final VolleyError error) {
         LogUtil.getInstance().debug(getClass(), "onResponse", "error");
         // Wraps the raw failure, so subclasses only deal with ErrorResult.
         onError(new ErrorResult(error));

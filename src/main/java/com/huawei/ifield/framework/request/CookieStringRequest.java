@@ -2,10 +2,9 @@ package com.huawei.ifield.framework.request;
 
 import android.text.TextUtils;
 
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.v;
-import com.a.a.w;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.ui.touch.BaseApplication;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
@@ -19,29 +18,29 @@ import java.util.Set;
 /**
  *  自定义string request
  */
-public class CookieStringRequest extends q {
+public class CookieStringRequest extends Request {
     private FieldStore paramsProvider;
 	
     public CookieStringRequest(int method, String url, FieldStore params,
-            w listener) {
+            Response.ErrorListener listener) {
         // A URL not starting with "http" is passed through translate, and so is a null URL. The
         // check ignores case, so "https" and "HTTP" pass unchanged. Locale.ENGLISH keeps
         // lower-casing independent of the device locale.
         super(method, ((url == null) || !url.toLowerCase(Locale.ENGLISH).startsWith("http"))
                 ? BaseApplication.getInstance().translate(url) : url,listener);
-        a(false);
+        setShouldCache(false);
         paramsProvider = params;
     }
 
     @Override
-    protected v a(n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         return null;
     }
     
-    public void handleCookies(n response) {
+    public void handleCookies(NetworkResponse response) {
         // The whole Set-Cookie value is stored as the page tag. h() later sends it back verbatim
         // as the Cookie header.
-        Map<String, String> responseHeaders = response.c;
+        Map<String, String> responseHeaders = response.headers;
         if (responseHeaders.containsKey("Set-Cookie")) {
             LogUtil.getInstance().debug(getClass(), "setCookie", "Set-Cookie received");
             BaseApplication.getInstance()
@@ -50,11 +49,11 @@ public class CookieStringRequest extends q {
     }
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
     }
 
     @Override
-    public Map h() {
+    public Map getHeaders() {
         LogUtil.getInstance().debug(getClass(), "getheaders", "building headers");
         // An empty or unset page tag means no Cookie header is sent at all.
         if (!TextUtils.isEmpty(BaseApplication.getInstance()
@@ -68,7 +67,7 @@ public class CookieStringRequest extends q {
     }
 
     @Override
-    protected Map m() {
+    protected Map getParams() {
         // Copies every FieldStore entry as a string. With no provider the result is null rather
         // than an empty map.
         if (paramsProvider != null) {

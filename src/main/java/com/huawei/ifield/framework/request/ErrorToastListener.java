@@ -2,12 +2,12 @@ package com.huawei.ifield.framework.request;
 
 import android.content.Context;
 
-import com.a.a.a_2;
-import com.a.a.aa;
-import com.a.a.ab;
-import com.a.a.f;
-import com.a.a.o;
-import com.a.a.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.ClientError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.huawei.ifield.framework.R;
 import com.huawei.ifield.framework.errors.ErrorResult;
 import com.huawei.ifield.framework.util.ToastUtils;
@@ -27,17 +27,17 @@ public abstract class ErrorToastListener extends BaseListener {
     protected void onError(final ErrorResult error) {
         // 从error中判断错误类型
         // 对不同的错误类型进行区分，设置Toast显示的Msg
-        if (error.getError() instanceof ab) {
+        if (error.getError() instanceof TimeoutError) {
             ToastUtils.showToast(getContext(), R.string.errorcode_timeout);
-        } else if (error.getError() instanceof f) {
+        } else if (error.getError() instanceof ClientError) {
             ToastUtils.showToast(getContext(), R.string.errorcode_client_error);
-        } else if (error.getError() instanceof aa) {
+        } else if (error.getError() instanceof ServerError) {
             ToastUtils.showToast(getContext(), R.string.errorcode_server_error);
-        } else if (error.getError() instanceof p) {
-            if (((p) error.getError()).a() != null) {
-                // An a() value of "emty_json_str" means the call returned no data, so no toast is
-                // shown. Any other value, or null, shows the parse error.
-                if (((p) error.getError()).a().equals("emty_json_str")) {
+        } else if (error.getError() instanceof ParseError) {
+            if (((ParseError) error.getError()).getMessage() != null) {
+                // A message of "emty_json_str" means the call returned no data, so no toast is
+                // shown. Any other message, or null, shows the parse error.
+                if (((ParseError) error.getError()).getMessage().equals("emty_json_str")) {
                     // do nothing 此情况表示接口无数据返回
                 } else {
                     ToastUtils.showToast(getContext(), R.string.errorcode_parse_error);
@@ -45,9 +45,9 @@ public abstract class ErrorToastListener extends BaseListener {
             } else {
                 ToastUtils.showToast(getContext(), R.string.errorcode_parse_error);
             }
-        } else if (error.getError() instanceof o) {
+        } else if (error.getError() instanceof NoConnectionError) {
             ToastUtils.showToast(getContext(), R.string.errorcode_no_connection_error);
-        } else if (error.getError() instanceof a_2) {
+        } else if (error.getError() instanceof AuthFailureError) {
             ToastUtils.showToast(getContext(), R.string.errorcode_auth_error);
         } else {
             ToastUtils.showToast(getContext(), R.string.errorcode_unknown_error);

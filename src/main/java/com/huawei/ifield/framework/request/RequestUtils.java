@@ -1,9 +1,8 @@
 package com.huawei.ifield.framework.request;
 
-import com.a.a.a.p;
-import com.a.a.q;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.ui.touch.BaseApplication;
 
@@ -14,14 +13,14 @@ import java.util.concurrent.ExecutionException;
  */
 public abstract class RequestUtils {
     public static Object executeSync(BaseCookieRequest request) {
-        p future = p.a();
+        RequestFuture future = RequestFuture.newFuture();
         // The same object acts as the listener and as the response target. Both must be set before
         // the request is queued.
-        request.setListener((x) future);
-        request.a((w) future);
-        request.a((Object) "iField");
+        request.setListener((Response.Listener) future);
+        request.setErrorListener((Response.ErrorListener) future);
+        request.setTag((Object) "iField");
         // Requests are tagged with the same object here and in executeAsync.
-        BaseApplication.getInstance().getRequestQueue().a(request);
+        BaseApplication.getInstance().getRequestQueue().add(request);
 
         try {
             // Blocks the calling thread until a result arrives. An interruption or failure is
@@ -36,8 +35,8 @@ public abstract class RequestUtils {
         return null;
     }
 
-    public static void executeAsync(q request) {
-        request.a((Object) "iField");
-        BaseApplication.getInstance().getRequestQueue().a(request);
+    public static void executeAsync(Request request) {
+        request.setTag((Object) "iField");
+        BaseApplication.getInstance().getRequestQueue().add(request);
     }
 }

@@ -1,9 +1,8 @@
 package com.huawei.ifield.framework.request;
 
-import com.a.a.a.i;
-import com.a.a.n;
-import com.a.a.v;
-import com.a.a.x;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 
 import java.io.UnsupportedEncodingException;
@@ -12,14 +11,14 @@ import java.io.UnsupportedEncodingException;
  * 自定义string request
  */
 public class StringRequest extends BaseCookieRequest {
-    private x listener;
+    private Response.Listener listener;
 
     public StringRequest(int method, String url, FieldStore params) {
         super(method, url, params);
     }
 
     @Override
-    protected v a(n response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
         // 扫描头和响应头中是否包含cookie
         handleCookies(response);
 
@@ -27,21 +26,21 @@ public class StringRequest extends BaseCookieRequest {
         // decoding falls back to the platform default.
         String parsed;
         try {
-            parsed = new String(response.b, i.a(response.c));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
-        return v.a(parsed, i.a(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected void setListener(x listener) {
+    protected void setListener(Response.Listener listener) {
         this.listener = listener;
     }
 
     @Override
-    protected void b(Object response) {
-        // Expects the String built in a(n). setListener must have run first, or listener is null.
+    protected void deliverResponse(Object response) {
+        // Expects the String built in parseNetworkResponse. setListener must have run first, or listener is null.
         notifyListener((String) response);
     }
 

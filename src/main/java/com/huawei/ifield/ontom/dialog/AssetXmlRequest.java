@@ -27,7 +27,7 @@ import org.dom4j.Element;
  */
 public class AssetXmlRequest extends CookieStringRequest
 {
-    private final com.a.a.x listener;
+    private final com.android.volley.Response.Listener listener;
     private String assetName;
     private FieldStore config;
     private Document document;
@@ -37,7 +37,7 @@ public class AssetXmlRequest extends CookieStringRequest
     
     public AssetXmlRequest(String aname, FieldStore conf, BaseListener resultListener)
     {
-        // The url passed to super is null. c() in this class returns the url resolved in
+        // The url passed to super is null. getUrl() in this class returns the url resolved in
         // loadConfig.
         super(0, null, conf, resultListener);
         this.listener = resultListener;
@@ -48,7 +48,7 @@ public class AssetXmlRequest extends CookieStringRequest
     
     /**
      * Any failure is logged and leaves url, method or paramsDocument null. A null method is
-     * treated as 0 by a().
+     * treated as 0 by getMethod().
      */
     private void loadConfig() 
     {
@@ -121,7 +121,7 @@ public class AssetXmlRequest extends CookieStringRequest
      * Anything other than POST, including null or unknown methods, returns 0.
      */
     @Override
-    public int a() 
+    public int getMethod() 
     {
         // 0: GET, 1: POST
         if (method == null || "GET".equalsIgnoreCase(method)) return 0;
@@ -130,21 +130,21 @@ public class AssetXmlRequest extends CookieStringRequest
     }
     
     @Override
-    protected com.a.a.v a(com.a.a.n response) 
+    protected com.android.volley.Response parseNetworkResponse(com.android.volley.NetworkResponse response) 
     {
         handleCookies(response);
         try
         {
-            String content = new String(response.b, com.a.a.a.i.a(response.c, "UTF-8"));
+            String content = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             
             // Results are matched against the unfilled template document, not paramsDocument.
             final List resultList = XmlUtils.getSearchResults(document, content);
             
-            return com.a.a.v.a(resultList, com.a.a.a.i.a(response));
+            return com.android.volley.Response.success(resultList, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         }
         catch (UnsupportedEncodingException e) 
         {
-            return com.a.a.v.a(new com.a.a.p(e));
+            return com.android.volley.Response.error(new com.android.volley.ParseError(e));
         }
     }
     
@@ -191,20 +191,20 @@ public class AssetXmlRequest extends CookieStringRequest
     }
 
     @Override
-    protected void b(Object response)
+    protected void deliverResponse(Object response)
     {
         deliverResponse((List)response);
     }
 
     
     @Override
-    public String c()
+    public String getUrl()
     {
         return url;
     }
 
     @Override
-    protected Map m()
+    protected Map getParams()
     {
         // Headers are parsed again from paramsDocument on every call.
         Map heads = parseHeaders(paramsDocument);

@@ -24,7 +24,7 @@ import org.dom4j.Element;
  * Asset XML Request.
  */
 public class AssetXmlRequest2 extends BaseCookieRequest {
-    private com.a.a.x listener;
+    private com.android.volley.Response.Listener listener;
     private String assetPath;
     private FieldStore config;
     private Document document;
@@ -36,7 +36,7 @@ public class AssetXmlRequest2 extends BaseCookieRequest {
 
     /**
      * Loads and parses the asset at once. If the file is not found or anything fails, url, method
-     * and requestDocument stay null, and a() then reports GET.
+     * and requestDocument stay null, and getMethod() then reports GET.
      */
     public AssetXmlRequest2(String assetPath, FieldStore config) {
         super(0, null, config);
@@ -134,7 +134,7 @@ public class AssetXmlRequest2 extends BaseCookieRequest {
 
     // Request method: 1 for POST, 0 (GET) otherwise.
     @Override
-    public int a() {
+    public int getMethod() {
         // defaults to GET
         if (method == null) {
             return 0;
@@ -150,16 +150,16 @@ public class AssetXmlRequest2 extends BaseCookieRequest {
 
     // Parses the response body against the loaded asset document.
     @Override
-    protected com.a.a.v a(com.a.a.n response) {
+    protected com.android.volley.Response parseNetworkResponse(com.android.volley.NetworkResponse response) {
         handleCookies(response);
         try {
             // An unsupported charset name makes the String constructor throw. That is returned as
             // an error result instead of propagating.
-            String text = new String(response.b, com.a.a.a.i.a(response.c, "UTF-8"));
+            String text = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             // Matches against the raw asset document, not the filled requestDocument.
-            return com.a.a.v.a(XmlUtils.getSearchResults(document, text), com.a.a.a.i.a(response));
+            return com.android.volley.Response.success(XmlUtils.getSearchResults(document, text), com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return com.a.a.v.a(new com.a.a.p(e));
+            return com.android.volley.Response.error(new com.android.volley.ParseError(e));
         }
     }
 
@@ -182,7 +182,7 @@ public class AssetXmlRequest2 extends BaseCookieRequest {
     }
 
     @Override
-    protected void setListener(com.a.a.x listener) {
+    protected void setListener(com.android.volley.Response.Listener listener) {
         this.listener = listener;
     }
 
@@ -195,20 +195,20 @@ public class AssetXmlRequest2 extends BaseCookieRequest {
 
     // Delivers the parsed result to the listener.
     @Override
-    protected void b(Object response) {
-        // The result must be a List, as produced by getSearchResults in a().
+    protected void deliverResponse(Object response) {
+        // The result must be a List, as produced by getSearchResults in parseNetworkResponse.
         notifyResponse((List) response);
     }
 
     // Request URL built from the asset document.
     @Override
-    public String c() {
+    public String getUrl() {
         return url;
     }
 
     // Request parameters taken from the "headers" element.
     @Override
-    protected Map m() {
+    protected Map getParams() {
         Map params = getHeaders(requestDocument);
         LogUtil.getInstance().error(getClass(), "getParams", "Request Params = " + params);
         return params;

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.a.a.a.q;
-import com.a.a.t;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.preferences.Preferences;
 
@@ -32,7 +32,7 @@ public abstract class BaseApplication extends Application {
     
     private String pageTag;
     private DataStore store;
-    private t requestQueue;
+    private RequestQueue requestQueue;
     
     private boolean heartBeatEnabled = false;
     private boolean logEnabled = false;
@@ -62,14 +62,14 @@ public abstract class BaseApplication extends Application {
     }
 
     /**
-     * @return t
+     * @return RequestQueue
      */
-    public t getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created on first call from the application context and then reused.
         if (this.requestQueue == null) {
             synchronized(BaseApplication.class) {
                 if (this.requestQueue == null) {
-                    this.requestQueue = q.a(getApplicationContext());
+                    this.requestQueue = Volley.newRequestQueue(getApplicationContext());
                 }
             }
         }

@@ -1,4 +1,0 @@
-package com.huawei.ifield.framework;
-
-public final class R {
-}

@@ -1,4 +1,0 @@
-package com.huawei.ifield.ontom;
-
-public final class R {
-}
