@@ -23,7 +23,7 @@ class JsonResultHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        JSONObject json = CommonUtils.extractResult(msg, activity);
+        JSONObject json = CommonUtils.dealWithCommonResult(msg, activity);
         if (json != null)
         {
             Log.v("WAN-TEST", "jsonResult = " + json);

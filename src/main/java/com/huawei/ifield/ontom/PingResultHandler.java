@@ -24,7 +24,7 @@ class PingResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Reaches the activity through poller, then start handler, because parseCommonResult needs
 		// it.
-		JSONObject jobj = CommonUtils.parseCommonResult(msg, pingTask.pingHandler.activity);
+		JSONObject jobj = CommonUtils.dealWithCommonResult(msg, pingTask.pingHandler.activity);
 		if (jobj != null)
 		{
 			Log.v("PING-TEST-RESULT", "jsonResult = " + jobj);

@@ -27,7 +27,7 @@ class PingStartHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		JSONObject jobj = CommonUtils.parseCommonResult(msg, activity);
+		JSONObject jobj = CommonUtils.dealWithCommonResult(msg, activity);
 		// A null result stops the chain here: no result poll is scheduled and the only effect is
 		// the log line.
 		if (jobj != null)

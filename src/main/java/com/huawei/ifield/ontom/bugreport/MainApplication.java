@@ -3,6 +3,8 @@ package com.huawei.ifield.ontom.bugreport;
 import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.ui.touch.BaseApplication;
+import com.huawei.ifield.ontom.comm.FuncFileLocator;
+import com.huawei.ifield.ontom.config2.FunctionRegistry;
 import com.huawei.ifield.ontom.dialog.AssetXmlRequest;
 
 import java.util.ArrayList;
@@ -24,6 +26,8 @@ public class MainApplication  extends BaseApplication {
 		super.onCreate();
 		// Static handle to the running application; it stays null until onCreate has run.
 		instance2 = this;
+		FunctionRegistry.loadFunctions(getAssets());
+		FuncFileLocator.init(getResources());
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class ClearSessionRunnable implements Runnable {
      */
     @Override
     public void run() {
-        MainApplication.getInstance().getDataStore().clear();
+        MainApplication.getInstance().getDataStore().destroy();
         // acctName and ip_address are taken out of the removal set, so every other preference is
         // removed and those two are kept.
         FieldStore fieldStore = Preferences.INSTANCE.getAll();

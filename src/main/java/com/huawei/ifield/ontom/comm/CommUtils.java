@@ -105,7 +105,7 @@ public abstract class CommUtils {
              */
             jsonContext.put("CmdType", reqMsgId);
             jsonContext.put("SequenceId", randomSequenceId());
-            String token = MainApplication.getInstance().getSessionData().getString("Token");
+            String token = MainApplication.getInstance().getDataStore().getString("Token");
             if (!TextUtils.isEmpty(token)) {
                 jsonContext.put("Token", token);
             }
@@ -131,12 +131,12 @@ public abstract class CommUtils {
      * @param handler
      * @param addrIp
      */
-    static void loginWithIp(Context context, Handler handler, String addrIp) {
+    static void requestPage(Context context, Handler handler, String addrIp) {
         FieldStore params = new FieldMap();
         params.put("ip_address", addrIp);
 
         ListLoadTask cb = new ListLoadTask(context, handler);
-        RequestUtils.execute(new AssetXmlRequest("login", params, cb));
+        RequestUtils.executeAsync(new AssetXmlRequest("login", params, cb));
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class CommUtils {
         params.put("ip_address", addrIp + "/cu.html");
 
         PageNameCallback callback = new PageNameCallback(context, context, handler, addrIp);
-        RequestUtils.execute(new AssetXmlRequest("login", params, callback));
+        RequestUtils.executeAsync(new AssetXmlRequest("login", params, callback));
     }
 
     /**
@@ -250,7 +250,7 @@ public abstract class CommUtils {
      * @param timeout 超时
      */
     static synchronized void sendRequest(final String reqMsgId, Handler handler, String ip, JSONObject jsonRequest, int timeout) {
-        if (MainApplication.getInstance().getSessionData().getBoolean("NotTimeout")) {
+        if (MainApplication.getInstance().getDataStore().getBoolean("NotTimeout")) {
             String result = SocketClient.sendTcpRequest(ip, 17998, jsonRequest.toString(), timeout);
             FieldStore fstore = parseResult(result);
             dispatchResult(reqMsgId, fstore, handler);
@@ -272,10 +272,10 @@ public abstract class CommUtils {
                 JSONObject jsonRes = new JSONObject(fstore.getString("RespResult"));
                 if (JsonUtils.getIntValue(jsonRes, "Status") != 0) {
                     if ("LOCAL_AUTH_FAIL".equals(JsonUtils.getStringValue(jsonRes, "FailReason"))
-                            && MainApplication.getInstance().getSessionData().getBoolean("isLogin")) {
+                            && MainApplication.getInstance().getDataStore().getBoolean("isLogin")) {
                         Activity currentAct = ActivityStack.getInstance().peek();
                         if (currentAct instanceof SimpleActionBarActivity || currentAct instanceof MainActivity) {
-                            MainApplication.getInstance().getSessionData().put("NotTimeout", Boolean.valueOf(false));
+                            MainApplication.getInstance().getDataStore().put("NotTimeout", Boolean.valueOf(false));
                             CommonUtils.returnToLogin(currentAct);
                         }
                     }
@@ -301,12 +301,12 @@ public abstract class CommUtils {
             msg.obj = tcpListObj;
         } else {
             if ("1.1.1.1".equals(appVersion)) {
-                MainApplication.getInstance().getSessionData().put("NotTimeout", Boolean.valueOf(true));
-                MainApplication.getInstance().getSessionData().put("smart_e8c_ont", Boolean.valueOf(false));
+                MainApplication.getInstance().getDataStore().put("NotTimeout", Boolean.valueOf(true));
+                MainApplication.getInstance().getDataStore().put("smart_e8c_ont", Boolean.valueOf(false));
                 msg.what = 1; //非智能版本
             } else {
-                MainApplication.getInstance().getSessionData().put("NotTimeout", Boolean.valueOf(true));
-                MainApplication.getInstance().getSessionData().put("smart_e8c_ont", Boolean.valueOf(true));
+                MainApplication.getInstance().getDataStore().put("NotTimeout", Boolean.valueOf(true));
+                MainApplication.getInstance().getDataStore().put("smart_e8c_ont", Boolean.valueOf(true));
                 msg.what = 2; //智能版本
             }
         }

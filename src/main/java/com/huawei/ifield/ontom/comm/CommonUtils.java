@@ -53,7 +53,7 @@ public abstract class CommonUtils {
      * @return the application context
      */
     public static Context getAppContext() {
-        return MainApplication.appContext;
+        return MainApplication.instance2;
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class CommonUtils {
                     result = jsonObject;
                 } else {
                     ToastUtils.showToastText(activity,
-                            ErrorMessages.getMessage(activity, JsonUtils.getStringValue(jsonObject, "FailReason")));
+                            ErrorMessages.getErrorMessage(activity, JsonUtils.getStringValue(jsonObject, "FailReason")));
                 }
             } catch (Exception e) {
                 LogUtil.getInstance().error(CommonUtils.class, "dealWithCommonResult", "", e);
@@ -335,7 +335,7 @@ public abstract class CommonUtils {
                     result = jsonObject;
                 } else if (retryCount >= 30) {
                     ToastUtils.showToastText(activity,
-                            ErrorMessages.getMessage(activity, JsonUtils.getStringValue(jsonObject, "FailReason")));
+                            ErrorMessages.getErrorMessage(activity, JsonUtils.getStringValue(jsonObject, "FailReason")));
                 }
             } catch (Exception e) {
                 LogUtil.getInstance().error(CommonUtils.class, "dealWithCommonResult", "", e);
@@ -714,7 +714,7 @@ public abstract class CommonUtils {
             // Empty input and input with illegal characters each show their own toast and return
             // false.
             showToast(2131296542);
-        } else if (StringUtils.containsIllegalChars(input)) {
+        } else if (StringUtils.containsSpecialChars(input)) {
             showToast(2131296544);
         } else {
             valid = true;

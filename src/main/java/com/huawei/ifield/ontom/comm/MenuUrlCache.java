@@ -167,6 +167,10 @@ public final class MenuUrlCache {
                                                   MainApplication.getInstance().getApplicationContext(),
                                                   message,
                                                   fieldStore)));
+        } else {
+            // Already loaded (a second login): go on to the device info, which sends the message.
+            fieldStore.put("deviceinfoURL", getDeviceInfoUrl());
+            queryDeviceInfo(fieldStore, message);
         }
     }
 

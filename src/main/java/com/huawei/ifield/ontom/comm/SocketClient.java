@@ -42,7 +42,7 @@ public final class SocketClient {
         InputStream in = null;
         Socket sslSocket;
         String result = "";
-        if (MainApplication.getInstance().getSessionData().getBoolean("smart_e8c_ont")) {
+        if (MainApplication.getInstance().getDataStore().getBoolean("smart_e8c_ont")) {
             sslSocket = createSocket2();
         } else {
             sslSocket = createSslSocket();

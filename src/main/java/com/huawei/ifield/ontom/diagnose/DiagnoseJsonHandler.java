@@ -24,7 +24,7 @@ class DiagnoseJsonHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        JSONObject resultJson = CommonUtils.parseCommonResult(msg, activity.activity);
+        JSONObject resultJson = CommonUtils.dealWithCommonResult(msg, activity.activity);
         String resultText = "";
         if (resultJson != null) {
         	  String[] hardwareModuleCodeList = activity.getResources().getStringArray(

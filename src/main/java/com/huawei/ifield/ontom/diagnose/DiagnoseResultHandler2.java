@@ -19,7 +19,7 @@ class DiagnoseResultHandler2 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        JSONObject obj = CommonUtils.parseCommonResult(msg, activity.activity);
+        JSONObject obj = CommonUtils.dealWithCommonResult(msg, activity.activity);
 
         if (obj != null) {
             String[] checkItems = activity.getResources().getStringArray(

@@ -22,7 +22,7 @@ class DiagnoseStatusHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        JSONObject resultJson = CommonUtils.parseCommonResult(msg, activity.activity);
+        JSONObject resultJson = CommonUtils.dealWithCommonResult(msg, activity.activity);
         if (resultJson == null) {
             // 弹出错误信息
             activity.resultHandler.sendEmptyMessage(2);

@@ -23,7 +23,7 @@ class DiagnoseStopTask2 implements Runnable {
     public void run() {
         FieldStore params = Preferences.INSTANCE.getAll();
         params.put("token", activity.token);
-        List lstResult = (List) RequestUtils.execute(new AssetXmlRequest2(
+        List lstResult = (List) RequestUtils.executeSync(new AssetXmlRequest2(
                 "diagnose_stop", params));
         if (lstResult == null) {
             LogUtil.getInstance().debug(getClass(), "DiagnoseStop", "stop fail");

@@ -22,7 +22,7 @@ class SmartStatusHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        JSONObject resultJson = CommonUtils.parseCommonResult(msg, smartActivity.activity);
+        JSONObject resultJson = CommonUtils.dealWithCommonResult(msg, smartActivity.activity);
         if (resultJson == null) {
             // 弹出错误信息
             smartActivity.resultHandler.sendEmptyMessage(2);

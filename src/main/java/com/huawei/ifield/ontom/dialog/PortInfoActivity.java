@@ -74,7 +74,7 @@ abstract public class PortInfoActivity extends ActionBarDisplayActivity
             for (int i = 0; i < arr.length; i++)
             {
                 String key = arr[i];
-                String value = map.getValue(key);
+                String value = map.getString(key);
                 if (TextUtils.isEmpty(value))
                 {
                     value = "--";

@@ -29,7 +29,7 @@ class InitResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        JSONObject jsonResult = CommonUtils.parseCommonResult(msg, tester.activity);
+        JSONObject jsonResult = CommonUtils.dealWithCommonResult(msg, tester.activity);
         Log.v("ltb", "jsonResult1---------->" + jsonResult);
         if (jsonResult == null) {
             ToastUtils.showToast(tester.activity, R.string.no_diagresult_tip);

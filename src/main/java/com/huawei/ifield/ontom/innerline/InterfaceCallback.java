@@ -35,7 +35,7 @@ class InterfaceCallback extends ErrorToastListener {
         final String[] entries = new String[interfaceList.size()];
 
         for (int i = 0; i < interfaceList.size(); i++) {
-            entries[i] = (String) ((FieldStore) interfaceList.get(i)).getValue("InterfaceID");
+            entries[i] = (String) ((FieldStore) interfaceList.get(i)).getString("InterfaceID");
         }
 
         activity.interfaceSpinner.setEntriesWithSuffix(entries, "");// 设置spinner的数据

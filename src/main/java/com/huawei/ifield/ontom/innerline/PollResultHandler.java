@@ -32,11 +32,11 @@ class PollResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         JSONObject jsonResult =
-            CommonUtils.parseCommonResultWithThreshold(msg, tester.activity, tester.pollCount);
+            CommonUtils.dealWithRetryResult(msg, tester.activity, tester.pollCount);
 
         if (null != jsonResult) {
             tester.resultParser = new ResultParser();
-            List resultParam = CommonUtils.jsonToDataList(jsonResult);
+            List resultParam = CommonUtils.toFieldStoreList(jsonResult);
             FieldMap commandParam =
                 tester.resultParser.parseResult(tester.activity, resultParam);
             tester.returnResult(portIndex, commandParam);

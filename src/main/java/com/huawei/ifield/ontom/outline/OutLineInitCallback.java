@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.ifield.framework.errors.ErrorResult;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.log.LogUtil;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Fills the port spinner from the init response and enables the start button.
  */
-class OutLineInitCallback extends BaseListener {
+class OutLineInitCallback extends ErrorToastListener {
     final VoiceOutLineActivity activity;
 
     OutLineInitCallback(VoiceOutLineActivity activity, Context context) {
@@ -36,7 +36,7 @@ class OutLineInitCallback extends BaseListener {
                 interfaceIds[index] = (String) ((FieldStore) portList.get(index)).get("InterfaceID");
             }
 
-            this.activity.spinnerA.setItems(interfaceIds, "");
+            this.activity.spinnerA.setEntriesWithSuffix(interfaceIds, "");
             this.activity.startButton.setEnabled(true);
         }
 

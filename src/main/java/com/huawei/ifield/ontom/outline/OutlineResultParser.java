@@ -87,7 +87,7 @@ public class OutlineResultParser {
 			String conclusion;
 			List tmpList = new ArrayList();
 			// index is the port number most recently parsed by getTestStatus.
-			tmpList.add(queryData.get(index));
+			tmpList.add(queryData.get(index - 1));
 			conclusion = CommonUtils.getFirstString(tmpList, "Conclusion");
 			conclusion = translateConclusion(activity, conclusion);
 			result.put("Conclusion", conclusion);

@@ -26,11 +26,11 @@ class PollResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        JSONObject response = CommonUtils.parseCommonResultWithThreshold(message, this.presenter.activity, this.presenter.retryCount);
+        JSONObject response = CommonUtils.dealWithRetryResult(message, this.presenter.activity, this.presenter.retryCount);
         FieldMap result;
         if(response != null) {
             this.presenter.resultBuilder = new OutlineResultParser();
-            result = this.presenter.resultBuilder.parseResultList(this.presenter.activity, CommonUtils.jsonToDataList(response));
+            result = this.presenter.resultBuilder.parseResultList(this.presenter.activity, CommonUtils.toFieldStoreList(response));
             this.presenter.showResult(this.phyPort, result);
         } else if(this.presenter.retryCount <= 30) {
             this.presenter.queryResult(this.params, this.phyPort);

@@ -3,12 +3,12 @@ package com.huawei.ifield.ontom.outline;
 import android.content.Context;
 
 import com.huawei.ifield.framework.errors.ErrorResult;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.List;
 
-class SignalingProtocolCallback extends BaseListener {
+class SignalingProtocolCallback extends ErrorToastListener {
     final VoiceOutLineActivity activity;
 
     SignalingProtocolCallback(VoiceOutLineActivity activity, Context context) {

@@ -24,7 +24,7 @@ class StartTestHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if(CommonUtils.parseCommonResult(message, this.presenter.activity) == null) {
+        if(CommonUtils.dealWithCommonResult(message, this.presenter.activity) == null) {
             ToastUtils.showToast(this.presenter.activity, 2131296382);
             this.presenter.finishWithResult();
         } else {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.ifield.framework.util.ToastUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ class PingDiagRequestHandler extends Handler {
     
   	@Override
     public void handleMessage(Message message) {
-        JSONObject result = CommonUtils.extractResult(message, controller.activity);
+        JSONObject result = CommonUtils.dealWithCommonResult(message, controller.activity);
         // A null result ends the run with an error toast and a failure page.
         if (result != null) {
             new PingDelayTask(this, controller.activity, result).execute2();

@@ -14,6 +14,7 @@ import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.framework.util.ToastUtils;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 import com.huawei.ifield.ontom.comm.MenuUrlCache;
 import com.huawei.ifield.ontom.dialog.AssetXmlRequest;

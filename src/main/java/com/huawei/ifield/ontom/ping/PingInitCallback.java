@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.ifield.framework.errors.ErrorResult;
 import com.huawei.ifield.framework.log.LogUtil;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Fills the LAN ping form from init data. Unlike PingInitUrlCallback, it has no empty check, so
  * every field is set from the response.
  */
-class PingInitCallback extends BaseListener {
+class PingInitCallback extends ErrorToastListener {
     final PingFragment fragment;
 
     public PingInitCallback(PingFragment fragment, Context context) {

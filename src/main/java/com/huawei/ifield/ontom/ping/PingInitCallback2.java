@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.errors.ErrorResult;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Handles the ping_init answer. It closes the loading dialog, re-enables start, keeps the token
  * and prefills the form.
  */
-class PingInitCallback2 extends BaseListener {
+class PingInitCallback2 extends ErrorToastListener {
 
     final PingFragment2 fragment;
     

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.errors.ErrorResult;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.List;
 
-class PingInitHandler extends BaseListener {
+class PingInitHandler extends ErrorToastListener {
 
 	final PingFragment3 fragment;
 	

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.ifield.framework.errors.ErrorResult;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.log.LogUtil;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Applies ping init data to the smart form once the WAN list has filled the spinner.
  */
-class PingInitUrlCallback extends BaseListener {
+class PingInitUrlCallback extends ErrorToastListener {
     final WanListHandler wanListHandler;
 
     PingInitUrlCallback(WanListHandler wanListHandler, Context context) {

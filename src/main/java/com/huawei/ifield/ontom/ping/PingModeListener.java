@@ -2,6 +2,8 @@ package com.huawei.ifield.ontom.ping;
 
 import android.widget.RadioGroup;
 
+import com.huawei.ifield.ontom.R;
+
 /**
  * Switches between the two ping pages. Each fragment is created on first selection and reused
  * afterwards, so what was entered survives switching.

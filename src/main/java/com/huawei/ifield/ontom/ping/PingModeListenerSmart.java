@@ -2,6 +2,8 @@ package com.huawei.ifield.ontom.ping;
 
 import android.widget.RadioGroup;
 
+import com.huawei.ifield.ontom.R;
+
 /**
  * Same lazy create-and-reuse as PingModeListener. Here PingSmartFragment is the default page and
  * PingFragment2 is the other.

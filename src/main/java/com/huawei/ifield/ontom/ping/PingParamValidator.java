@@ -3,6 +3,7 @@ package com.huawei.ifield.ontom.ping;
 import android.content.Context;
 
 import com.huawei.ifield.framework.util.ToastUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 import com.huawei.ifield.ontom.comm.IpAddressValidator;
 

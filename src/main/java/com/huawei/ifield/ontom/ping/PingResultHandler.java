@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.huawei.ifield.framework.util.ToastUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ class PingResultHandler extends Handler {
     
   	@Override
     public void handleMessage(Message message) {
-        JSONObject jsonResult = CommonUtils.extractResult(message, delayTask.handler.controller.activity);
+        JSONObject jsonResult = CommonUtils.dealWithCommonResult(message, delayTask.handler.controller.activity);
         if (jsonResult != null) {
             try {
                 // get throws JSONException when PingStatus is missing, which is handled like any

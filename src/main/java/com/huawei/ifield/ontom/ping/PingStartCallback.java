@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.errors.ErrorResult;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.framework.util.ToastUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.List;
  * Handles the ping_start answer. On success it prepares the status callback and parser, then
  * schedules the first poll.
  */
-class PingStartCallback extends BaseListener {
+class PingStartCallback extends ErrorToastListener {
 
     final PingController controller;
     

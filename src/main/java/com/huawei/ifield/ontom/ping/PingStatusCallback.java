@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.errors.ErrorResult;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Handles each ping_result answer. It keeps polling while the status is None or Requested, parses
  * on Complete, and fails on any other status.
  */
-class PingStatusCallback extends BaseListener {
+class PingStatusCallback extends ErrorToastListener {
 
     final PingController controller;
     

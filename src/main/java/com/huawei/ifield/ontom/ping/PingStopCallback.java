@@ -3,14 +3,14 @@ package com.huawei.ifield.ontom.ping;
 import android.content.Context;
 
 import com.huawei.ifield.framework.errors.ErrorResult;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 
 import java.util.List;
 
 /**
  * Handles the answer to the ping_stop request that PingController.retry sends.
  */
-class PingStopCallback extends BaseListener {
+class PingStopCallback extends ErrorToastListener {
 
     final PingController controller;
     

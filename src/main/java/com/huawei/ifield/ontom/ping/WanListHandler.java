@@ -76,7 +76,7 @@ class WanListHandler extends SafeHandler {
                     LogUtil.getInstance().debug(this.getClass(), "exHandleMessage", "wanInteface = " + wanInterface);
                 }
 
-                this.fragment.interfaceSpinner.setItems(labels, values);
+                this.fragment.interfaceSpinner.setEntries(labels, values);
                 // Init data is requested only after the spinner is filled, so the callback can
                 // select the saved interface among these values.
                 this.requestInitData();

@@ -6,7 +6,7 @@ import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.bugreport.MainApplication;
 
 /**
- * If a login key exists, the button builds a logout confirmation. Otherwise it builds a prompt
+ * If the login flag is set, the button builds a logout confirmation. Otherwise it builds a prompt
  * that leads to the login screen.
  */
 class LoginToggleListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class LoginToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (MainApplication.getInstance().getDataStore().contains("isLogin")) {
+        if (MainApplication.getInstance().getDataStore().getBoolean("isLogin")) {
         	new LogoutConfirmAction(this, activity,  R.string.logout_confirmation_message);
         } else {
         	new LoginAction(this, activity, R.string.login_notice_prompt, false);

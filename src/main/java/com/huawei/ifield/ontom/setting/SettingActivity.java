@@ -29,12 +29,12 @@ public class SettingActivity extends ActionBarDisplayActivity {
 	private ImageView avatarImage;
 	
 	/**
-	 * If a "SmartONT" entry is stored, a USER_LOGOUT message is sent. Otherwise the device logout
+	 * If the session is on a smart ONT, a USER_LOGOUT message is sent. Otherwise the device logout
 	 * is run on the executor. Either way, the login flag, heartbeat and session are reset as soon
 	 * as that step starts, without waiting for it to finish.
 	 */
 	public static void logout() {
-		if (MainApplication.getInstance().getDataStore().contains("SmartONT")) {
+		if (MainApplication.getInstance().getDataStore().getBoolean("SmartONT")) {
 			notifyServerLogout();
 		} else {
 			logoutInBackground();
@@ -42,7 +42,7 @@ public class SettingActivity extends ActionBarDisplayActivity {
 		
 		MainApplication.getInstance().getDataStore().put("isLogin", false);
 		MainApplication.getInstance().setHeartBeatEnabled(false);
-		CommonUtils.scheduleSessionClear();
+		CommonUtils.clearSessionDelayed();
 	}
 	
 	private static void notifyServerLogout() {
@@ -108,8 +108,8 @@ public class SettingActivity extends ActionBarDisplayActivity {
 		    ipAddressText.setText(address);
 		}
 
-		// Login state is judged by whether the key is present, not by its stored value.
-		if (MainApplication.getInstance().getDataStore().contains("isLogin")) {
+		// Login state is the stored flag: logout stores false.
+		if (MainApplication.getInstance().getDataStore().getBoolean("isLogin")) {
 			avatarImage.setImageResource(R.drawable.img_user_logined_normal);
 			// The account line is the account_id text, then the saved acctName (empty if unset),
 			// then account_id_sfx.
