@@ -16,12 +16,12 @@ class LogoutRunnable implements Runnable {
 		String ipAddress = Preferences.INSTANCE.getString("ip_address", "");
 		final String logoutUrl = "http://" + ipAddress + "/logout.cgi?RequestFile=html/logout.html";
 		StringRequest request = new StringRequest(1, logoutUrl, null);
-		RequestUtils.executeAsync(request);
+		RequestUtils.executeSync(request);
 		
 		final String rootUrl = "http://" + ipAddress;
 		MainApplication.getInstance().setPageTag("Cookie=default;path=/");
 		StringRequest rootRequest = new StringRequest(1, rootUrl, null);
-		RequestUtils.executeAsync(rootRequest);
+		RequestUtils.executeSync(rootRequest);
 		
 		MainApplication.getInstance().clearPageTag();
 		MenuUrlCache.getInstance().reset();
