@@ -3,12 +3,12 @@ package com.huawei.ifield.ontom.devinfo;
 import android.content.Context;
 
 import com.huawei.ifield.framework.errors.ErrorResult;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.List;
 
-class DeviceInfoCallback extends BaseListener {
+class DeviceInfoCallback extends ErrorToastListener {
 
     final DevInfoActivity activity;
 

@@ -45,7 +45,7 @@ public class OpticalActivity extends SimpleActionBarActivity {
 	@Override
 	protected int getContentViewId() {
 		// This method also sets smartOnt and ctcFrame, and loadOpticList reads both flags.
-		smartOnt = MainApplication.getInstance().getFeatureConfig().isEnabled("SmartONT");
+		smartOnt = MainApplication.getInstance().getDataStore().getBoolean("SmartONT");
 		if (smartOnt) {
 			return R.layout.activity_optical_smart;
 		} else {

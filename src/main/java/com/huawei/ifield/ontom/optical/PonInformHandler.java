@@ -28,7 +28,7 @@ class PonInformHandler extends Handler {
 		activity.progressDialog.cancel();
 		// Slot 0 is always null here, so the status row never appears on this path.
 		activity.queries[0] = null;
-		JSONObject result = CommonUtils.extractResult(msg, activity);
+		JSONObject result = CommonUtils.dealWithCommonResult(msg, activity);
 		if (result == null) {
 			// If no result can be extracted, every row except slot 0 shows "--".
 			for (int i = 1; i < activity.queries.length; i++) {

@@ -61,8 +61,7 @@ public class VoipInfoActivitySmart extends SimpleActionBarActivity {
             @SuppressLint("Recycle")
             @Override
             public void exHandleMessage(Message msg) {
-                CommonUtils.parseCommonResult(msg, activity);
-                JSONObject data = CommonUtils.parseCommonResult(msg, activity);
+                JSONObject data = CommonUtils.dealWithCommonResult(msg, activity);
                 // Cancelled before the null check so the dialog also closes when the reply carries
                 // no data.
                 cancelProgress(); // 数据处理完之后，取消加载对话框显示
@@ -85,9 +84,8 @@ public class VoipInfoActivitySmart extends SimpleActionBarActivity {
                                 @SuppressLint("Recycle")
                                 @Override
                                 public void exHandleMessage(Message msg) {
-                                    CommonUtils.parseCommonResult(msg, activity);
                                     JSONObject data = CommonUtils
-                                            .parseCommonResult(msg, activity);
+                                            .dealWithCommonResult(msg, activity);
                                     cancelProgress(); // 数据处理完之后，取消加载对话框显示
                                     // Row layout: each line gets one header row with key "Number",
                                     // then three detail rows with key " ". That gives eight rows,

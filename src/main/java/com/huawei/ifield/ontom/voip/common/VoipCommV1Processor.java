@@ -1,7 +1,7 @@
 package com.huawei.ifield.ontom.voip.common;
 
 import com.huawei.ifield.framework.preferences.Preferences;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.errors.ErrorResult;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
@@ -20,7 +20,7 @@ public class VoipCommV1Processor extends AbsVoipInfoProcessor {
     @Override
     protected void query() {
         FieldStore all = Preferences.INSTANCE.getAll();
-        RequestUtils.executeAsync(new AssetXmlRequest("voipinfo", all, new BaseListener<List>(activity) {
+        RequestUtils.executeAsync(new AssetXmlRequest("voipinfo", all, new ErrorToastListener(activity) {
 
             @Override
             protected void onError(ErrorResult errorResult) {
@@ -32,8 +32,8 @@ public class VoipCommV1Processor extends AbsVoipInfoProcessor {
 
             @Override
             @SuppressWarnings("unchecked")
-            protected void onSuccess(List result) {
-                refreshUI(parseResult(result));
+            protected void onSuccess(Object result) {
+                refreshUI(parseResult((List) result));
             }
         }));
 

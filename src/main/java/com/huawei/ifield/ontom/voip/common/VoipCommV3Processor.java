@@ -4,7 +4,7 @@ import com.huawei.ifield.framework.errors.ErrorResult;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.preferences.Preferences;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.util.ToastUtils;
 import com.huawei.ifield.ontom.R;
@@ -25,7 +25,7 @@ public class VoipCommV3Processor extends AbsVoipInfoProcessor {
 
     final void queryVoipInfoList() {
         FieldStore fieldField = getDataWithProtocol();
-        RequestUtils.executeAsync(new AssetXmlRequest("voipinfo", fieldField, new BaseListener<List>(activity) {
+        RequestUtils.executeAsync(new AssetXmlRequest("voipinfo", fieldField, new ErrorToastListener(activity) {
 
             @Override
             protected void onError(ErrorResult errorResult) {
@@ -36,8 +36,8 @@ public class VoipCommV3Processor extends AbsVoipInfoProcessor {
 
             @Override
             @SuppressWarnings("unchecked")
-            protected void onSuccess(List result) {
-                refreshUI(parseResult(result));
+            protected void onSuccess(Object result) {
+                refreshUI(parseResult((List) result));
             }
         }));
     }
@@ -54,7 +54,7 @@ public class VoipCommV3Processor extends AbsVoipInfoProcessor {
         }
         FieldStore all = Preferences.INSTANCE.getAll();
         all.put("voipURL", voipUrl);
-        RequestUtils.executeAsync(new AssetXmlRequest("voip_protocol", all, new BaseListener<List>(activity) {
+        RequestUtils.executeAsync(new AssetXmlRequest("voip_protocol", all, new ErrorToastListener(activity) {
 
             @Override
             protected void onError(ErrorResult errorResult) {
@@ -66,9 +66,9 @@ public class VoipCommV3Processor extends AbsVoipInfoProcessor {
 
             @Override
             @SuppressWarnings("unchecked")
-            protected void onSuccess(List result) {
+            protected void onSuccess(Object result) {
                 // The protocol is stored in the inherited field before the list query is started.
-                protocol = CommonUtils.getFirstString(result, "SignalingProtocol");
+                protocol = CommonUtils.getFirstString((List) result, "SignalingProtocol");
                 LogUtil.getInstance().debug(getClass(), "query()", "protocol =" + protocol);
                 queryVoipInfoList();
             }

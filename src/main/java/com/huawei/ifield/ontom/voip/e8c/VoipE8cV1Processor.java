@@ -27,10 +27,10 @@ public class VoipE8cV1Processor extends AbsVoipInfoProcessor {
     protected void query() {
         final FieldStore data = Preferences.INSTANCE.getAll();
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voipinfo", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
-                        userStateList = list;
+                    protected void onSuccess(Object list) {
+                        userStateList = (List) list;
                         queryUserName(data);
                     }
 
@@ -49,13 +49,13 @@ public class VoipE8cV1Processor extends AbsVoipInfoProcessor {
      */
     final void queryUserName(FieldStore data) {
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voip_user_name", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
+                    protected void onSuccess(Object list) {
                         // This extends the response list itself. The user-name entries come first,
                         // then the state entries.
-                        list.addAll(userStateList);
-                        refreshUI(parseResult(list));
+                        ((List) list).addAll(userStateList);
+                        refreshUI(parseResult((List) list));
                     }
 
                     @Override

@@ -35,12 +35,12 @@ public class VoipE8cV3Processor extends AbsVoipInfoProcessor {
         FieldStore data = Preferences.INSTANCE.getAll();
         data.put("voipURL", url);
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voip_protocol", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
+                    protected void onSuccess(Object list) {
                         // protocol is assigned before queryVoipInfoList starts. Both later
                         // requests are therefore built only after it is known.
-                        protocol = CommonUtils.getFirstString(list,"SignalingProtocol");
+                        protocol = CommonUtils.getFirstString((List) list, "SignalingProtocol");
                         queryVoipInfoList();
                     }
 
@@ -59,10 +59,10 @@ public class VoipE8cV3Processor extends AbsVoipInfoProcessor {
     protected void queryVoipInfoList() {
         FieldStore data = getDataWithProtocol();
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voipinfo", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
-                        voipInfoList = list;
+                    protected void onSuccess(Object list) {
+                        voipInfoList = (List) list;
                         queryVoipUserName();
                     }
 
@@ -79,14 +79,14 @@ public class VoipE8cV3Processor extends AbsVoipInfoProcessor {
     final void queryVoipUserName() {
         FieldStore data = getDataWithProtocol();
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voip_user_name", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
+                    protected void onSuccess(Object list) {
                         // voipInfoList is always set here, because this request starts only from
                         // the "voipinfo" success callback. The merged order is user-name entries
                         // first, then info entries.
-                        list.addAll(voipInfoList);
-                        refreshUI(parseResult(list));
+                        ((List) list).addAll(voipInfoList);
+                        refreshUI(parseResult((List) list));
                     }
 
                     @Override

@@ -34,12 +34,12 @@ public class VoipUnicomV3Processor extends AbsVoipInfoProcessor {
         FieldStore data = Preferences.INSTANCE.getAll();
         data.put("voipURL", url);
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voip_protocol", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
+                    protected void onSuccess(Object list) {
                         // Must be set before queryVoipInfoList, which is called only from here,
                         // after the protocol is read.
-                        protocol = CommonUtils.getFirstString(list,"SignalingProtocol");
+                        protocol = CommonUtils.getFirstString((List) list, "SignalingProtocol");
                         queryVoipInfoList();
                     }
 
@@ -59,10 +59,10 @@ public class VoipUnicomV3Processor extends AbsVoipInfoProcessor {
     final void queryVoipInfoList() {
         FieldStore data = getDataWithProtocol();
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voipinfo", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
-                        refreshUI(parseResult(list));
+                    protected void onSuccess(Object list) {
+                        refreshUI(parseResult((List) list));
                     }
 
                     @Override

@@ -33,12 +33,12 @@ public class VoipUnicomV3R15Processor extends AbsVoipInfoProcessor {
         FieldStore data = Preferences.INSTANCE.getAll();
         data.put("voipURL", url);
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voip_protocol", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
+                    protected void onSuccess(Object list) {
                         // Read from the protocol response before the "voipinfo" request is
                         // created, which is the only place that request starts.
-                        protocol = CommonUtils.getFirstString(list,"SignalingProtocol");
+                        protocol = CommonUtils.getFirstString((List) list, "SignalingProtocol");
                         queryVoipInfoList();
                     }
 
@@ -55,10 +55,10 @@ public class VoipUnicomV3R15Processor extends AbsVoipInfoProcessor {
     protected void queryVoipInfoList() {
         FieldStore data = getDataWithProtocol();
         AssetXmlRequest assetXmlRequest = new AssetXmlRequest("voipinfo", data,
-                new ErrorToastListener<List>(activity) {
+                new ErrorToastListener(activity) {
                     @Override
-                    protected void onSuccess(List list) {
-                        refreshUI(parseResult(list));
+                    protected void onSuccess(Object list) {
+                        refreshUI(parseResult((List) list));
                     }
 
                     @Override

@@ -1,0 +1,134 @@
+package com.huawei.ifield.ontom.devinfo;
+
+import static com.huawei.ifield.ontom.OntTestSupport.login;
+import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
+import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.ifield.ontom.OntTestSupport;
+import com.huawei.ifield.ontom.R;
+import com.huawei.ifield.ontom.optical.OpticalActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ontstub.DevInfoPart;
+import ontstub.OntStub;
+
+/** Jobs 5 and 6: device information and optical information, opened through login as the home menu does. */
+@RunWith(RobolectricTestRunner.class)
+public class DevInfoTest {
+    private OntStub ont;
+
+    @Before
+    public void freshPreferences() {
+        OntTestSupport.freshPreferences();
+    }
+
+    @After
+    public void stopOnt() {
+        if (ont != null) {
+            ont.stop();
+        }
+    }
+
+    /** Each row of a list as its visible texts joined by "|". */
+    static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            collect(list.getAdapter().getView(i, null, list), sb);
+            rows.add(sb.toString());
+        }
+        return rows;
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(sb.length() == 0 ? "" : "|").append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static Activity open(Intent target) throws Exception {
+        return (Activity) Robolectric.buildActivity(Class.forName(target.getComponent().getClassName())
+                .asSubclass(Activity.class), target).setup().get();
+    }
+
+    private static List<String> rowsWhen(Activity screen, int listId, int count) {
+        ListView list = (ListView) screen.findViewById(listId);
+        waitUntil(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return rows(list);
+    }
+
+    @Test
+    public void webDeviceInformationShowsTheOntsFields() throws Exception {
+        ont = startOnt(OntStub.Kind.WEB);
+        Activity screen = open(login(DevInfoActivity.class, DevInfoActivitySmart.class));
+        List<String> rows = rowsWhen(screen, R.id.list_devinfo, 8);
+        assertEquals("Device type|HG8245H", rows.get(0));
+        assertEquals("Serial number (SN)|48575443A1B2C3D4(ABCDA1B2C3D4)", rows.get(1));
+        assertEquals("Manufacturer OUI|001A2B", rows.get(2));
+        assertEquals("Software version|V3R015C10S100", rows.get(4));
+        assertEquals("PON state|o5(operation state)", rows.get(6));
+    }
+
+    @Test
+    public void smartDeviceInformationFillsEveryRow() throws Exception {
+        ont = startOnt(OntStub.Kind.SMART);
+        Activity screen = open(login(DevInfoActivity.class, DevInfoActivitySmart.class));
+        ListView list = (ListView) screen.findViewById(R.id.list_devinfo);
+        waitUntil("all rows", () -> !rows(list).toString().contains("--"));
+        List<String> rows = rows(list);
+        assertEquals("Device type|HS8145V", rows.get(0));
+        assertEquals("MAC address|00:1A:2B:3C:4D:5E", rows.get(2));
+        assertEquals("PON status|O5: operation, registered", rows.get(5));
+        assertEquals("OLT registration|Registered", rows.get(6));
+        assertEquals("Received optical power|-19.50dBm", rows.get(7));
+        assertEquals("CPU usage|18%", rows.get(9));
+        assertEquals("Memory usage|37%", rows.get(10));
+    }
+
+    @Test
+    public void webOpticalInformationShowsReadingsWithUnitsAndReferences() throws Exception {
+        ont = startOnt(OntStub.Kind.WEB);
+        Activity screen = open(login(OpticalActivity.class, OpticalActivity.class));
+        List<String> rows = rowsWhen(screen, R.id.optical_listview, 6);
+        assertEquals("Optical module status||Normal", rows.get(0));
+        assertEquals("Receive power|GPON Class B+: -28 to -8 dBm|-19.50 dBm", rows.get(2));
+        assertEquals("Temperature|-10 to 85 \u00b0C|41.50 \u00b0C", rows.get(4));
+    }
+
+    @Test
+    public void smartOpticalInformationShowsTheReadings() throws Exception {
+        ont = startOnt(OntStub.Kind.SMART);
+        Activity screen = open(login(OpticalActivity.class, OpticalActivity.class));
+        ListView list = (ListView) screen.findViewById(R.id.optical_listview);
+        waitUntil("the readings", () -> rows(list).toString().contains("-19.50"));
+        List<String> rows = rows(list);
+        assertEquals(5, rows.size());
+        assertEquals("Transmit power|2.10 dBm", rows.get(0));
+        assertEquals("Bias current|12.40 mA", rows.get(4));
+    }
+}
