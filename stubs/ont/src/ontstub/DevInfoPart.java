@@ -86,7 +86,7 @@ public final class DevInfoPart implements Part {
 
         ont.command("QUERY_SYSTEM_INFO", req -> {
             JSONObject r = OntStub.ok();
-            r.put("UPLink", "1");
+            r.put("UPLink", "GPON".equals(ponMode) ? "5" : "1");
             r.put("ProductCLass", st.productName);
             r.put("SWVersion", st.softwareVersion);
             r.put("HDVersion", st.hardwareVersion);

@@ -67,7 +67,6 @@ public class DevInfoActivitySmart extends SimpleActionBarActivity {
      */
     private void queryAllInfo() {
         CommUtils.sendAsyncMsgDefault("QUERY_SYSTEM_INFO", null, new SystemInfoHandler(this));
-        CommUtils.sendAsyncMsgDefault("QUERY_SYSTEM_EXT_INFO", null, new MacInfoHandler(this));// MAC地址
         CommUtils.sendAsyncMsgDefault("QUERY_CPU_INFO", null, new CpuInfoHandler(this));// CPU使用量
         CommUtils.sendAsyncMsgDefault("QUERY_MEM_INFO", null, new MemInfoHandler(this));// 内存利用率
         CommUtils.sendAsyncMsgDefault("GET_PON_STATUS", null, new OltInfoHandler(this));// pon状态

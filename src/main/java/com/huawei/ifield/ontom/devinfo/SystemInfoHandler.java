@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.util.JsonUtils;
 import com.huawei.ifield.framework.handler.SafeHandler;
+import com.huawei.ifield.ontom.comm.CommUtils;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.json.JSONObject;
@@ -40,6 +41,7 @@ class SystemInfoHandler extends SafeHandler {
             if ("0".equals(status)) {
                 // 获取本次返回数据的模块类型
                 activity.uplinkType = JsonUtils.getStringValue(tmpObj, "UPLink");
+                CommUtils.sendAsyncMsgDefault("QUERY_SYSTEM_EXT_INFO", null, new MacInfoHandler(activity));// MAC地址, after UPLink is known
                 String prodc = JsonUtils.getStringValueOrEmpty(tmpObj, "ProductCLass", true);
                 String swv = JsonUtils.getStringValueOrEmpty(tmpObj, "SWVersion", true);
                 String hdv = JsonUtils.getStringValueOrEmpty(tmpObj, "HDVersion", true);

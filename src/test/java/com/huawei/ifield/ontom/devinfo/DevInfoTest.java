@@ -1,10 +1,10 @@
 package com.huawei.ifield.ontom.devinfo;
 
+import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
 import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ontstub.DevInfoPart;
 import ontstub.OntStub;
@@ -48,7 +49,7 @@ public class DevInfoTest {
     }
 
     /** Each row of a list as its visible texts joined by "|". */
-    static List<String> rows(ListView list) {
+    public static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             StringBuilder sb = new StringBuilder();
@@ -102,7 +103,7 @@ public class DevInfoTest {
         waitUntil("all rows", () -> !rows(list).toString().contains("--"));
         List<String> rows = rows(list);
         assertEquals("Device type|HS8145V", rows.get(0));
-        assertEquals("MAC address|00:1A:2B:3C:4D:5E", rows.get(2));
+        assertEquals("Serial number|48575443A1B2C3D4", rows.get(2));
         assertEquals("PON status|O5: operation, registered", rows.get(5));
         assertEquals("OLT registration|Registered", rows.get(6));
         assertEquals("Received optical power|-19.50dBm", rows.get(7));
@@ -130,5 +131,30 @@ public class DevInfoTest {
         assertEquals(5, rows.size());
         assertEquals("Transmit power|2.10 dBm", rows.get(0));
         assertEquals("Bias current|12.40 mA", rows.get(4));
+    }
+
+    @Test
+    public void aWeakSignalShowsInBothWebScreens() throws Exception {
+        ont = startOnt(OntStub.Kind.WEB);
+        DevInfoPart weak = new DevInfoPart();
+        weak.rxPower = -30;
+        ont.add(weak);
+        Intent target = login(DevInfoActivity.class, DevInfoActivitySmart.class);
+        assertEquals("PON state|o1(initial state)", rowsWhen(open(target), R.id.list_devinfo, 8).get(6));
+        Intent optical = new Intent(RuntimeEnvironment.getApplication(), OpticalActivity.class);
+        assertEquals("Optical module status||Receive power out of range",
+                rowsWhen(open(optical), R.id.optical_listview, 6).get(0));
+    }
+
+    @Test
+    public void aMissingOpticalModuleIsReportedOnASmartOnt() throws Exception {
+        ont = startOnt(OntStub.Kind.SMART);
+        DevInfoPart none = new DevInfoPart();
+        none.opticModule = false;
+        ont.add(none);
+        Activity screen = open(login(OpticalActivity.class, OpticalActivity.class));
+        waitUntil("the failure", () -> "No optical module is installed".equals(latestToast()));
+        List<String> rows = rowsWhen(screen, R.id.optical_listview, 5);
+        assertEquals("Receive power|--", rows.get(1));
     }
 }
