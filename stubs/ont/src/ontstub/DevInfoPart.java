@@ -11,8 +11,9 @@ import org.json.JSONObject;
  * <p>Web: the deviceinfo page (the login's fields plus MAC, OUI, PON mode and state) and the
  * opticinfo page (menu "Optical Transmit Power"). TCP: QUERY_SYSTEM_INFO, QUERY_SYSTEM_EXT_INFO,
  * QUERY_CPU_INFO, QUERY_MEM_INFO, GET_PON_STATUS, QUERY_HG_ABILITY (RegStatus only) and
- * GET_PONINFORM_REQ. The PON state follows the receive power: below the sensitivity (-28 dBm) the
- * link drops to O1 and the ONT is not registered.
+ * GET_PONINFORM_REQ; UPLink is "5" for GPON (the app then shows the SN). The PON state follows
+ * the receive power: below the sensitivity (-28 dBm) the link drops to O1 and the ONT is not
+ * registered.
  */
 public final class DevInfoPart implements Part {
     static final String OPTIC_INFO_URL = "html/amp/opticinfo/opticinfo.asp";
