@@ -3,7 +3,9 @@ package com.huawei.ifield.ontom.wan.loader;
 import android.content.Context;
 
 import com.huawei.ifield.framework.request.ErrorToastListener;
+import com.huawei.ifield.framework.errors.ErrorResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +24,12 @@ class WanListMergeCallback extends ErrorToastListener {
 
     protected void mergeWanState(List ontStateList) {
         loader.buildWanList(wanList, ontStateList);
+    }
+
+    @Override
+    protected void onError(ErrorResult errors) {
+        super.onError(errors);
+        loader.sendResult(new ArrayList<>());
     }
 
     @Override

@@ -64,8 +64,8 @@ public class WanInfoActivity extends SimpleActionBarActivity {
                 wanOntState = BaseApplication.getInstance().getDataStore().getString("WAN_ONT_STATE");
 
                 if ((mData != null) && (wanOntState != null)) {
-                    // The wanipv4 processor is always used, whatever the index of the WanInfo.
-                    showWanInfo(mData.getAttrData(), "wanipv4");
+                    // Index 4 uses the wanipv4 processor, index 6 the wanipv6 one.
+                    showWanInfo(mData.getAttrData(), "wanipv" + mData.getIndex());
                 }
 
         } else {

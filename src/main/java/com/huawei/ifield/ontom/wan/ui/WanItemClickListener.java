@@ -6,7 +6,8 @@ import android.view.View;
 import com.huawei.ifield.ontom.wan.model.WanInfo;
 
 /**
- * Opens WanInfoActivitySmart for the clicked row.
+ * Opens the details of the clicked row: WanInfoActivity from the web list, WanInfoActivitySmart
+ * from the smart one.
  */
 class WanItemClickListener implements View.OnClickListener {
 	private final int position;
@@ -19,7 +20,7 @@ class WanItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(adapter.activity, WanInfoActivitySmart.class);
+		Intent intent = new Intent(adapter.activity, adapter.activity instanceof WanListActivity ? WanInfoActivity.class : WanInfoActivitySmart.class);
 		// This reads the shared static list at click time, so the position must still be valid in
 		// the latest adapter's list.
 		intent.putExtra("wanInfo", (WanInfo) WanListAdapter.wanList.get(position));

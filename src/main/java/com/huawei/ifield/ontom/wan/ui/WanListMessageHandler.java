@@ -42,6 +42,10 @@ class WanListMessageHandler extends SafeHandler {
         // The entry with index 40 is a header placeholder, not a connection, and it goes first.
         v4Tag.setIndex(40);
         listV4.add(0, v4Tag);
+        WanInfo v6Tag = new WanInfo();
+        v6Tag.setIndex(60);
+        listV4.add(v6Tag);
+        listV4.addAll(listV6);
         activity.wanList.clear();
         activity.wanList.addAll(listV4);
         activity.adapter.notifyDataSetChanged();

@@ -97,6 +97,7 @@ class WanListSmartHandler extends SafeHandler {
             WanInfo wanInfo = new WanInfo();
             wanInfo.setName(wanNames[i]);
             params.put("WANName", wanNames[i]);
+            params.put("PROTOCOL", protocol);
             CommUtils.sendAsyncMsgDefault("QUERY_WAN_INFO", this.params,
                     new WanInfoResponseHandler(this, wanInfo, protocol, wanNames));
         }
