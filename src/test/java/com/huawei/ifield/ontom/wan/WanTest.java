@@ -5,6 +5,7 @@ import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
 import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.ifield.ontom.OntTestSupport;
 import com.huawei.ifield.ontom.R;
+import com.huawei.ifield.ontom.config2.FunctionRegistry;
+import com.huawei.ifield.ontom.wan.attrprocessor.unicom.WanUnicomIPv4Processor;
+import com.huawei.ifield.ontom.wan.attrprocessor.unicom.WanUnicomIPv6Processor;
 import com.huawei.ifield.ontom.wan.ui.WanInfoActivity;
 import com.huawei.ifield.ontom.wan.ui.WanInfoActivitySmart;
 import com.huawei.ifield.ontom.wan.ui.WanListActivity;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ontstub.OntStub;
 import ontstub.WanPart;
@@ -94,13 +100,20 @@ public class WanTest {
         return list;
     }
 
-    /** Taps the connection row that shows the text and opens the details screen that it asks for. */
+    /** Taps the connection row at the position and opens the details screen that it asks for. */
     private static Activity tap(Activity list, Class<? extends Activity> expected, int row) {
         ListView lv = (ListView) list.findViewById(R.id.wanInfoListView);
         lv.getAdapter().getView(row, null, lv).findViewById(R.id.wan2).performClick();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), details.getComponent().getClassName());
         return Robolectric.buildActivity(expected, details).setup().get();
+    }
+
+    /** The resource of the status badge that the row shows. */
+    private static int badge(Activity list, int row) {
+        ListView lv = (ListView) list.findViewById(R.id.wanInfoListView);
+        ImageView image = (ImageView) lv.getAdapter().getView(row, null, lv).findViewById(R.id.status_image);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     private static int indexOf(List<String> rows, String text, int from) {
@@ -121,6 +134,8 @@ public class WanTest {
         assertTrue(rows.toString(), rows.get(2).startsWith("2_VOIP_R_VID_200|Disconnected"));
         assertTrue(rows.toString(), rows.get(3).startsWith("IPv6 connections"));
         assertTrue(rows.toString(), rows.get(4).startsWith("1_INTERNET_R_VID_100|Connected"));
+        assertEquals(R.drawable.connected_status_badge, badge(list, 1));
+        assertEquals(R.drawable.disconnected_status_badge, badge(list, 2));
 
         List<String> v4 = rows(tap(list, WanInfoActivity.class, 1));
         assertTrue(v4.toString(), v4.contains("IP address|10.20.0.15"));
@@ -158,12 +173,45 @@ public class WanTest {
         // The unicom frame names VOIP services VOICE and picks the unicom processors.
         Activity list = openList(OntStub.Kind.WEB, 5);
         assertTrue(rows(list).toString(), rows(list).get(2).startsWith("2_VOICE_R_VID_200"));
-        assertTrue(rows(tap(list, WanInfoActivity.class, 1)).contains("IP address|10.20.0.15"));
+        assertEquals(WanUnicomIPv4Processor.class.getName(), FunctionRegistry.findFunctionById("wanipv4"));
+        assertEquals(WanUnicomIPv6Processor.class.getName(), FunctionRegistry.findFunctionById("wanipv6"));
 
         // An e8c frame picks the e8c processors, whose rows split the DNS servers.
         ont.state.frameType = "frame_CTCOM";
         list = openList(OntStub.Kind.WEB, 5);
         List<String> e8c = rows(tap(list, WanInfoActivity.class, 1));
         assertTrue(e8c.toString(), e8c.contains("Primary DNS|10.20.0.1"));
+    }
+
+    @Test
+    public void offlineOntShowsEveryWanDisconnectedAndAFailedStateQueryEndsTheWait() throws Exception {
+        ont = startOnt(OntStub.Kind.WEB);
+        WanPart offline = new WanPart();
+        offline.ponState = "O1";
+        ont.add(offline);
+        Activity list = openList(OntStub.Kind.WEB, 5);
+        assertTrue(rows(list).toString(), rows(list).get(1).endsWith("|Disconnected"));
+        List<String> ppp = rows(tap(list, WanInfoActivity.class, 2));
+        assertTrue(ppp.toString(), ppp.contains("Dial status|Unknown (the ONT is not online)"));
+        assertTrue(rows(tap(list, WanInfoActivity.class, 1)).contains("IP address|--"));
+
+        ont.page("/html/wan/wan_ontstate.asp", r -> {
+            r.status(500);
+            return "";
+        });
+        Activity failed = openList(OntStub.Kind.WEB, 2);
+        waitUntil("the empty-list message", () -> failed.getString(R.string.wan_list_empty).equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void smartOntThatRefusesTheWanCountSaysSo() throws Exception {
+        ont = startOnt(OntStub.Kind.SMART);
+        ont.command("QUERY_WAN_NUM", req -> OntStub.fail("BUSY"));
+        Intent target = login(WanListActivity.class, WanListActivitySmart.class);
+        Activity list = Robolectric.buildActivity(WanListActivitySmart.class, target).setup().get();
+        waitUntil("the failure message", () -> list.getString(R.string.wan_info_loaded_failed).equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(list).size());
     }
 }
