@@ -20,7 +20,7 @@ class WanListMessageHandler extends SafeHandler {
     @Override
     public void exHandleMessage(Message msg) {
         // msg.obj is expected to be a List. An empty list shows a toast and still gets the header
-        // entry.
+        // entries.
         activity.progress.cancel();
         List<WanInfo> value = (List) msg.obj;
 
