@@ -61,7 +61,8 @@ public final class OntStub {
     public static List<Part> defaultParts() {
         return new ArrayList<>(Arrays.asList(new LoginPart(),
                 new DevInfoPart(),
-                new VoipPart()));
+                new VoipPart(),
+                new WanPart()));
     }
 
     public final Kind kind;

@@ -20,7 +20,7 @@ class WanListMessageHandler extends SafeHandler {
     @Override
     public void exHandleMessage(Message msg) {
         // msg.obj is expected to be a List. An empty list shows a toast and still gets the header
-        // entry.
+        // entries.
         activity.progress.cancel();
         List<WanInfo> value = (List) msg.obj;
 
@@ -42,6 +42,10 @@ class WanListMessageHandler extends SafeHandler {
         // The entry with index 40 is a header placeholder, not a connection, and it goes first.
         v4Tag.setIndex(40);
         listV4.add(0, v4Tag);
+        WanInfo v6Tag = new WanInfo();
+        v6Tag.setIndex(60);
+        listV4.add(v6Tag);
+        listV4.addAll(listV6);
         activity.wanList.clear();
         activity.wanList.addAll(listV4);
         activity.adapter.notifyDataSetChanged();
