@@ -48,7 +48,7 @@ public class PingParamValidator {
                 ToastUtils.showToast(context, R.string.error_host_tip);
                 return false;
             }
-            if (target.matches("[0-9]+[.]+")) {
+            if (target.matches("[0-9.]+")) {
                 if (!IpAddressValidator.isValidIp(target)) {
                     ToastUtils.showToast(context, R.string.wronghost_fornat);
                     return false;
