@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import ontstub.OntStub;
@@ -126,6 +127,24 @@ public class PingTest {
     }
 
     @Test
+    public void stoppingARunClosesTheTestingScreenWithoutAResult() throws Exception {
+        Activity ping = openPing(OntStub.Kind.WEB);
+        waitUntil("the ping settings", () -> ping.findViewById(R.id.ping_start_btn).isEnabled());
+        fill(ping, R.id.ping_host_input, "10.9.9.9", R.id.ping_repetitions_input, 3);
+        PingTestingActivity testing = Robolectric.buildActivity(PingTestingActivity.class,
+                start(ping, R.id.ping_start_btn)).setup().get();
+        for (int i = 0; i < 3; i++) { // the start, then a poll or two that say Requested
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Thread.sleep(200);
+        }
+        testing.findViewById(R.id.button_loading_retry).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        waitUntil("the stop", testing::isFinishing);
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void badHostsAndOutOfRangeValuesAreRefused() throws Exception {
         Activity ping = openPing(OntStub.Kind.WEB);
         waitUntil("the ping settings", () -> ping.findViewById(R.id.ping_start_btn).isEnabled());
@@ -170,5 +189,12 @@ public class PingTest {
         Intent result = nextStarted();
         assertEquals(PingResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("isSuccess", false));
+
+        // One result query 6 s after the start: a run of 7 packets is still going then.
+        fill(ping, R.id.ping_host_input, "192.168.100.1", R.id.ping_repetitions_input, 7);
+        Robolectric.buildActivity(PingTestingActivitySmart.class, start(ping, R.id.ping_start_btn)).setup();
+        waitUntil("the result page", () -> nextStarted() != null);
+        assertEquals(false, nextStarted().getBooleanExtra("isSuccess", true));
+        assertEquals(text(R.string.internal_error), latestToast());
     }
 }
