@@ -20,6 +20,7 @@ import com.huawei.ifield.ontom.OntTestSupport;
 import com.huawei.ifield.ontom.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -107,7 +108,7 @@ public class PingTest {
         Intent testing = start(ping, R.id.ping_start_btn);
         assertEquals(PingTestingActivity.class.getName(), testing.getComponent().getClassName());
         // target, sent, received, lost, loss rate, min, avg, max
-        assertEquals(java.util.Arrays.asList("10.0.0.80", "3", "3", "0", "0%", "26.000 ms", "26.100 ms", "26.200 ms"),
+        assertEquals(Arrays.asList("10.0.0.80", "3", "3", "0", "0%", "26.000 ms", "26.100 ms", "26.200 ms"),
                 runUntilResult(testing));
     }
 
@@ -123,7 +124,7 @@ public class PingTest {
         assertEquals("InternetGatewayDevice.LANDevice.1.LANHostConfigManagement.IPInterface.1",
                 testing.getStringExtra("Interface"));
         List<String> rows = runUntilResult(testing);
-        assertEquals(java.util.Arrays.asList("192.168.100.77", "2", "0", "2", "100%"), rows.subList(0, 5));
+        assertEquals(Arrays.asList("192.168.100.77", "2", "0", "2", "100%"), rows.subList(0, 5));
     }
 
     @Test
