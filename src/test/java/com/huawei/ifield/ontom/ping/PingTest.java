@@ -146,6 +146,16 @@ public class PingTest {
     }
 
     @Test
+    public void aWebOntWithoutR015HasNoPingScreen() throws Exception {
+        ont = startOnt(OntStub.Kind.WEB);
+        ont.state.softwareVersion = "V3R013C00S100";
+        OntTestSupport.openLogin(PingActivity.class, PingActivitySmart.class, OntTestSupport.USER,
+                OntTestSupport.PASSWORD).findViewById(R.id.login_btn).performClick();
+        waitUntil("the refusal", () -> text(R.string.login_no_page).equals(latestToast()));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void badHostsAndOutOfRangeValuesAreRefused() throws Exception {
         Activity ping = openPing(OntStub.Kind.WEB);
         waitUntil("the ping settings", () -> ping.findViewById(R.id.ping_start_btn).isEnabled());
