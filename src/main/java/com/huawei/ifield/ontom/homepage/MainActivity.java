@@ -16,6 +16,7 @@ import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.bugreport.MainApplication;
 import com.huawei.ifield.ontom.login.LoginONTActivity;
 import com.huawei.ifield.ontom.setting.SettingActivity;
+import com.huawei.ifield.ontom.update.UpdateManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,6 +117,9 @@ public class MainActivity extends BaseActivity {
             case R.id.menu_loid:
                 intent.setClassName(this, PACKAGE + "loid.LoidregActivity");
                 break;
+            case R.id.menu_update:
+                new UpdateManager(this).checkUpdate();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -30,7 +30,7 @@ public class RemoteManageAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.values = values;
-		smartOnt = MainApplication.getInstance().getConfig().getBoolean("SmartONT");
+		smartOnt = MainApplication.getInstance().getDataStore().getBoolean("SmartONT");
 	}
 
 	@Override

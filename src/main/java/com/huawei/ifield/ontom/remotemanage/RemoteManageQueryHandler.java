@@ -3,11 +3,11 @@ package com.huawei.ifield.ontom.remotemanage;
 import android.content.Context;
 
 import com.huawei.ifield.framework.errors.ErrorResult;
-import com.huawei.ifield.framework.request.BaseListener;
+import com.huawei.ifield.framework.request.ErrorToastListener;
 
 import java.util.List;
 
-class RemoteManageQueryHandler extends BaseListener {
+class RemoteManageQueryHandler extends ErrorToastListener {
 	final RemoteManageActivity activity;
 
 	RemoteManageQueryHandler(RemoteManageActivity activity, Context context) {

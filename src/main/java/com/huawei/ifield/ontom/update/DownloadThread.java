@@ -24,10 +24,10 @@ class DownloadThread extends Thread {
                 manager.handler.post(manager.successRunnable);
                 break;
             case 1:
-                manager.handler.post(manager.failRunnable);
+                manager.handler.post(manager.errorRunnable);
                 break;
             default:
-                manager.handler.post(manager.errorRunnable);
+                manager.handler.post(manager.failRunnable);
             }
         }
     }

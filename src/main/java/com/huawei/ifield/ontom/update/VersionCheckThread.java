@@ -1,6 +1,7 @@
 package com.huawei.ifield.ontom.update;
 
 import com.huawei.ifield.framework.log.LogUtil;
+import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.ontom.R;
 
 import java.util.List;
@@ -19,7 +20,7 @@ class VersionCheckThread extends Thread {
     public void run() {
 
         try {
-            List version = UpdateHelper.fetchVersionInfo("http://203.0.113.10/ontom/v!vc");
+            List version = UpdateHelper.fetchVersionInfo(Preferences.INSTANCE.getString("updateURL", "http://203.0.113.10/ontom/v!vc"));
             /*
              * compare version
              */
@@ -37,6 +38,7 @@ class VersionCheckThread extends Thread {
             }
         } catch (Exception e) {
             LogUtil.getInstance().error(getClass(), "checkUpdataAndInstall", "", e);
+            manager.showMessage(R.string.msg_update_error);
         }
 
     }
