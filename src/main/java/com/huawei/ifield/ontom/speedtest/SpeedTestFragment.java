@@ -26,7 +26,7 @@ import java.math.BigDecimal;
  * 测速主页面Fragment
  * 用来处理与测试主页面逻辑
  */
-class SpeedTestFragment extends Fragment {
+public class SpeedTestFragment extends Fragment {
     
     final SpeedTestActivity activity;
     private View rootView = null;
