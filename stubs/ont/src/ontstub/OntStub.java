@@ -68,6 +68,34 @@ public final class OntStub {
                 new WanPart()));
     }
 
+    public final Kind kind;
+    public final State state = new State();
+    public boolean verbose = true;
+
+    private final String bindAddr;
+    private final int httpPortWanted;
+    private final int tcpPortWanted;
+    private final Map<String, Command> commands = new ConcurrentHashMap<>();
+    private final Set<String> openCommands = ConcurrentHashMap.newKeySet();
+    private final Map<String, Page> pages = new ConcurrentHashMap<>();
+    private HttpServer http;
+    private ServerSocket tcp;
+    private ExecutorService pool;
+
+    public OntStub(Kind kind, String bindAddr, int httpPort, int tcpPort) {
+        this.kind = kind;
+        this.bindAddr = bindAddr;
+        this.httpPortWanted = httpPort;
+        this.tcpPortWanted = tcpPort;
+        state.accounts.put("telecomadmin", new String[] {"admintelecom", "0"});
+        state.accounts.put("useradmin", new String[] {"user1234", "1"});
+        state.productName = kind == Kind.WEB ? "HG8245H" : kind == Kind.SMART ? "HS8145V" : "HN8145X6";
+        state.appVersion = kind == Kind.WEB ? "" : kind == Kind.SMART ? "1.1.1.1" : "2.0.0.1";
+        for (Part p : defaultParts()) {
+            add(p);
+        }
+    }
+
     public OntStub(String kind, String bindAddr, int httpPort, int tcpPort) {
         this(Kind.parse(kind), bindAddr, httpPort, tcpPort);
     }
