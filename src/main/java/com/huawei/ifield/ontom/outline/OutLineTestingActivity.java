@@ -18,7 +18,7 @@ public class OutLineTestingActivity extends BaseLoadingActivity  {
 
 	@Override
 	protected int getAnimationResId() {
-		return R.drawable.loading;
+		return R.drawable.loading_animation;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class OutLineTestingActivitySmart extends BaseLoadingActivity  {
 
    @Override
    protected int getAnimationResId() {
-      return R.drawable.loading;
+      return R.drawable.loading_animation;
    }
 
    @Override

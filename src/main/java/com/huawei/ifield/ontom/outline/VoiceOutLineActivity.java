@@ -53,8 +53,8 @@ public class VoiceOutLineActivity extends SimpleActionBarActivity {
 	}
 
 	private void startInit() {
-		spinnerB.loadEntries(R.array.outline_spinner_lines_values,
-				R.array.outline_spinner_lines_entries);
+		spinnerB.loadEntries(R.array.outline_spinner_lines_entries,
+				R.array.outline_spinner_lines_values);
 
 		// Created before either request so that the callbacks, which receive this activity, can
 		// use it.

@@ -25,8 +25,8 @@ public class VoiceOutLineActivitySmart extends SimpleActionBarActivity {
 	}
 
 	private void setupSpinners() {
-		spinnerB.loadEntries(R.array.outline_spinner_lines_values,
-				R.array.outline_spinner_lines_entries);
+		spinnerB.loadEntries(R.array.outline_spinner_lines_entries,
+				R.array.outline_spinner_lines_values);
 		// Fixed choices "1" and "2". The empty suffix adds nothing to them.
 		String[] items = new String[] { "1", "2" };
 		spinnerA.setEntriesWithSuffix(items, "");
