@@ -52,7 +52,7 @@ public class InnerLineTest {
 
     @SuppressWarnings("unchecked")
     /** Clicks Start on the form and runs the testing screen; returns it (its next screen is the result, if any). */
-    static Activity runTest(Activity form, int startId) {
+    public static Activity runTest(Activity form, int startId) {
         form.findViewById(startId).performClick();
         Intent testing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return (Activity) Robolectric.buildActivity(classOf(testing), testing).setup().get();
@@ -67,7 +67,7 @@ public class InnerLineTest {
     }
 
     /** The rows that the result screen opened by the app shows, as "title=value". */
-    static List<String> resultRows(String port) {
+    public static List<String> resultRows(String port) {
         Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(port, result.getStringExtra("phyPort"));
         Activity screen = (Activity) Robolectric.buildActivity(classOf(result), result).setup().get();
