@@ -64,6 +64,7 @@ public final class OntStub {
                 new PingPart(),
                 new RemotePart(),
                 new SpeedTestPart(),
+                new VoiceLinePart(),
                 new VoipPart(),
                 new WanPart()));
     }
