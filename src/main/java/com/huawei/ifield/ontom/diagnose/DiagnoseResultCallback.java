@@ -38,6 +38,7 @@ class DiagnoseResultCallback extends ErrorToastListener {
                     "DiagnoseResult",
                     "Exception" + ex);
             activity.resultHandler.sendEmptyMessage(2);
+            return;
         }
 
         Message msg = activity.resultHandler.obtainMessage(5);
