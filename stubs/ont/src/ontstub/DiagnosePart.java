@@ -93,7 +93,7 @@ public final class DiagnosePart implements Part {
     }
 
     /** null before any start, "running", then "done" once checkMs has passed. */
-    private synchronized String state() {
+    public synchronized String state() {
         if (startedAt == 0) {
             return null;
         }

@@ -63,7 +63,8 @@ public class DiagnoseTest {
     /**
      * The screens tick every second on an executor thread (33 ticks web, 11 smart) until the run
      * stops. This stops that executor and runs the same tick every second on the main looper while
-     * the run goes on, then lets Robolectric's clock pass the given time.
+     * the run goes on, then lets Robolectric's clock pass the given time (and one second more, for
+     * when the executor's first tick had not run before it was stopped).
      */
     private static void ticksOnClock(ScheduledThreadPoolExecutor executor, final Runnable tick,
             final BooleanSupplier running, int seconds) throws InterruptedException {
@@ -79,7 +80,7 @@ public class DiagnoseTest {
                 }
             }
         }, 1000);
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(seconds + 1, TimeUnit.SECONDS);
     }
 
     private DiagnoseActivity openWeb() {
@@ -111,6 +112,7 @@ public class DiagnoseTest {
         assertEquals("Faults found: Wi-Fi module fault", screen.hintText.getText().toString());
         assertEquals("Start diagnosis", screen.startButton.getText().toString());
         assertFalse(screen.exitPending);
+        waitUntil("the stop to reach the ONT", () -> check.state() == null);
     }
 
     @Test
@@ -199,7 +201,7 @@ public class DiagnoseTest {
         confirmShown(prompt).findViewById(R.id.negative_btn).performClick();
         assertFalse(screen.isFinishing());
         assertTrue(screen.exitPending);
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.actionBarBackOnClick();
         confirmShown(prompt).findViewById(R.id.positive_btn).performClick();
         assertTrue(screen.isFinishing());
         assertNull(screen.executor);
