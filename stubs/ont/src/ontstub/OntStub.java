@@ -61,6 +61,7 @@ public final class OntStub {
     public static List<Part> defaultParts() {
         return new ArrayList<>(Arrays.asList(new LoginPart(),
                 new DevInfoPart(),
+                new DiagnosePart(),
                 new PingPart(),
                 new RemotePart(),
                 new SpeedTestPart(),
