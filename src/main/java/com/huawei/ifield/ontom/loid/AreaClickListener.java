@@ -26,7 +26,7 @@ class AreaClickListener implements View.OnClickListener {
         b.putString("RegStatus", fragment.regStatus);
         b.putString("CfgFtWord", fragment.cfgFtWord);
         fragment1.setArguments(b);
-        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_login, fragment1);
+        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, fragment1);
         // Added to the back stack, so Back returns to the LOID page.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.loid;
 
+import com.huawei.ifield.ontom.R;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -44,7 +44,7 @@ class CfgHandler extends Handler {
                 fragment.fragment.getActivity().finish();
                 break;
 			case 1:
-                fragment.showCfgView(msg, fragment.fragment.cfgMode, fragment.fragment.loidClickListener);
+                fragment.showCfgView(msg, fragment.fragment.cfgMode, fragment.fragment.unicomClickListener);
 				break;
             case 2:
                 fragment.showCfgView(msg, fragment.fragment.cfgMode, fragment.fragment.bridgeClickListener);

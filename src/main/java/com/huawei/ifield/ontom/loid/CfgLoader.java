@@ -120,7 +120,7 @@ class CfgLoader implements Runnable {
                 cfgResultToE8CActivity.putString("CfgMode", cfgMode);
                 cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
                 fragment1.setArguments(cfgResultToE8CActivity);
-                fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_login, fragment1).commitAllowingStateLoss();
+                fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, fragment1).commitAllowingStateLoss();
             }else{
                 Bundle cfgResultToE8CActivity = new Bundle();
                 cfgResultToE8CActivity.putString("provinceArray", fragment.provinceList);
@@ -128,7 +128,7 @@ class CfgLoader implements Runnable {
                 cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
                 ProvinceSelectFragment fragment1 = new ProvinceSelectFragment();       //新建后续注册界面
                 fragment1.setArguments(cfgResultToE8CActivity);
-                fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_login, fragment1).commitAllowingStateLoss();
+                fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, fragment1).commitAllowingStateLoss();
             }
         } else if (msg.arg1 == 3){
             fragment.submitButton.setOnClickListener(onClickListener);

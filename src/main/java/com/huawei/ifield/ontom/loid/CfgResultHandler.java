@@ -37,7 +37,7 @@ class CfgResultHandler extends Handler {
                     ProvinceSelectFragment selectFragment = new ProvinceSelectFragment();
                     selectFragment.setArguments(bundle);
                     owner.getActivity().getFragmentManager().beginTransaction()
-                            .replace(com.huawei.ifield.ontom.R.id.content, selectFragment).commitAllowingStateLoss();
+                            .replace(com.huawei.ifield.ontom.R.id.loidreg_content, selectFragment).commitAllowingStateLoss();
                     break;
                 // Code 1 shows a toast and then closes the activity.
                 case 1:

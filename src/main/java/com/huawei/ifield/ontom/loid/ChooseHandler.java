@@ -39,7 +39,7 @@ class ChooseHandler extends Handler
 				loid.setArguments(bundle);
 				// commitAllowingStateLoss lets the replace run even after the activity state was
 				// saved, though the change can be lost on restore.
-				fragment.getActivity().getFragmentManager().beginTransaction().replace(R.id.content, loid).commitAllowingStateLoss();
+				fragment.getActivity().getFragmentManager().beginTransaction().replace(R.id.loidreg_content, loid).commitAllowingStateLoss();
 			}
 			else if(1 == msg.what)
 			{

@@ -22,7 +22,7 @@ class ConfirmLoidClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String password = fragment.passwordInput.getText().toString().trim();
 		// The input content after the filter and successful validation, jump to next page
-        if (fragment.validateInput() == 0 && fragment.isValidLoid(password)) {
+        if (fragment.validateInput() == 0 && fragment.isValidLoid(fragment.loidInput.getText().toString().trim())) {
             // Both values are saved under the same keys that LoidFragment reads back into its
             // fields. The same trimmed strings also go into the intent extras.
             Preferences.INSTANCE.put("loidvalue", fragment.loidInput.getText().toString().trim());
@@ -33,7 +33,7 @@ class ConfirmLoidClickListener implements View.OnClickListener {
             intent.putExtra("ip_address", fragment.ipAddress);
             fragment.startActivity(intent);
         } else if (fragment.validateInput() == 2){
-            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.input_passwd), Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.input_loid_passwd), Toast.LENGTH_LONG).show();
         } else{
 			Toast.makeText(fragment.getActivity(),fragment.getString(R.string.loid_input_error),Toast.LENGTH_LONG).show();
 		}

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.loid;
 
+import com.huawei.ifield.ontom.R;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.loid;
 
+import com.huawei.ifield.ontom.R;
 import android.os.Bundle;
 
 import com.huawei.ifield.framework.ui.activity.ActionBarDisplayActivity;

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.loid;
 
+import com.huawei.ifield.ontom.R;
 import android.annotation.SuppressLint;
 import android.os.Message;
 import android.widget.Toast;

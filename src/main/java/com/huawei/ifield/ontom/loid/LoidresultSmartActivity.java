@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.loid;
 
+import com.huawei.ifield.ontom.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class LoidresultSmartActivity extends ActionBarDisplayActivity {
 		return (int) (dpi * scale + 0.5f);
 	}
 
-	private void updateProgress(int mode, int progress) {
+	void updateProgress(int mode, int progress) {
 		// Mode 0 hides both bars. Mode 1 only moves forward: a progress below the bar's current
 		// value is ignored, so a late step cannot pull it back.
 		if (mode == 0) {
@@ -139,7 +140,7 @@ public class LoidresultSmartActivity extends ActionBarDisplayActivity {
 	 * marks the guard expired so the timeout task does not fire. Anything else is an intermediate
 	 * step.
 	 */
-	private void updateStatus(String status, String message) {
+	void updateStatus(String status, String message) {
 		if (status.trim().equals("")) {
 			titleText.setVisibility(View.GONE);
 			resultText.setVisibility(View.GONE);

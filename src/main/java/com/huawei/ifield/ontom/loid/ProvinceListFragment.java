@@ -65,8 +65,8 @@ public class ProvinceListFragment extends Fragment {
      * @return 城市名列表
      */
     final List buildProvinceList() {
-        // For example, "A,B" yields two codes and two grid items.
-        provinceCodes = provinceArray.split(",");
+        // For example, "A;B" yields two codes and two grid items.
+        provinceCodes = provinceArray.split(";");
         try {
             // If sortedUnique throws, the raw split result is kept.
             provinceCodes = CommonUtils.sortedUnique(provinceCodes);
@@ -123,7 +123,7 @@ public class ProvinceListFragment extends Fragment {
             loidFragment.setArguments(bundle);
             // This page is popped before the replace, so it is not left underneath LoidFragment.
             getFragmentManager().popBackStack();
-            getFragmentManager().beginTransaction().replace(com.huawei.ifield.ontom.R.id.content, loidFragment)
+            getFragmentManager().beginTransaction().replace(com.huawei.ifield.ontom.R.id.loidreg_content, loidFragment)
             .commitAllowingStateLoss();
         }
     }

@@ -28,7 +28,7 @@ class QueryAbilityHandler extends SafeHandler {
         if(fragment.queryTask!=null){
             fragment.queryTask.cancel();
         }
-        JSONObject resultObj = CommonUtils.extractResult(msg, fragment.getActivity());
+        JSONObject resultObj = CommonUtils.dealWithCommonResult(msg, fragment.getActivity());
         if (resultObj == null) {
             fragment.getActivity().finish();
         } else {

@@ -28,7 +28,7 @@ class QueryResultHandler extends SafeHandler {
         if (owner.progressDialog != null) {
             owner.progressDialog.cancel();
         }
-        JSONObject result = CommonUtils.parseCommonResult(msg, owner.getActivity());
+        JSONObject result = CommonUtils.dealWithCommonResult(msg, owner.getActivity());
         // A null parse result closes the whole activity.
         if (result == null) {
             owner.getActivity().finish();

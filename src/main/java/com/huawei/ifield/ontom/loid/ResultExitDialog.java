@@ -16,7 +16,7 @@ class ResultExitDialog extends ConfirmDialog
 	}
 
 	@Override
-	public void a() {
+	public void onConfirm() {
 		activity.finish();
 	}
 	

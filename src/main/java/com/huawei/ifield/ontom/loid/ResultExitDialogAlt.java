@@ -14,7 +14,7 @@ class ResultExitDialogAlt extends ConfirmDialog {
 	}
 
 	@Override
-	public void a() {
+	public void onConfirm() {
 		activity.finish();
 	}
 }

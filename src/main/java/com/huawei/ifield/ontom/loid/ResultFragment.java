@@ -93,11 +93,11 @@ public class ResultFragment extends Fragment {
         int elapsed;
         // The first call records the start time and returns 1. Later calls return whole seconds
         // since then, e.g. 125400 ms gives 125.
-        if (startTime.getStartDate() == null) {
-            startTime.setStartDate(new Date());
+        if (startTime.getDate() == null) {
+            startTime.setDate(new Date());
             elapsed = 1;
         } else {
-            elapsed = (int) (new Date().getTime() - startTime.getStartDate().getTime()) / 1000;
+            elapsed = (int) (new Date().getTime() - startTime.getDate().getTime()) / 1000;
         }
         return elapsed;
     }

@@ -16,17 +16,17 @@ class ResultRetryDialog extends ConfirmDialog
 	ResultRetryDialog(ResultPollHandler pollHandler, Activity hostActivity,
 			String message, boolean hasCancel, String confirmText, 
 			String cancelText) {
-		super(hostActivity, message, hasCancel, confirmText, cancelText);
+		super(hostActivity, message, hasCancel, cancelText, confirmText);
 		this.resultHandler = pollHandler;
 	}
 
 	@Override
-	public void a() {
+	public void onConfirm() {
 		resultHandler.activity.startRegister();
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 		resultHandler.activity.finish();
 	}
 }

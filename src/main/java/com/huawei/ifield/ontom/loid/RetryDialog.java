@@ -10,7 +10,7 @@ class RetryDialog extends ConfirmDialog {
   
   RetryDialog(PollHandler parent, Activity ownerActivity, String title,
       boolean showCancel, String confirmText, String cancelText) {
-    super(ownerActivity, title, showCancel, confirmText, cancelText);
+    super(ownerActivity, title, showCancel, cancelText, confirmText);
     this.parent = parent;
   }
   

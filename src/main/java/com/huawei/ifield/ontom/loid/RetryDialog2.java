@@ -13,17 +13,17 @@ class RetryDialog2 extends ConfirmDialog {
 	final RetryHandler pollHandler;
 
 	RetryDialog2(RetryHandler handler, Activity activity, String message, boolean hasCancel, String confirmText, String cancelText) {
-		super(activity, message, hasCancel, confirmText, cancelText);
+		super(activity, message, hasCancel, cancelText, confirmText);
 		pollHandler = handler;
 	}
 
 	@Override
-	public void a() {
+	public void onConfirm() {
 		new Thread(new TimerStarter2(pollHandler.fragment)).start();
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 		pollHandler.fragment.getActivity().finish();
 	}
 }

@@ -37,7 +37,7 @@ class SmartResultHandler extends SafeHandler {
         if (this.fragment.queryTask != null) {
             this.fragment.queryTask.cancel();
         }
-        JSONObject jObject = CommonUtils.parseCommonResult(msg, fragment.getActivity());
+        JSONObject jObject = CommonUtils.dealWithCommonResult(msg, fragment.getActivity());
         // A null parse result ends handling with no navigation and no toast.
         if (jObject != null) {
             String status = JsonUtils.getStringValue(jObject, "Status");

@@ -25,7 +25,7 @@ class TimeoutRunnable implements Runnable {
         // LoidFragment gets no arguments on this path, unlike in advanceStep.
         LoidFragment fragment = new LoidFragment();
         owner.getFragmentManager().popBackStack();
-        owner.getFragmentManager().beginTransaction().replace(com.huawei.ifield.ontom.R.id.content, fragment)
+        owner.getFragmentManager().beginTransaction().replace(com.huawei.ifield.ontom.R.id.loidreg_content, fragment)
                 .commitAllowingStateLoss();
     }
 

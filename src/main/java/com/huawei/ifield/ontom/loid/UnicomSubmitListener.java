@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.loid;
 
+import com.huawei.ifield.ontom.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
