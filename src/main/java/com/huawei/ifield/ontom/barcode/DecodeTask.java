@@ -10,9 +10,9 @@ import com.google.zxing.common.HybridBinarizer;
 
 /**
  * Decodes one preview frame (NV21: its first width x height bytes are the luminance) off the UI
- * thread; the text, or null when the frame holds no code, goes back to CaptureActivity.
+ * thread (AsyncTaskExecutor hands it the frame as an Object); the text, or null when the frame holds no code, goes back to CaptureActivity.
  */
-class DecodeTask extends AsyncTask<byte[], Void, String> {
+class DecodeTask extends AsyncTask<Object, Void, String> {
 	private final CaptureActivity activity;
 	private final int width;
 	private final int height;
@@ -24,8 +24,8 @@ class DecodeTask extends AsyncTask<byte[], Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(byte[]... frames) {
-		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frames[0], width, height, 0, 0,
+	protected String doInBackground(Object... frames) {
+		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource((byte[]) frames[0], width, height, 0, 0,
 				width, height, false);
 		try {
 			return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
