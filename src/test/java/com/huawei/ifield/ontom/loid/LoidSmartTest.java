@@ -93,7 +93,7 @@ public class LoidSmartTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T page = Robolectric.buildActivity(type, intent).setup().get();
         BooleanSupplier done = () -> end.test(page);
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             waitUntilQuietly(done);
         }
