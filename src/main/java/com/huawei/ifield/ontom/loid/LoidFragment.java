@@ -258,8 +258,8 @@ public class LoidFragment extends Fragment {
             applyCfgState(regMode, regStatus, cfgFtWord, curArea, provinceArray);
         }
 
-        // Scanning and registering are only enabled once an area is shown
-        if (areaValue == null || TextUtils.isEmpty(areaValue.getText())) {
+        // Scanning and registering are only enabled once an area is shown or none is needed
+        if (!"NOCHOOSE".equals(curArea) && (areaValue == null || TextUtils.isEmpty(areaValue.getText()))) {
             // This also overrides the enabled state that applyCfgState set for scan and register.
             scanView.setEnabled(false);
             registerButton.setEnabled(false);
