@@ -62,6 +62,7 @@ public final class OntStub {
         return new ArrayList<>(Arrays.asList(new LoginPart(),
                 new DevInfoPart(),
                 new DiagnosePart(),
+                new LoidPart(),
                 new PingPart(),
                 new RemotePart(),
                 new SpeedTestPart(),
