@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ontstub.DevInfoPart;
+import ontstub.LoidPart;
 import ontstub.OntStub;
 
 /** Jobs 5 and 6: device information and optical information, opened through login as the home menu does. */
@@ -98,6 +99,9 @@ public class DevInfoTest {
     @Test
     public void smartDeviceInformationFillsEveryRow() throws Exception {
         ont = startOnt(OntStub.Kind.SMART);
+        LoidPart loid = new LoidPart();
+        loid.registered = true;
+        ont.add(loid);
         Activity screen = open(login(DevInfoActivity.class, DevInfoActivitySmart.class));
         ListView list = (ListView) screen.findViewById(R.id.list_devinfo);
         waitUntil("all rows", () -> !rows(list).toString().contains("--"));
