@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.ifield.framework.util.data.DataMap;
+import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.bugreport.MainApplication;
 
@@ -101,13 +101,13 @@ public class WifiInfoAdapter extends BaseAdapter {
 
 
         // 将数据放到显示模板中
-        wifi_info_isEnable.setText(((DataMap) wifiInfoList.get(position)).getString("wlanEnbl"));
-        wifi_info_channel.setText(((DataMap) wifiInfoList.get(position)).getString("Channel"));
-        wifi_info_type.setText(((DataMap) wifiInfoList.get(position)).getString("name"));
-        wifi_info_name.setText(((DataMap) wifiInfoList.get(position)).getString("ssid"));
-        wifi_info_safety.setText(((DataMap) wifiInfoList.get(position)).getString("safety"));
-        wifi_authmode.setText(((DataMap) wifiInfoList.get(position)).getString("auth_mode"));
-        wifi_encrypmode.setText(((DataMap) wifiInfoList.get(position)).getString("encrypt_mode"));
+        wifi_info_isEnable.setText(((FieldStore) wifiInfoList.get(position)).getString("wlanEnbl"));
+        wifi_info_channel.setText(((FieldStore) wifiInfoList.get(position)).getString("Channel"));
+        wifi_info_type.setText(((FieldStore) wifiInfoList.get(position)).getString("name"));
+        wifi_info_name.setText(((FieldStore) wifiInfoList.get(position)).getString("ssid"));
+        wifi_info_safety.setText(((FieldStore) wifiInfoList.get(position)).getString("safety"));
+        wifi_authmode.setText(((FieldStore) wifiInfoList.get(position)).getString("auth_mode"));
+        wifi_encrypmode.setText(((FieldStore) wifiInfoList.get(position)).getString("encrypt_mode"));
 
 
         // The padding block shows only above the first row. It is set in both cases because

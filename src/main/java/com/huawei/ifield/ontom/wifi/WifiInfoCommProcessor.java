@@ -2,8 +2,8 @@ package com.huawei.ifield.ontom.wifi;
 
 import android.content.Context;
 
-import com.huawei.ifield.framework.util.data.DataMap;
-import com.huawei.ifield.framework.util.data.DefaultDataMap;
+import com.huawei.ifield.framework.fieldmap.FieldStore;
+import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
@@ -39,7 +39,7 @@ public class WifiInfoCommProcessor extends WifiInfoProcessor {
 
         // context is stored for the helper methods, so they only work after this assignment.
         this.context = ctxt;
-        List<DataMap> list = new ArrayList<DataMap>();
+        List<FieldStore> list = new ArrayList<FieldStore>();
         // A fresh list on each call, so rows from an earlier call never carry over.
         wifiInfoList = list;
 
@@ -49,7 +49,7 @@ public class WifiInfoCommProcessor extends WifiInfoProcessor {
         if ("1".equals(wlanCur)) {
             wifiInfoList = getWifiInfo(lists);
         } else {
-            DataMap device = new DefaultDataMap();
+            FieldStore device = new FieldMap();
             device.put("wlanEnbl", context.getString(R.string.wlan_off));
             device.put("Channel", "0");
             device.put("name", "--");
@@ -69,7 +69,7 @@ public class WifiInfoCommProcessor extends WifiInfoProcessor {
      * @param map
      * @return String[]
      **************************************************/
-    private String[] getAuthAndEncrypt(DataMap map) {
+    private String[] getAuthAndEncrypt(FieldStore map) {
         String auth = null;
         String encrypt = null;
 
@@ -181,14 +181,14 @@ public class WifiInfoCommProcessor extends WifiInfoProcessor {
 
         // Each element must be a DataMap. Rows are appended to the list that getEveryItems has
         // just reset.
-        for (DataMap accessPoint : (List<DataMap>) list) {
+        for (FieldStore accessPoint : (List<FieldStore>) list) {
 
             String channel;
             String samename;
             String authmode;
             String encryp_mode;
 
-            DataMap device = new DefaultDataMap();
+            FieldStore device = new FieldMap();
 
             device.put("wlanEnbl", context.getString(R.string.wlan_on));
 

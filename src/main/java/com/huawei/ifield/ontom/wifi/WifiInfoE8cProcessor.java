@@ -2,8 +2,8 @@ package com.huawei.ifield.ontom.wifi;
 
 import android.content.Context;
 
-import com.huawei.ifield.framework.util.data.DataMap;
-import com.huawei.ifield.framework.util.data.DefaultDataMap;
+import com.huawei.ifield.framework.fieldmap.FieldStore;
+import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
@@ -30,7 +30,7 @@ public class WifiInfoE8cProcessor extends WifiInfoProcessor {
     public List getEveryItems(List lists, String wlanCur, Context ctxt) {
 
         this.context = ctxt;
-        List<DataMap> list = new ArrayList<DataMap>();
+        List<FieldStore> list = new ArrayList<FieldStore>();
         // A fresh list on each call, so rows from an earlier call never carry over.
         wifiInfoList = list;
 
@@ -39,7 +39,7 @@ public class WifiInfoE8cProcessor extends WifiInfoProcessor {
         if ("1".equals(wlanCur)) {
             wifiInfoList = getWifiInfo(lists);
         } else {
-            DataMap device = new DefaultDataMap();
+            FieldStore device = new FieldMap();
             device.put("wlanEnbl", context.getString(R.string.wlan_off));
             device.put("Channel", "0");
             device.put("name", "--");
@@ -62,7 +62,7 @@ public class WifiInfoE8cProcessor extends WifiInfoProcessor {
 	private List getWifiInfo(List lists) {
 
 		// Unchecked: every element must be a DataMap.
-		List<DataMap> accessPoints = lists;
+		List<FieldStore> accessPoints = lists;
 
         for (int i = 0; i < accessPoints.size(); i++) {
 
@@ -71,25 +71,25 @@ public class WifiInfoE8cProcessor extends WifiInfoProcessor {
             String authmode = null;
             String encryp_mode = null;
 
-            DataMap device = new DefaultDataMap();
+            FieldStore device = new FieldMap();
 
             device.put("wlanEnbl", context.getString(R.string.wlan_on));
 
-            String name = ((DataMap) accessPoints.get(i)).getString("name");
-            String ssid = ((DataMap) accessPoints.get(i)).getString("ssid");
+            String name = ((FieldStore) accessPoints.get(i)).getString("name");
+            String ssid = ((FieldStore) accessPoints.get(i)).getString("ssid");
             ssid = CommonUtils.unescapeHtml(ssid);
 
-            String BeaconType = ((DataMap) accessPoints.get(i)).getString("BeaconType");
-            String BasicEncrypt = ((DataMap) accessPoints.get(i)).getString("BasicEncrypt");
-            String BasicAuth = ((DataMap) accessPoints.get(i)).getString("BasicAuth");
-            String WPAEncrypt = ((DataMap) accessPoints.get(i)).getString("WPAEncrypt");
-            String WPAAuth = ((DataMap) accessPoints.get(i)).getString("WPAAuth");
-            String Encrypt11i = ((DataMap) accessPoints.get(i)).getString("IEEE11iEncrypt");
-            String Auth11i = ((DataMap) accessPoints.get(i)).getString("IEEE11iAuth");
-            String EncryptWPAand11i = ((DataMap) accessPoints.get(i)).getString("WPAand11iEncrypt");
-            String AuthWPAand11i = ((DataMap) accessPoints.get(i)).getString("WPAand11iAuth");
+            String BeaconType = ((FieldStore) accessPoints.get(i)).getString("BeaconType");
+            String BasicEncrypt = ((FieldStore) accessPoints.get(i)).getString("BasicEncrypt");
+            String BasicAuth = ((FieldStore) accessPoints.get(i)).getString("BasicAuth");
+            String WPAEncrypt = ((FieldStore) accessPoints.get(i)).getString("WPAEncrypt");
+            String WPAAuth = ((FieldStore) accessPoints.get(i)).getString("WPAAuth");
+            String Encrypt11i = ((FieldStore) accessPoints.get(i)).getString("IEEE11iEncrypt");
+            String Auth11i = ((FieldStore) accessPoints.get(i)).getString("IEEE11iAuth");
+            String EncryptWPAand11i = ((FieldStore) accessPoints.get(i)).getString("WPAand11iEncrypt");
+            String AuthWPAand11i = ((FieldStore) accessPoints.get(i)).getString("WPAand11iAuth");
 
-            channel = ((DataMap) accessPoints.get(i)).getString("Channel");
+            channel = ((FieldStore) accessPoints.get(i)).getString("Channel");
             device.put("Channel", channel);
 
             // 正则表达式(非负整数)

@@ -17,15 +17,15 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.ifield.framework.log.Logger;
-import com.huawei.ifield.framework.request.JsonUtil;
-import com.huawei.ifield.framework.request.handler.BaseHandler;
+import com.huawei.ifield.framework.log.LogUtil;
+import com.huawei.ifield.framework.util.JsonUtils;
+import com.huawei.ifield.framework.handler.SafeHandler;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
-import com.huawei.ifield.framework.request.param.IObject;
+import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.R;
-import com.huawei.ifield.ontom.util.CommonUtil;
-import com.huawei.ifield.ontom.util.RequestUtil;
-import com.huawei.ifield.ontom.widget.LoadingDialog;
+import com.huawei.ifield.ontom.comm.CommonUtils;
+import com.huawei.ifield.ontom.comm.CommUtils;
+import com.huawei.ifield.ontom.dialog.LoadingDialog;
 import com.huawei.ifield.ontom.wifi.info.activity.BaseConfigActivity;
 import com.huawei.ifield.ontom.wifi.info.entity.SSIDEntity;
 
@@ -65,7 +65,7 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 	public BaseConfigAdapter(BaseConfigActivity activity, ArrayList list,
 			String[] baseConfigTitle) {
 		mActivity = activity;
-		dialog = new LoadingDialog(mActivity);
+		dialog = new LoadingDialog(mActivity, R.layout.dialog_loading, R.style.MessageDialog, null);
 
 		this.baseConfigTitle = baseConfigTitle;
 		// A null list becomes an empty one, so the group and child counts report 0.
@@ -80,21 +80,21 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 	 * 校验输入的密码，合法时写入请求参数
 	 */
 	private void pwdVerify(String encryptMethod, String authenticationMode,
-			IObject data) {
+			FieldStore data) {
 		// Same length rules as the dialog handler: under OPEN fewer than 12 characters is
 		// rejected, otherwise fewer than 8; PWD is written only when the input passes.
-		if (CommonUtil.isValidPassword(input)) {
+		if (CommonUtils.isValidInput(input)) {
 			if (((authenticationMode.equals("OPEN") && encryptMethod
 					.equals("WEP")) || authenticationMode.equals("OPEN"))
 					&& input.length() < 12 && input.length() < 13) {
-				CommonUtil.showToast(mActivity.getString(R.string.wep_toast));
+				CommonUtils.showText(mActivity.getString(R.string.wep_toast));
 			} else if (input.length() < 8) {
-				CommonUtil.showToast(mActivity.getString(R.string.wpa_toast));
+				CommonUtils.showText(mActivity.getString(R.string.wpa_toast));
 			} else {
 				data.put("PWD", input);
 			}
 		} else {
-			CommonUtil.showToast(mActivity
+			CommonUtils.showText(mActivity
 					.getString(R.string.input_new_wifi_pwd_error));
 		}
 	}
@@ -164,9 +164,9 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 		View operteLayout = view.findViewById(R.id.layout_operte);
 		ViewGroup.LayoutParams lp = operteLayout.getLayoutParams();
 		// Width is the screen width minus 88 dp converted to pixels.
-		lp.width = CommonUtil
+		lp.width = CommonUtils
 				.getScreenWidth()
-				- CommonUtil.dip2px(44 * 2);
+				- CommonUtils.dpToPx(44 * 2);
 
 		btnDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -185,7 +185,7 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 				 * data封装参数 , {"SSIDIndex", "SSID"} ||
 				 * {"SSIDIndex", "ENCRYPT"} || {"SSIDIndex", "PWD"} || {"SSIDIndex"}
 				 */
-				final IObject data = new FieldMap();
+				final FieldStore data = new FieldMap();
 				// Every request carries SSIDIndex; at most one of SSID, ENCRYPT or PWD is added,
 				// depending on the row.
 				data.put("SSIDIndex", clickedEntity.getSsidIndex());
@@ -195,8 +195,8 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 				AlertDialog dialog = b.create();
 				Window window = dialog.getWindow();
 				WindowManager.LayoutParams lp = window.getAttributes();
-				lp.width = (int) (0.6 * CommonUtil.getScreenWidth());
-				lp.height = (int) (0.8 * CommonUtil.getScreenWidth());
+				lp.width = (int) (0.6 * CommonUtils.getScreenWidth());
+				lp.height = (int) (0.8 * CommonUtils.getScreenWidth());
 				window.setAttributes(lp);
 
 				final EditText editText = new EditText(mActivity);
@@ -251,12 +251,12 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 									int which) {
 								// Input is trimmed; empty input stops here and nothing is sent.
 								input = editText.getText().toString().trim();
-								if (TextUtils.isEmpty(input)) {
+								if (2 != currentPosition && TextUtils.isEmpty(input)) {
 									if (1 == currentPosition) {
-										CommonUtil.showToast(mActivity
+										CommonUtils.showText(mActivity
 												.getString(R.string.pppoe_username_toast));
 									} else if (3 == currentPosition) {
-										CommonUtil.showToast(mActivity
+										CommonUtils.showText(mActivity
 												.getString(R.string.dialog_input_pwd_toast));
 									}
 									return;
@@ -270,31 +270,31 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 									data.put("SSID", input);
 								} else if (3 == currentPosition) {
 
-									if (CommonUtil.isValidPassword(input)) {
+									if (CommonUtils.isValidInput(input)) {
 										if ((authenticationMode.equals("OPEN") && encryptMethod
 												.equals("WEP"))
 												|| authenticationMode
 														.equals("OPEN")) {
 											if (input.length() < 12
 													&& input.length() < 13) {
-												CommonUtil.showToast(mActivity
+												CommonUtils.showText(mActivity
 														.getString(R.string.wep_toast));
 												return;
 											}
 										} else if (input.length() < 8) {
-											CommonUtil.showToast(mActivity
+											CommonUtils.showText(mActivity
 													.getString(R.string.wpa_toast));
 											return;
 										}
 										data.put("PWD", input);
 									} else {
-										CommonUtil.showToast(mActivity
+										CommonUtils.showText(mActivity
 												.getString(R.string.input_new_wifi_pwd_error));
 										return;
 									}
 								}
 								// Reached only after the row-specific checks pass.
-								RequestUtil.sendRequest("SET_WIFI_INFO", data,
+								CommUtils.sendAsyncMsgDefault("SET_WIFI_INFO", data,
 										new SetWiFiInfoHandler());
 							}
 						});
@@ -421,7 +421,7 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 	 * Handles the SET_WIFI_INFO reply. Status "0" refreshes the data from the activity and
 	 * redraws; any other status shows FailReason.
 	 */
-	class SetWiFiInfoHandler extends BaseHandler {
+	class SetWiFiInfoHandler extends SafeHandler {
 		public SetWiFiInfoHandler() {
 			super();
 		}
@@ -429,23 +429,23 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 		@Override
 		public void exHandleMessage(Message msg) {
 
-			String ssidResult = CommonUtil.getResponse(mActivity, msg);
+			String ssidResult = CommonUtils.extractResult(mActivity, msg);
 			Log.e("--", "ssidResult" + ssidResult);
 			if (TextUtils.isEmpty(ssidResult)) {
-				Logger.getInstance().debug(getClass(),
+				LogUtil.getInstance().debug(getClass(),
 						"SsidHandler", "is  null");
 				// An empty response returns before the loading dialog is dismissed.
 				return;
 			}
-			JSONObject object = JsonUtil.parse(ssidResult);
-			String status = JsonUtil.getString(object, "Status");
+			JSONObject object = JsonUtils.toJSONObject(ssidResult);
+			String status = JsonUtils.getStringValue(object, "Status");
 			if (status.equals("0")) {
-				CommonUtil.showToast(mActivity.getString(R.string.ssid_set_success));
+				CommonUtils.showText(mActivity.getString(R.string.ssid_set_success));
 				mActivity.getInfo();
 				notifyDataSetChanged();
 			} else {
-				String failReason = JsonUtil.getString(object, "FailReason");
-				CommonUtil.showToast(failReason);
+				String failReason = JsonUtils.getStringValue(object, "FailReason");
+				CommonUtils.showText(failReason);
 			}
 			// Dismisses the adapter's LoadingDialog, not the input AlertDialog.
 			dialog.dismiss();

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.ifield.framework.request.param.IObject;
+import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.R;
 
 /**
@@ -16,9 +16,9 @@ import com.huawei.ifield.ontom.R;
 public class WifiInfoAdapter extends BaseAdapter {
 	private String[] mTitle;
 	private Activity mActivity;
-	private IObject mIObject;
+	private FieldStore mIObject;
 	public WifiInfoAdapter(Activity activity, String[] title,
-			IObject object) {
+			FieldStore object) {
 		mActivity = activity;
 		mTitle = title;
 		mIObject = object;
@@ -32,7 +32,7 @@ public class WifiInfoAdapter extends BaseAdapter {
 
 	@Override
 	public String getItem(int position) {
-		return mIObject.get(mTitle[position]);
+		return mIObject.getString(mTitle[position]);
 	}
 
 	@Override

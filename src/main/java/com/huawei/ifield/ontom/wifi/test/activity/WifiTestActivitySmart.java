@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lib.data.KeyValueMap;
+import com.topo.model.ResetDialogDismissListener;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.log.LogUtil;
@@ -140,7 +140,7 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
     /**
      * Tologogy object
      */
-    KeyValueMap topoObject = new KeyValueMap();
+    ResetDialogDismissListener topoObject = new ResetDialogDismissListener();
 
     private  FieldStore upLinkIdataObj = new FieldMap();
 
