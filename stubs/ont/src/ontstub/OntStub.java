@@ -59,7 +59,7 @@ public final class OntStub {
 
     /** The parts every stand-in registers, in order (a later part may replace an earlier one's page or command). */
     public static List<Part> defaultParts() {
-        return new ArrayList<>(Arrays.asList(new LoginPart()));
+        return new ArrayList<>(Arrays.asList(new LoginPart(), new WifiPart()));
     }
 
     public final Kind kind;

@@ -3,7 +3,7 @@ package com.huawei.ifield.ontom.wifi;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.huawei.ifield.framework.fieldmap.FieldMap;
+import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.errors.ErrorResult;
 import com.huawei.ifield.framework.request.ErrorToastListener;
@@ -43,7 +43,7 @@ public class WifiInfoActivity extends BaseActivity {
 			// it.
 			progress = new LoadingDialog(this, getString(R.string.get_wan_info));
 
-			FieldStore mRequestParams = new FieldMap();
+			FieldStore mRequestParams = Preferences.INSTANCE.getAll();
 			mRequestParams.put("wlanURL", url);
 			RequestUtils.executeAsync(new AssetXmlRequest(
 					"wlaninfo", mRequestParams, new ErrorToastListener(this) {

@@ -42,10 +42,7 @@ import org.json.JSONObject;
             *  2.4G - only single frequency
              *  2.4G + 5G -- dual network coverage
              */
-            JsonUtils.getStringValue(json, "WiFiBands");
-            // the reported band is not used; single band is assumed
-            String band = "2.4G";
-            // With the band fixed, only the 2G4 pair is sent.
+            String band = JsonUtils.getStringValue(json, "WiFiBands");
             if ("2.4G".equals(band)) {
                 outer.getWiFiRadioCFG("FF:FF:FF:FF:FF:FF","2G4");
                 outer.getNeighborInfo("FF:FF:FF:FF:FF:FF","2G4");

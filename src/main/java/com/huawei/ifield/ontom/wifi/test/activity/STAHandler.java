@@ -60,14 +60,14 @@ import org.json.JSONObject;
          * @param sta_Json
          */
         private void getStandardScore(JSONObject sta_Json) {
-            // Reads the lowercase key "standard". Deduction per STA: on 2G4, 11g gives -5 and 11b
+            // Reads the lowercase key "standard". Deduction per STA: on 2.4GHz, 11g gives -5 and 11b
             // -20; on other bands, 11n gives -5 and 11a -20; anything else none.
             String stardard = JsonUtils.getStringValue(sta_Json, "standard");
             double partSUmScore = outer.aEIdataObj.getInt(outer.aeiTitle[2]);
             if (-1 == partSUmScore){
                 partSUmScore = 0;
             }
-            if (mBand.equals("2G4")){
+            if (mBand.equals("2.4GHz")){
                 if ("11g".equals(stardard)) {
                     partSUmScore = partSUmScore - 5;
                 } else if ("11b".equals(stardard)) {

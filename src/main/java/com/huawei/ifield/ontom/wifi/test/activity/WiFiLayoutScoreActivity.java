@@ -112,7 +112,7 @@ public class WiFiLayoutScoreActivity extends SimpleActionBarActivity {
 	 * it stores -1 instead, which also avoids dividing by zero.
 	 */
 	private void saveDate() {
-		int temp=0;
+		double temp=0;
 		for(int i=0;i<MainApplication.sessions.size();i++){
 			temp+=Double.parseDouble(((LayoutEntity) MainApplication.sessions.get(i)).getScore());
 		}

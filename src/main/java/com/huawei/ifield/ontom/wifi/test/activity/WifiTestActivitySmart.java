@@ -234,7 +234,7 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
         double partSUmScore = 100;
         for(int j = 0; j < valueArray.length; j++) {
             Log.e(TAG, valueArray[j] + " : " + fieldData.getInt(valueArray[j]));
-            partSUmScore = partSUmScore + fieldData.getInt(valueArray[j]);
+            partSUmScore = partSUmScore + (fieldData.containsKey(valueArray[j]) ? fieldData.getInt(valueArray[j]) : 0);
         }
         Log.e(TAG, "confiScore = " +partSUmScore);
 
@@ -417,8 +417,8 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 // Rows 0 to 2 open the detail screen with the matching data, titles, heading and
-                // advice, so the four arrays below must keep that order. Row 4 opens nothing.
-                if (arg2 != 4){
+                // advice, so the four arrays below must keep that order. Row 3 opens nothing.
+                if (arg2 != 3){
                     FieldStore[] itemTmp = {confiIdata, interIdata, aEIdataObj};
                     String[][] confiTmp = {confiTitle, interfTitle, aeiTitle};
                     String[] titleTmp = {getString(R.string.star_best),getString(R.string.star_good),getString(R.string.star_worst)};

@@ -1,0 +1,185 @@
+package com.huawei.ifield.ontom.wifi;
+
+import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
+import static com.huawei.ifield.ontom.OntTestSupport.login;
+import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
+import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.ifield.ontom.OntTestSupport;
+import com.huawei.ifield.ontom.R;
+import com.huawei.ifield.ontom.wifi.info.activity.BaseConfigActivity;
+import com.huawei.ifield.ontom.wifi.info.activity.WifiInfoActivitySmart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import ontstub.OntStub;
+import ontstub.WifiPart;
+
+/** Job 8 (Wi-Fi information, web and smart) and job 9 (basic configuration) against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiInfoTest {
+    private OntStub ont;
+    private final WifiPart wifi = new WifiPart();
+
+    @Before
+    public void freshPreferences() {
+        OntTestSupport.freshPreferences();
+    }
+
+    @After
+    public void stopOnt() {
+        if (ont != null) {
+            ont.stop();
+        }
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private <T extends Activity> T open(OntStub.Kind kind, Class<? extends Activity> web, Class<T> expected)
+            throws Exception {
+        ont = startOnt(kind);
+        ont.add(wifi);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Intent intent = login(web, expected);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return expected == WifiInfoActivitySmart.class ? withTopology(expected, intent)
+                : Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Creates a screen with a topology WebView whose page has finished loading (the shadow WebView loads nothing). */
+    static <T extends Activity> T withTopology(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        pageLoaded(controller.get());
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** The page of the WebView finishes loading. */
+    static WebView pageLoaded(Activity screen) {
+        WebView web = (WebView) screen.findViewById(R.id.wv_topology);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return web;
+    }
+
+    @Test
+    public void smartScreenListsSsidsAndStationsPerBand() throws Exception {
+        WifiInfoActivitySmart screen = open(OntStub.Kind.SMART, WifiInfoActivity.class, WifiInfoActivitySmart.class);
+        WebView web = (WebView) screen.findViewById(R.id.wv_topology);
+        ExpandableListView bands = (ExpandableListView) screen.findViewById(R.id.lv_band);
+        ExpandableListAdapter adapter = bands.getExpandableListAdapter();
+        waitUntil("the 2.4G SSIDs " + latestToast(), () -> adapter.getGroupCount() == 2);
+        waitUntil("the topology", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getTopoData("));
+        String topo = shadowOf(web).getLastLoadedUrl();
+        assertTrue(topo, topo.contains("STA4") && topo.contains("A0\\u003a11\\u003a22\\u003a33\\u003a44\\u003a05"));
+        assertEquals("HomeNet", text(adapter.getGroupView(0, true, null, bands), R.id.macText));
+        assertEquals("HomeGuest", text(adapter.getGroupView(1, true, null, bands), R.id.macText));
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals("A0:11:22:33:44:03", text(adapter.getChildView(1, 0, true, null, bands), R.id.macText));
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_channel)).getText().toString());
+
+        screen.findViewById(R.id.ll_fGHZ).performClick();
+        waitUntil("the 5G channel", () -> "36".equals(((TextView) screen.findViewById(R.id.tv_channel)).getText().toString()));
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals("HomeNet-5G", text(adapter.getGroupView(0, true, null, bands), R.id.macText));
+        assertEquals("On", ((TextView) screen.findViewById(R.id.tv_enable)).getText().toString());
+    }
+
+    @Test
+    public void webScreenShowsEachSsidRow() throws Exception {
+        WifiInfoActivity screen = open(OntStub.Kind.WEB, WifiInfoActivity.class, WifiInfoActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.wifi_info_list);
+        waitUntil("the SSID rows " + latestToast(), () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("On", text(first, R.id.wifi_info_isEnable));
+        assertEquals("1", text(first, R.id.wifi_info_type));
+        assertEquals("HomeNet", text(first, R.id.wifi_info_name));
+        assertEquals("WPA2-PSK", text(first, R.id.wifi_authmode));
+        assertEquals("AES", text(first, R.id.wifi_encrypmode));
+        View guest = list.getAdapter().getView(1, null, list);
+        assertEquals("WPA/WPA2-PSK", text(guest, R.id.wifi_authmode));
+        assertEquals("TKIP and AES", text(guest, R.id.wifi_encrypmode));
+        View fiveG = list.getAdapter().getView(2, null, list);
+        assertEquals("36", text(fiveG, R.id.wifi_info_channel));
+        assertEquals("6", text(fiveG, R.id.wifi_info_type));
+    }
+
+    @Test
+    public void webScreenShowsAnOpenSsidAsNotSecured() throws Exception {
+        wifi.ssid("2", "2.4GHz", "HomeGuest", 1, "");
+        WifiInfoActivity screen = open(OntStub.Kind.WEB, WifiInfoActivity.class, WifiInfoActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.wifi_info_list);
+        waitUntil("the SSID rows " + latestToast(), () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View guest = list.getAdapter().getView(1, null, list);
+        assertEquals("Not secured", text(guest, R.id.wifi_info_safety));
+        assertEquals("Secured", text(list.getAdapter().getView(0, null, list), R.id.wifi_info_safety));
+    }
+
+    /** Taps the edit button of one field of the first 2.4G SSID and returns the dialog it opens. */
+    private static AlertDialog edit(BaseConfigActivity screen, int field) {
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.tGF_listview);
+        View row = list.getExpandableListAdapter().getChildView(0, field, false, null, list);
+        row.findViewById(R.id.img_deleteImg).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void enter(AlertDialog dialog, String value) {
+        ((EditText) shadowOf(dialog).getView()).setText(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private String ssidField(String index, String key) {
+        synchronized (wifi) {
+            return wifi.ssids.get(index).optString(key);
+        }
+    }
+
+    @Test
+    public void baseConfigChangesNameAuthModeAndPasswordAndRefusesAShortPassword() throws Exception {
+        BaseConfigActivity screen = open(OntStub.Kind.SMART, BaseConfigActivity.class, BaseConfigActivity.class);
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.tGF_listview);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        waitUntil("the SSIDs", () -> adapter.getGroupCount() == 2);
+        assertEquals(1, ((ExpandableListView) screen.findViewById(R.id.fG_listview)).getExpandableListAdapter().getGroupCount());
+        assertEquals("WPA-PSK2", text(adapter.getChildView(0, 2, false, null, list), R.id.tv_content_name));
+
+        enter(edit(screen, 1), "Upstairs");
+        waitUntil("the new name shown", () -> adapter.getGroupCount() == 2 && "Upstairs".equals(adapter.getGroup(0)));
+        assertEquals("Upstairs", ssidField("1", "SSID"));
+        assertEquals("Setting saved", latestToast());
+
+        AlertDialog modes = edit(screen, 2);
+        shadowOf(modes).clickOnItem(4);
+        modes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the new auth mode", () -> "Mixd WPA2/WPA-PSK".equals(ssidField("1", "AuthenticationMode")));
+        waitUntil("the new auth mode shown", () -> adapter.getGroupCount() == 2
+                && "Mixd WPA2/WPA-PSK".equals(text(adapter.getChildView(0, 2, false, null, list), R.id.tv_content_name)));
+
+        enter(edit(screen, 3), "short");
+        assertEquals("A WPA key must have at least 8 characters", latestToast());
+        enter(edit(screen, 3), "longer-pass-1");
+        waitUntil("the new password", () -> "longer-pass-1".equals(ssidField("1", "PWD")));
+    }
+}
