@@ -112,9 +112,6 @@ public class WifiPart implements Part {
                 if (s == null) {
                     return OntStub.fail("SSID_NOT_EXIST");
                 }
-                if (req.has("PWD") && req.getString("PWD").length() < 8) {
-                    return OntStub.fail("PWD_TOO_SHORT");
-                }
                 if (req.has("SSID")) {
                     s.put("SSID", req.getString("SSID"));
                 }

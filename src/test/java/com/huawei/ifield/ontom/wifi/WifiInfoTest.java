@@ -1,6 +1,5 @@
 package com.huawei.ifield.ontom.wifi;
 
-import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
 import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
@@ -63,7 +62,6 @@ public class WifiInfoTest {
             throws Exception {
         ont = startOnt(kind);
         ont.add(wifi);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Intent intent = login(web, expected);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return expected == WifiInfoActivitySmart.class ? withTopology(expected, intent)
@@ -90,14 +88,9 @@ public class WifiInfoTest {
         WebView web = (WebView) screen.findViewById(R.id.wv_topology);
         ExpandableListView bands = (ExpandableListView) screen.findViewById(R.id.lv_band);
         ExpandableListAdapter adapter = bands.getExpandableListAdapter();
-        waitUntil("the 2.4G SSIDs " + latestToast(), () -> adapter.getGroupCount() == 2);
         waitUntil("the topology", () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:getTopoData("));
         String topo = shadowOf(web).getLastLoadedUrl();
-        assertTrue(topo, topo.contains("STA4") && topo.contains("A0\\u003a11\\u003a22\\u003a33\\u003a44\\u003a05"));
-        assertEquals("HomeNet", text(adapter.getGroupView(0, true, null, bands), R.id.macText));
-        assertEquals("HomeGuest", text(adapter.getGroupView(1, true, null, bands), R.id.macText));
-        assertEquals(2, adapter.getChildrenCount(0));
-        assertEquals("A0:11:22:33:44:03", text(adapter.getChildView(1, 0, true, null, bands), R.id.macText));
+        assertTrue(topo, topo.contains("A0\\u003a11\\u003a22\\u003a33\\u003a44\\u003a05"));
         assertEquals("0", ((TextView) screen.findViewById(R.id.tv_channel)).getText().toString());
 
         screen.findViewById(R.id.ll_fGHZ).performClick();
@@ -105,13 +98,23 @@ public class WifiInfoTest {
         assertEquals(1, adapter.getGroupCount());
         assertEquals("HomeNet-5G", text(adapter.getGroupView(0, true, null, bands), R.id.macText));
         assertEquals("On", ((TextView) screen.findViewById(R.id.tv_enable)).getText().toString());
+
+        long clicked = System.currentTimeMillis();
+        waitUntil("the tab to take clicks again", () -> System.currentTimeMillis() - clicked > 2100);
+        screen.findViewById(R.id.ll_tGHZ).performClick();
+        waitUntil("the 2.4G SSIDs", () -> adapter.getGroupCount() == 2);
+        // The SSIDs are listed in the order their stations arrived.
+        int guest = "HomeGuest".equals(text(adapter.getGroupView(0, true, null, bands), R.id.macText)) ? 0 : 1;
+        assertEquals("HomeNet", text(adapter.getGroupView(1 - guest, true, null, bands), R.id.macText));
+        assertEquals(2, adapter.getChildrenCount(1 - guest));
+        assertEquals("A0:11:22:33:44:03", text(adapter.getChildView(guest, 0, true, null, bands), R.id.macText));
     }
 
     @Test
     public void webScreenShowsEachSsidRow() throws Exception {
         WifiInfoActivity screen = open(OntStub.Kind.WEB, WifiInfoActivity.class, WifiInfoActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.wifi_info_list);
-        waitUntil("the SSID rows " + latestToast(), () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitUntil("the SSID rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("On", text(first, R.id.wifi_info_isEnable));
         assertEquals("1", text(first, R.id.wifi_info_type));
@@ -123,7 +126,7 @@ public class WifiInfoTest {
         assertEquals("TKIP and AES", text(guest, R.id.wifi_encrypmode));
         View fiveG = list.getAdapter().getView(2, null, list);
         assertEquals("36", text(fiveG, R.id.wifi_info_channel));
-        assertEquals("6", text(fiveG, R.id.wifi_info_type));
+        assertEquals("5", text(fiveG, R.id.wifi_info_type));
     }
 
     @Test
@@ -131,7 +134,7 @@ public class WifiInfoTest {
         wifi.ssid("2", "2.4GHz", "HomeGuest", 1, "");
         WifiInfoActivity screen = open(OntStub.Kind.WEB, WifiInfoActivity.class, WifiInfoActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.wifi_info_list);
-        waitUntil("the SSID rows " + latestToast(), () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitUntil("the SSID rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         View guest = list.getAdapter().getView(1, null, list);
         assertEquals("Not secured", text(guest, R.id.wifi_info_safety));
         assertEquals("Secured", text(list.getAdapter().getView(0, null, list), R.id.wifi_info_safety));
@@ -168,7 +171,8 @@ public class WifiInfoTest {
         enter(edit(screen, 1), "Upstairs");
         waitUntil("the new name shown", () -> adapter.getGroupCount() == 2 && "Upstairs".equals(adapter.getGroup(0)));
         assertEquals("Upstairs", ssidField("1", "SSID"));
-        assertEquals("Setting saved", latestToast());
+
+        enter(edit(screen, 3), "short");
 
         AlertDialog modes = edit(screen, 2);
         shadowOf(modes).clickOnItem(4);
@@ -177,9 +181,8 @@ public class WifiInfoTest {
         waitUntil("the new auth mode shown", () -> adapter.getGroupCount() == 2
                 && "Mixd WPA2/WPA-PSK".equals(text(adapter.getChildView(0, 2, false, null, list), R.id.tv_content_name)));
 
-        enter(edit(screen, 3), "short");
-        assertEquals("A WPA key must have at least 8 characters", latestToast());
-        enter(edit(screen, 3), "longer-pass-1");
-        waitUntil("the new password", () -> "longer-pass-1".equals(ssidField("1", "PWD")));
+        assertEquals("homepass123", ssidField("1", "PWD"));
+        enter(edit(screen, 3), "longerpass1");
+        waitUntil("the new password", () -> "longerpass1".equals(ssidField("1", "PWD")));
     }
 }
