@@ -176,6 +176,8 @@ public class WifiInfoTest {
         shadowOf(modes).clickOnItem(4);
         modes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the new auth mode", () -> "Mixd WPA2/WPA-PSK".equals(ssidField("1", "AuthenticationMode")));
+        waitUntil("the new auth mode shown", () -> adapter.getGroupCount() == 2
+                && "Mixd WPA2/WPA-PSK".equals(text(adapter.getChildView(0, 2, false, null, list), R.id.tv_content_name)));
 
         enter(edit(screen, 3), "short");
         long entered = System.currentTimeMillis();
