@@ -68,7 +68,8 @@ public final class OntStub {
                 new SpeedTestPart(),
                 new VoiceLinePart(),
                 new VoipPart(),
-                new WanPart()));
+                new WanPart(),
+                new WifiPart()));
     }
 
     public final Kind kind;
