@@ -25,8 +25,6 @@ import com.huawei.ifield.ontom.setting.TerminalAddressActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +36,7 @@ import ontstub.OntStub;
 
 /** Jobs 1-4: the home menu, the terminal address, logging in to each kind of ONT, the session. */
 @RunWith(RobolectricTestRunner.class)
-public class StartAndLoginTest {
-    private OntStub ont;
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
-
+public class StartAndLoginTest extends OntTestBase {
     private String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

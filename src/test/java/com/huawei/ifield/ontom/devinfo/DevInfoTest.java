@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.devinfo;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
@@ -20,8 +21,6 @@ import com.huawei.ifield.ontom.optical.OpticalActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +33,7 @@ import ontstub.OntStub;
 
 /** Jobs 5 and 6: device information and optical information, opened through login as the home menu does. */
 @RunWith(RobolectricTestRunner.class)
-public class DevInfoTest {
-    private OntStub ont;
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
-
+public class DevInfoTest extends OntTestBase {
     /** Each row of a list as its visible texts joined by "|". */
     public static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<String>();

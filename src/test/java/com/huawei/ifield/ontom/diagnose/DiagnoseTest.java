@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.diagnose;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
@@ -23,8 +24,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +36,9 @@ import ontstub.OntStub;
 
 /** Job 15: one-click diagnosis on a web and a smart ONT, its refusals and its cancel prompts. */
 @RunWith(RobolectricTestRunner.class)
-public class DiagnoseTest {
-    private OntStub ont;
+public class DiagnoseTest extends OntTestBase {
     /** The ONT's self-check; the tests replace the default one to set how long it runs. */
     private final DiagnosePart check = new DiagnosePart();
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
 
     private void start(OntStub.Kind kind, long checkMs) throws Exception {
         ont = startOnt(kind);

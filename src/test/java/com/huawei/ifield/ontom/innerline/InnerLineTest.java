@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.innerline;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.nextStarted;
@@ -22,8 +23,6 @@ import com.huawei.ifield.ontom.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +34,7 @@ import ontstub.VoiceLinePart;
 
 /** Job 13: the inner-line test of a chosen voice port, on a web and on a smart ONT. */
 @RunWith(RobolectricTestRunner.class)
-public class InnerLineTest {
-    private OntStub ont;
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
-
+public class InnerLineTest extends OntTestBase {
     @SuppressWarnings("unchecked")
     /** Clicks Start on the form and runs the testing screen; returns it (its next screen is the result, if any). */
     public static Activity runTest(Activity form, int startId) {

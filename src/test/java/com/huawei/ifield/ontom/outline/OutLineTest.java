@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.outline;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.nextStarted;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
@@ -17,8 +18,6 @@ import com.huawei.ifield.ontom.R;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +29,12 @@ import ontstub.VoiceLinePart;
 
 /** Job 14: the outer-line test of a chosen voice port, on a web and on a smart ONT. */
 @RunWith(RobolectricTestRunner.class)
-public class OutLineTest {
+public class OutLineTest extends OntTestBase {
     private static final String NORMAL = "[Test result=Normal, A-ground AC voltage=0(V), B-ground AC voltage=0(V),"
             + " A-B AC voltage=0(V), A-ground DC voltage=0(V), B-ground DC voltage=0(V), A-B DC voltage=48(V),"
             + " A-ground insulation resistance=20000000(ohm), B-ground insulation resistance=20000000(ohm),"
             + " A-B insulation resistance=20000000(ohm), A-ground capacitance=50(nF), B-ground capacitance=50(nF),"
             + " A-B capacitance=1200(nF)]";
-    private OntStub ont;
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
-
     private VoiceOutLineActivitySmart smartForm() throws Exception {
         ont = startOnt(OntStub.Kind.SMART);
         Intent target = login(VoiceOutLineActivity.class, VoiceOutLineActivitySmart.class);

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.ping;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.nextStarted;
@@ -24,8 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +37,7 @@ import ontstub.OntStub;
 
 /** Job 12: the ping test over WAN and LAN, on a web ONT and on a smart ONT. */
 @RunWith(RobolectricTestRunner.class)
-public class PingTest {
-    private OntStub ont;
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
-
+public class PingTest extends OntTestBase {
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.remotemanage;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
 import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
@@ -14,8 +15,6 @@ import android.widget.TextView;
 import com.huawei.ifield.ontom.OntTestSupport;
 import com.huawei.ifield.ontom.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +26,8 @@ import ontstub.RemotePart;
 
 /** Job 16: remote management status rows, worded by the ONT's frame. */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteManageTest {
-    private OntStub ont;
+public class RemoteManageTest extends OntTestBase {
     private final RemotePart remote = new RemotePart();
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        ont.stop();
-    }
 
     /** Logs in as the home menu does, opens the screen that login starts, and reads its rows. */
     private String[][] rows(OntStub.Kind kind, String frame) throws Exception {

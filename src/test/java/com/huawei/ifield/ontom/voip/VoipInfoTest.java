@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.voip;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
 import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
@@ -19,8 +20,6 @@ import com.huawei.ifield.ontom.devinfo.DevInfoTest;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,21 +31,7 @@ import ontstub.VoipPart;
 
 /** Job 11: VoIP information of a web ONT (by frame and protocol) and of a smart ONT. */
 @RunWith(RobolectricTestRunner.class)
-public class VoipInfoTest {
-    private OntStub ont;
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
-
+public class VoipInfoTest extends OntTestBase {
     private static List<String> rowsOf(Intent target, int listId, int count) throws Exception {
         Activity screen = (Activity) Robolectric.buildActivity(Class.forName(target.getComponent().getClassName())
                 .asSubclass(Activity.class), target).setup().get();

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.wan;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
@@ -31,8 +32,6 @@ import com.huawei.ifield.ontom.wan.ui.WanListActivitySmart;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,21 +44,7 @@ import ontstub.WanPart;
 
 /** Job 7: the WAN list and its details on a web and a smart ONT, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class WanTest {
-    private OntStub ont;
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
-
+public class WanTest extends OntTestBase {
     /** Each row of the screen's list as the visible texts of its views, joined by "|". */
     private static List<String> rows(Activity screen) {
         ListView list = (ListView) screen.findViewById(R.id.wanInfoListView);

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.wifi;
 
+import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
 import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
@@ -24,8 +25,6 @@ import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.wifi.info.activity.BaseConfigActivity;
 import com.huawei.ifield.ontom.wifi.info.activity.WifiInfoActivitySmart;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,21 +37,8 @@ import ontstub.WifiPart;
 
 /** Job 8 (Wi-Fi information, web and smart) and job 9 (basic configuration) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class WifiInfoTest {
-    private OntStub ont;
+public class WifiInfoTest extends OntTestBase {
     private final WifiPart wifi = new WifiPart();
-
-    @Before
-    public void freshPreferences() {
-        OntTestSupport.freshPreferences();
-    }
-
-    @After
-    public void stopOnt() {
-        if (ont != null) {
-            ont.stop();
-        }
-    }
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
