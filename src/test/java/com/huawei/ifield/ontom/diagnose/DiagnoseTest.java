@@ -134,6 +134,7 @@ public class DiagnoseTest extends OntTestBase {
         start(OntStub.Kind.SMART_E8C, 60000);
         final DiagnoseActivitySmart screen = openSmart();
         screen.startButton.performClick();
+        waitUntil("the start to reach the ONT", () -> "running".equals(check.state()));
         ticksOnClock(screen.executor, new SmartCheckTask(screen), () -> screen.executor != null, 11);
         waitUntil("the result", () -> screen.resultLabel.getVisibility() == View.VISIBLE);
         assertEquals("The hardware check is still running", latestToast());
