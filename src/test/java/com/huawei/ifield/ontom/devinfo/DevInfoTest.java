@@ -104,8 +104,10 @@ public class DevInfoTest extends OntTestBase {
     public void webOpticalInformationShowsReadingsWithUnitsAndReferences() throws Exception {
         ont = startOnt(OntStub.Kind.WEB);
         Activity screen = open(login(OpticalActivity.class, OpticalActivity.class));
-        List<String> rows = rowsWhen(screen, R.id.optical_listview, 6);
-        assertEquals("Optical module status||Normal", rows.get(0));
+        rowsWhen(screen, R.id.optical_listview, 6);
+        ListView list = (ListView) screen.findViewById(R.id.optical_listview);
+        waitUntil("the readings", () -> rows(list).get(0).equals("Optical module status||Normal"));
+        List<String> rows = rows(list);
         assertEquals("Receive power|GPON Class B+: -28 to -8 dBm|-19.50 dBm", rows.get(2));
         assertEquals("Temperature|-10 to 85 \u00b0C|41.50 \u00b0C", rows.get(4));
     }
@@ -131,8 +133,9 @@ public class DevInfoTest extends OntTestBase {
         Intent target = login(DevInfoActivity.class, DevInfoActivitySmart.class);
         assertEquals("PON state|o1(initial state)", rowsWhen(open(target), R.id.list_devinfo, 8).get(6));
         Intent optical = new Intent(RuntimeEnvironment.getApplication(), OpticalActivity.class);
-        assertEquals("Optical module status||Receive power out of range",
-                rowsWhen(open(optical), R.id.optical_listview, 6).get(0));
+        ListView list = (ListView) open(optical).findViewById(R.id.optical_listview);
+        waitUntil("the out-of-range status", () -> list.getAdapter() != null && list.getAdapter().getCount() == 6
+                && rows(list).get(0).equals("Optical module status||Receive power out of range"));
     }
 
     @Test
