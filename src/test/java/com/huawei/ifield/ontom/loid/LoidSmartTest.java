@@ -121,7 +121,7 @@ public class LoidSmartTest {
     @Test
     public void choosesTheAreaScansTheLoidAndRegisters() throws Exception {
         LoidregActivity screen = open(true, R.id.area_label);
-        assertEquals(text(R.string.choose_area), shown(screen, R.id.area_label));
+        waitUntil("the area prompt", () -> text(R.string.choose_area).equals(shown(screen, R.id.area_label)));
         assertFalse(screen.findViewById(R.id.register_buttonOk).isEnabled());
         screen.findViewById(R.id.tips_choose).performClick();
         ShadowLooper.idleMainLooper();
