@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.ontom.login.LoginONTActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -92,5 +98,40 @@ public final class OntTestSupport {
         login.findViewById(R.id.login_btn).performClick();
         waitUntil("the login to open its target", () -> nextStarted() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Each row of a list as its visible texts joined by "|". */
+    public static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            collect(list.getAdapter().getView(i, null, list), sb);
+            rows.add(sb.toString());
+        }
+        return rows;
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(sb.length() == 0 ? "" : "|").append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    public static Activity open(Intent target) throws Exception {
+        return (Activity) Robolectric.buildActivity(Class.forName(target.getComponent().getClassName())
+                .asSubclass(Activity.class), target).setup().get();
+    }
+
+    public static List<String> rowsWhen(Activity screen, int listId, int count) {
+        ListView list = (ListView) screen.findViewById(listId);
+        waitUntil(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return rows(list);
     }
 }

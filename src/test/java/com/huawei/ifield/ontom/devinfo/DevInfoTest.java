@@ -1,29 +1,26 @@
 package com.huawei.ifield.ontom.devinfo;
 
-import com.huawei.ifield.ontom.OntTestBase;
 import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
+import static com.huawei.ifield.ontom.OntTestSupport.open;
+import static com.huawei.ifield.ontom.OntTestSupport.rows;
+import static com.huawei.ifield.ontom.OntTestSupport.rowsWhen;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
 import static com.huawei.ifield.ontom.OntTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.huawei.ifield.ontom.OntTestSupport;
+import com.huawei.ifield.ontom.OntTestBase;
 import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.optical.OpticalActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,41 +31,6 @@ import ontstub.OntStub;
 /** Jobs 5 and 6: device information and optical information, opened through login as the home menu does. */
 @RunWith(RobolectricTestRunner.class)
 public class DevInfoTest extends OntTestBase {
-    /** Each row of a list as its visible texts joined by "|". */
-    public static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            StringBuilder sb = new StringBuilder();
-            collect(list.getAdapter().getView(i, null, list), sb);
-            rows.add(sb.toString());
-        }
-        return rows;
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(sb.length() == 0 ? "" : "|").append(((TextView) v).getText());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-    }
-
-    private static Activity open(Intent target) throws Exception {
-        return (Activity) Robolectric.buildActivity(Class.forName(target.getComponent().getClassName())
-                .asSubclass(Activity.class), target).setup().get();
-    }
-
-    private static List<String> rowsWhen(Activity screen, int listId, int count) {
-        ListView list = (ListView) screen.findViewById(listId);
-        waitUntil(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return rows(list);
-    }
-
     @Test
     public void webDeviceInformationShowsTheOntsFields() throws Exception {
         ont = startOnt(OntStub.Kind.WEB);

@@ -33,11 +33,7 @@ import ontstub.VoipPart;
 @RunWith(RobolectricTestRunner.class)
 public class VoipInfoTest extends OntTestBase {
     private static List<String> rowsOf(Intent target, int listId, int count) throws Exception {
-        Activity screen = (Activity) Robolectric.buildActivity(Class.forName(target.getComponent().getClassName())
-                .asSubclass(Activity.class), target).setup().get();
-        ListView list = (ListView) screen.findViewById(listId);
-        waitUntil(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return DevInfoTest.rows(list);
+        return OntTestSupport.rowsWhen(OntTestSupport.open(target), listId, count);
     }
 
     @Test
