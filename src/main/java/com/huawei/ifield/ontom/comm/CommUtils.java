@@ -254,6 +254,11 @@ public abstract class CommUtils {
             String result = SocketClient.sendTcpRequest(ip, 17998, jsonRequest.toString(), timeout);
             FieldStore fstore = parseResult(result);
             dispatchResult(reqMsgId, fstore, handler);
+        } else {
+            // 未通过智能终端登录：不发送，告知功能不可用
+            FieldStore fstore = new FieldMap();
+            fstore.putInt("errorCode", ErrorCode.NOT_SUPPORTED.getCode());
+            sendResult(fstore, handler);
         }
     }
 

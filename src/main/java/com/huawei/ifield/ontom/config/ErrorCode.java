@@ -11,6 +11,7 @@ public enum ErrorCode {
      * Codes must stay unique, since lookup returns the first constant with a matching code.
      */
     IP_IS_NULL(189, R.string.user_is_offline),
+    NOT_SUPPORTED(501, R.string.login_no_page),
     TIME_OUT(0, R.string.dialog_loading_connecting);
 
     private int code;

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.wifi;
 
+import static com.huawei.ifield.ontom.OntTestSupport.latestToast;
 import static com.huawei.ifield.ontom.OntTestSupport.login;
 import static com.huawei.ifield.ontom.OntTestSupport.nextStarted;
 import static com.huawei.ifield.ontom.OntTestSupport.startOnt;
@@ -15,12 +16,14 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.ifield.ontom.OntTestSupport;
 import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.bugreport.MainApplication;
+import com.huawei.ifield.ontom.homepage.MainActivity;
 import com.huawei.ifield.ontom.wifi.test.activity.WiFiLayoutScoreActivity;
 import com.huawei.ifield.ontom.wifi.test.activity.WiFiScoreDetailActivity;
 import com.huawei.ifield.ontom.wifi.test.activity.WifiTestActivitySmart;
@@ -130,5 +133,18 @@ public class WifiTestTest {
         assertEquals("52.5", ((TextView) test.findViewById(R.id.tv_layoutScore)).getText().toString());
         test.findViewById(R.id.value_layoutScore).performClick();
         assertTrue(nextStarted().getComponent().getClassName().endsWith("WiFiLayoutScoreActivity"));
+    }
+
+    @Test
+    public void onAWebOntTheTestSaysThatTheTerminalLacksIt() throws Exception {
+        ont = startOnt(OntStub.Kind.WEB);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((GridView) home.findViewById(R.id.function_test_gridView)).performItemClick(null, 4, 0);
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = login((Class) asked.getSerializableExtra("class"), (Class) asked.getSerializableExtra("smartClass"));
+        WifiTestActivitySmart screen = withTopology(WifiTestActivitySmart.class, intent);
+        String message = RuntimeEnvironment.getApplication().getString(R.string.login_no_page);
+        waitUntil("the message", () -> message.equals(latestToast()));
+        assertTrue(screen.isFinishing());
     }
 }
