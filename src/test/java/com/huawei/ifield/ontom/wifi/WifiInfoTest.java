@@ -25,6 +25,15 @@ import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.wifi.info.activity.BaseConfigActivity;
 import com.huawei.ifield.ontom.wifi.info.activity.WifiInfoActivitySmart;
 
+import com.huawei.ifield.framework.async.AsyncExecutor;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,6 +103,41 @@ public class WifiInfoTest extends OntTestBase {
         assertEquals("HomeNet", text(adapter.getGroupView(1 - guest, true, null, bands), R.id.macText));
         assertEquals(2, adapter.getChildrenCount(1 - guest));
         assertEquals("A0:11:22:33:44:03", text(adapter.getChildView(guest, 0, true, null, bands), R.id.macText));
+    }
+
+    @Test
+    public void smartScreenWaitsForEveryStationReplyWhicheverComesFirst() throws Exception {
+        ont = startOnt(OntStub.Kind.SMART);
+        ont.add(wifi);
+        Intent intent = login(WifiInfoActivity.class, WifiInfoActivitySmart.class);
+        // The app's pool threads may send the queued requests in any order: here the last queued goes first.
+        List<Runnable> queued = new Vector<Runnable>();
+        Field pool = AsyncExecutor.class.getDeclaredField("pool");
+        pool.setAccessible(true);
+        Object appPool = pool.get(AsyncExecutor.getInstance());
+        pool.set(AsyncExecutor.getInstance(), new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
+                new SynchronousQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable task) {
+                queued.add(task);
+            }
+        });
+        try {
+            WifiInfoActivitySmart screen = withTopology(WifiInfoActivitySmart.class, intent);
+            WebView web = (WebView) screen.findViewById(R.id.wv_topology);
+            waitUntil("the topology", () -> {
+                for (int i = queued.size() - 1; i >= 0; i--) {
+                    queued.remove(i).run();
+                }
+                return shadowOf(web).getLastLoadedUrl().startsWith("javascript:getTopoData(");
+            });
+            for (String sta : new String[] {"01", "02", "03", "05"}) {
+                assertTrue(sta, shadowOf(web).getLastLoadedUrl().contains("A0\\u003a11\\u003a22\\u003a33\\u003a44\\u003a" + sta));
+            }
+            assertEquals(2, ((ExpandableListView) screen.findViewById(R.id.lv_band)).getExpandableListAdapter().getGroupCount());
+        } finally {
+            pool.set(AsyncExecutor.getInstance(), appPool);
+        }
     }
 
     @Test

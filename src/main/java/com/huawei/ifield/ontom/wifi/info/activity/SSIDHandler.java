@@ -50,10 +50,8 @@ class SSIDHandler extends SafeHandler {
 						"SendPackets"));
 				ssidEntity.setRecvPackets(JsonUtils.getStringValue(different,
 						"RecvPackets"));
-				// Only the request for the last SSID in the array is flagged to finish the page.
-				// For 3 SSIDs, i = 2 is flagged.
-				boolean isDraw = ((i + 1) == differentNum);
-				outer.getWiFiSTAInfo("FF:FF:FF:FF:FF:FF", ssidEntity, isDraw);
+				// The replies come in any order; the last one to arrive finishes the page.
+				outer.getWiFiSTAInfo("FF:FF:FF:FF:FF:FF", ssidEntity);
 			}
 			outer.bandAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {

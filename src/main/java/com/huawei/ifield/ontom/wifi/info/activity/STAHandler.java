@@ -21,12 +21,10 @@ class STAHandler extends SafeHandler {
     final WifiInfoActivitySmart outer;
 
     private SSIDEntity mSSIDEntity;
-    private boolean isDraw;
 
-    public STAHandler(WifiInfoActivitySmart act, SSIDEntity ssidEntity, boolean bDraw) {
+    public STAHandler(WifiInfoActivitySmart act, SSIDEntity ssidEntity) {
         outer = act;
         mSSIDEntity = ssidEntity;
-        isDraw = bDraw;
     }
 
     @Override
@@ -73,7 +71,7 @@ class STAHandler extends SafeHandler {
 			e.printStackTrace();
 		}
         // This runs even if parsing failed above, so the page is still shown and drawn.
-        if (isDraw) {
+        if (--outer.staPending == 0) {
             // The 2.4G list is shown first, matching the 2.4G tab that HGSystemHandler selected.
             outer.currentSSIDList.addAll(outer.tGFSSIDList);
 			outer.bandAdapter.notifyDataSetChanged();

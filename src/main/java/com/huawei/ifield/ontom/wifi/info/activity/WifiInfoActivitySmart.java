@@ -80,6 +80,8 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 	int[] ssidImgArr = { 2130837604, 2130837603, 2130837605, 2130837608 };
 	int[] staImgArr = { 2130837604, 2130837603, 2130837605 };
 	int staIndex = 1;
+	/** STA replies still outstanding; the page is drawn when the last one is in. */
+	int staPending;
 	boolean hasLoad = false;
 	@Override
 	protected String getActionBarTitle() {
@@ -422,12 +424,12 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 	/**
 	 *  查询wifi sta 信息
 	 * */
-	final void getWiFiSTAInfo(String mac, SSIDEntity ssidEntity,Boolean isDraw) {
+	final void getWiFiSTAInfo(String mac, SSIDEntity ssidEntity) {
 		FieldStore params = new FieldMap();
 		params.put("MAC", mac);
 		params.put("SSID", ssidEntity.getSsidIndex());
-		// isDraw marks the request whose reply finishes the page build.
-		CommUtils.sendAsyncMsgDefault("GET_WIFI_STA_INFO", params , new STAHandler(this, ssidEntity,isDraw.booleanValue()));
+		staPending++;
+		CommUtils.sendAsyncMsgDefault("GET_WIFI_STA_INFO", params , new STAHandler(this, ssidEntity));
 	}
 
 	@Override
