@@ -100,6 +100,8 @@ public class PingTest extends OntTestBase {
     @Test
     public void lanPingToAnUnknownHostLosesEveryPacket() throws Exception {
         Activity ping = openPing(OntStub.Kind.WEB);
+        // Each load of the ping page hands out a new token: let the WAN tab's load end first.
+        waitUntil("the ping settings", () -> ping.findViewById(R.id.ping_start_btn).isEnabled());
         ping.findViewById(R.id.ping_other_page).performClick();
         waitUntil("the LAN ping settings", () -> ping.findViewById(R.id.button_start) != null
                 && ping.findViewById(R.id.button_start).isEnabled());
