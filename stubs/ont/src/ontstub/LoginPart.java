@@ -87,7 +87,8 @@ public final class LoginPart implements Part {
     /** POST/GET /login.cgi: checks the login cookie; pageName 'index.asp' and a session cookie on success. */
     private static String webLogin(State st, WebRequest r) {
         if (st.webLocked()) {
-            return OntStub.vars("pageName", "login.asp", "btnlogin", "disabled");
+            // The lock shows through the login page's LoginTimes, which the app reads.
+            return OntStub.vars("pageName", "login.asp");
         }
         String[] f = parseLoginCookie(r.cookie);
         if (f == null) {

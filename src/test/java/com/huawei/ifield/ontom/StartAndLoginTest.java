@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import ontstub.OntStub;
 
@@ -130,11 +131,17 @@ public class StartAndLoginTest extends OntTestBase {
     }
 
     @Test
-    public void webLoginWithAWrongPasswordIsRefused() throws Exception {
+    public void webLoginRefusesAWrongPasswordAndLocksAfterThree() throws Exception {
         ont = startOnt(OntStub.Kind.WEB);
-        LoginONTActivity screen = openLogin(SettingActivity.class, SettingActivity.class, OntTestSupport.USER, "wrong");
-        screen.findViewById(R.id.login_btn).performClick();
-        waitUntil("the refusal", () -> text(R.string.login_failed_calc).equals(latestToast()));
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            openLogin(SettingActivity.class, SettingActivity.class, OntTestSupport.USER, "wrong")
+                    .findViewById(R.id.login_btn).performClick();
+            waitUntil("the refusal", () -> text(R.string.login_failed_calc).equals(latestToast()));
+        }
+        openLogin(SettingActivity.class, SettingActivity.class, OntTestSupport.USER, OntTestSupport.PASSWORD)
+                .findViewById(R.id.login_btn).performClick();
+        waitUntil("the lock message", () -> text(R.string.login_failed_tu).equals(latestToast()));
         assertNull(nextStarted());
     }
 

@@ -63,6 +63,7 @@ public class UdpMessengerTest {
         byte[] c = {'o', 'n', 't', 0, 'x'};
         assertEquals("ont", ByteUtils.readCString(c, 0, 5));
         assertEquals("", ByteUtils.readCString(new byte[] {0, 'a'}, 0, 2));
+        assertEquals("ABCD", ByteUtils.readCString("xABCD".getBytes(), 1, 4));
         assertEquals("nt", ByteUtils.bytesToString(ByteUtils.subArray(c, 1, 2), 0, 2));
     }
 }

@@ -26,22 +26,21 @@ public abstract class ByteUtils {
      * 读取c类字符串
      */
     public static String readCString(final byte[] data, int start, int length) {
-        // length bounds the scan. A zero byte ends it, and end then counts that terminator too.
+        // length bounds the scan. A zero byte ends it; a field filled to its end has none.
         if (length != 0) {
             int end = 0;
             while (end < length) {
                 // 读取到0x00表示c字符串结束了
                 if (data[end + start] == 0x00) {
-                    ++end;
                     break;
                 }
                 ++end;
             }
-            // 当前位置为1，表示空字符串
-            if (end == 1) {
+            // 当前位置为0，表示空字符串
+            if (end == 0) {
                 return "";
             }
-            return new String(data, start, end - 1);
+            return new String(data, start, end);
         } else {
             // 空字符串,len为0时不处理
             return "";
