@@ -119,15 +119,15 @@ public class WifiInfoE8cProcessor extends WifiInfoProcessor {
                 } else if ("WEPEncryption".equals(BasicEncrypt)) {
                     // WEP accepts both the short and the long form of each auth value.
                     if ("OpenSystem".equals(BasicAuth) || "None".equals(BasicAuth)) {
-                        authmode = "OPEN";
+                        encryp_mode = "OPEN";
                     } else if ("SharedKey".equals(BasicAuth) || "SharedAuthentication".equals(BasicAuth)) {
-                        authmode = "SHARE";
+                        encryp_mode = "SHARE";
                     } else if ("Both".equals(BasicAuth)) {
-                        authmode = "OPEN+SHARE";
+                        encryp_mode = "OPEN+SHARE";
                     } else {
-                        authmode = BasicEncrypt;
+                        encryp_mode = BasicEncrypt;
                     }
-                    encryp_mode = context.getString(R.string.str_wifi_encryt_both);
+                    authmode = context.getString(R.string.str_wifi_encryt_both);
                 } else {
                     authmode = BasicEncrypt;
                     encryp_mode = BasicAuth;

@@ -170,6 +170,22 @@ public class WifiInfoTest extends OntTestBase {
         assertEquals("Secured", text(list.getAdapter().getView(0, null, list), R.id.wifi_info_safety));
     }
 
+    @Test
+    public void ctcomWebScreenShowsAWepSsidsAuthenticationAndEncryptionInTheirColumns() throws Exception {
+        wifi.ssid("2", "2.4GHz", "Wep-Hof", 2, "12345");
+        ont = startOnt(OntStub.Kind.WEB);
+        ont.state.frameType = "frame_CTCOM";
+        ont.add(wifi);
+        WifiInfoActivity screen = Robolectric.buildActivity(WifiInfoActivity.class,
+                login(WifiInfoActivity.class, WifiInfoActivity.class)).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.wifi_info_list);
+        waitUntil("the SSID rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        View wep = list.getAdapter().getView(1, null, list);
+        assertEquals("Wep-Hof", text(wep, R.id.wifi_info_name));
+        assertEquals("SHARE", text(wep, R.id.wifi_authmode));
+        assertEquals("WEP", text(wep, R.id.wifi_encrypmode));
+    }
+
     /** Taps the edit button of one field of the first 2.4G SSID and returns the dialog it opens. */
     private static AlertDialog edit(BaseConfigActivity screen, int field) {
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.tGF_listview);
