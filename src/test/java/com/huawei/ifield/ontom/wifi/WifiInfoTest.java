@@ -55,7 +55,9 @@ public class WifiInfoTest extends OntTestBase {
 
     private <T extends Activity> T open(OntStub.Kind kind, Class<? extends Activity> web, Class<T> expected)
             throws Exception {
-        ont = startOnt(kind);
+        if (ont == null) { // a test may start and set up the ONT first
+            ont = startOnt(kind);
+        }
         ont.add(wifi);
         Intent intent = login(web, expected);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -140,11 +142,17 @@ public class WifiInfoTest extends OntTestBase {
         }
     }
 
-    @Test
-    public void webScreenShowsEachSsidRow() throws Exception {
+    /** Opens the web screen and returns its list once the three SSID rows are in. */
+    private ListView webSsidList() throws Exception {
         WifiInfoActivity screen = open(OntStub.Kind.WEB, WifiInfoActivity.class, WifiInfoActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.wifi_info_list);
         waitUntil("the SSID rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        return list;
+    }
+
+    @Test
+    public void webScreenShowsEachSsidRow() throws Exception {
+        ListView list = webSsidList();
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("On", text(first, R.id.wifi_info_isEnable));
         assertEquals("1", text(first, R.id.wifi_info_type));
@@ -162,9 +170,7 @@ public class WifiInfoTest extends OntTestBase {
     @Test
     public void webScreenShowsAnOpenSsidAsNotSecured() throws Exception {
         wifi.ssid("2", "2.4GHz", "HomeGuest", 1, "");
-        WifiInfoActivity screen = open(OntStub.Kind.WEB, WifiInfoActivity.class, WifiInfoActivity.class);
-        ListView list = (ListView) screen.findViewById(R.id.wifi_info_list);
-        waitUntil("the SSID rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = webSsidList();
         View guest = list.getAdapter().getView(1, null, list);
         assertEquals("Not secured", text(guest, R.id.wifi_info_safety));
         assertEquals("Secured", text(list.getAdapter().getView(0, null, list), R.id.wifi_info_safety));
@@ -175,11 +181,7 @@ public class WifiInfoTest extends OntTestBase {
         wifi.ssid("2", "2.4GHz", "Wep-Hof", 2, "12345");
         ont = startOnt(OntStub.Kind.WEB);
         ont.state.frameType = "frame_CTCOM";
-        ont.add(wifi);
-        WifiInfoActivity screen = Robolectric.buildActivity(WifiInfoActivity.class,
-                login(WifiInfoActivity.class, WifiInfoActivity.class)).setup().get();
-        ListView list = (ListView) screen.findViewById(R.id.wifi_info_list);
-        waitUntil("the SSID rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ListView list = webSsidList();
         View wep = list.getAdapter().getView(1, null, list);
         assertEquals("Wep-Hof", text(wep, R.id.wifi_info_name));
         assertEquals("SHARE", text(wep, R.id.wifi_authmode));
