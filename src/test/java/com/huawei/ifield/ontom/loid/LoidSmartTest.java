@@ -66,7 +66,7 @@ public class LoidSmartTest {
 
     /**
      * Opens LOID registration as the home menu's item does (from the home screen itself when
-     * fromHome) and waits until its page shows the view shownId or it closes.
+     * fromHome) and waits until its page shows text in the view shownId (set by the ONT's answer) or it closes.
      */
     static LoidregActivity open(boolean fromHome, int shownId) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.huawei.ifield.ontom.loid.LoidregActivity");
@@ -77,7 +77,7 @@ public class LoidSmartTest {
             assertEquals(LoidregActivity.class.getName(), intent.getComponent().getClassName());
         }
         LoidregActivity screen = Robolectric.buildActivity(LoidregActivity.class, intent).setup().get();
-        waitUntil("the LOID page", () -> screen.isFinishing() || shownId != 0 && shown(screen, shownId) != null);
+        waitUntil("the LOID page", () -> screen.isFinishing() || shownId != 0 && shown(screen, shownId) != null && !shown(screen, shownId).isEmpty());
         return screen;
     }
 
