@@ -129,12 +129,12 @@ public abstract class AbstractFieldMap
     Iterator localIterator = localSet.iterator();
     while (localIterator.hasNext())
     {
-      String str = (String)localIterator.next();
+      Object str = localIterator.next();
       Object localObject = get(str);
       localStringBuffer.append("\nfield = ");
       localStringBuffer.append(str);
-      // Array values are printed element by element instead of by identity.
-      if ((localObject != null) && (localObject.getClass().isArray()))
+      // Object array values are printed element by element instead of by identity.
+      if (localObject instanceof Object[])
       {
         localStringBuffer.append(", value = ");
         localStringBuffer.append(ArrayUtils.arrayToString((Object[])localObject));

@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * HashMap whose equality compares array values element-wise and
@@ -106,7 +107,14 @@ public class EqualityHashMap
     while (localIterator.hasNext())
     {
       Map.Entry localEntry = (Map.Entry)localIterator.next();
-      i += localEntry.hashCode();
+      Object localObject = localEntry.getValue();
+      // Arrays and string builders hash by content, as equals compares them.
+      if (localObject instanceof Object[]) {
+        localObject = Arrays.asList((Object[])localObject);
+      } else if ((localObject instanceof StringBuffer) || (localObject instanceof StringBuilder)) {
+        localObject = localObject.toString();
+      }
+      i += Objects.hashCode(localEntry.getKey()) ^ Objects.hashCode(localObject);
     }
     return i;
   }

@@ -24,9 +24,10 @@ public abstract class RequestUtils {
 
         try {
             // Blocks the calling thread until a result arrives. An interruption or failure is
-            // logged and null is returned, which looks the same as a null result.
+            // logged and null is returned; an interruption stays set on the thread.
             return future.get();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             LogUtil.getInstance().warn(RequestUtils.class, "startSynStringRequest", e.getMessage());
         } catch (ExecutionException e) {
             LogUtil.getInstance().warn(RequestUtils.class, "startSynStringRequest", e.getMessage());

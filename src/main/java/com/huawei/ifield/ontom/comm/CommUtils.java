@@ -180,6 +180,9 @@ public abstract class CommUtils {
             return;
         }
         String ip = getIp(handler);
+        if (ip == null) {
+            return;
+        }
         JSONObject jsonRequest = buildRequest(reqMsgId, params);
         Log.v("CommUtils", "^%^ jsonRequest built for " + reqMsgId + " ^%^");
         ProcessRunnable run = new ProcessRunnable(reqMsgId, handler, ip, jsonRequest, timeout);

@@ -176,10 +176,11 @@ public abstract class CommonUtils {
         if (input == null) {
             return null;
         } else {
-            // Only these seven entities are decoded. Any other entity stays as written.
+            // Only these seven entities are decoded. Any other entity stays as written. "&amp;" goes
+            // last, so an escaped entity such as "&amp;lt;" gives "&lt;", not "<".
             return (((((input.replaceAll("&#40;","(")).replaceAll("&#41;",")"))
-                    .replaceAll("&#39;", "'")).replaceAll("&amp;", "&")).replaceAll("&gt;", ">"))
-                    .replaceAll("&lt;", "<").replaceAll("&quot;", "\"");
+                    .replaceAll("&#39;", "'")).replaceAll("&gt;", ">")).replaceAll("&lt;", "<"))
+                    .replaceAll("&quot;", "\"").replaceAll("&amp;", "&");
         }
 
     }
@@ -205,7 +206,7 @@ public abstract class CommonUtils {
             while (source.indexOf(start_str, lastIndex) > -1) {
                 int startIndex = source.indexOf(start_str, lastIndex);
                 int stopIndex =
-                                source.indexOf(end_str, startIndex + start_str.length() + end_str.length());
+                                source.indexOf(end_str, startIndex + start_str.length());
                 String key = source.substring(startIndex + start_str.length(), stopIndex);
                 stringBuilder.append(source.substring(lastIndex, startIndex));
                 Object value = null;

@@ -78,11 +78,11 @@ public abstract class FuncFileLocator {
         if (initialized) {
             return;
         }
+        String[] allFileNames = resources.getStringArray(R.array.all_file_names);
+        knownDirs.addAll(Arrays.asList(allFileNames));
         synchronized (FuncFileLocator.class) {
             initialized = true;
         }
-        String[] allFileNames = resources.getStringArray(R.array.all_file_names);
-        knownDirs.addAll(Arrays.asList(allFileNames));
     }
 
     private static void appendPathSegment(StringBuilder sb, AssetManager assetManager, String last, String lastDefault) {
@@ -128,7 +128,7 @@ public abstract class FuncFileLocator {
         appendPathSegment(sb, assetManager, frame, FrameType.FRAME_COMMON.getFrameName());
         String cfg = ConfigMode.resolveCfgName(funcID, params);
         appendPathSegment(sb, assetManager, cfg, ConfigMode.CFG_MODE_COMMON.getCfgName());
-        String type = params.getString("DevType");
+        String type = params == null ? null : params.getString("DevType");
         if (type == null) {
             type = "type_comm";
         }

@@ -91,7 +91,9 @@ public final class MenuUrlCache {
             JSONArray subMenuArray = (JSONArray) subMenus;
             int length = subMenuArray.length();
             for (int i = 0; i < length; i++) {
-                parseMenuItem((JSONObject) subMenuArray.get(i));
+                if (subMenuArray.get(i) instanceof JSONObject) {
+                    parseMenuItem((JSONObject) subMenuArray.get(i));
+                }
             }
         } catch (JSONException e) {
             LogUtil.getInstance().error(Handler.class, "handleMessage", e.getMessage(), e);

@@ -61,7 +61,7 @@ public final class SocketClient {
 
                 // 4字节长度头 + 请求内容
                 byte[] byteSend;
-                byte sendLength[] = intToBytes(json.length());
+                byte sendLength[] = intToBytes(json.getBytes().length);
                 int sendTotalLength = sendLength.length + json.getBytes().length;
                 byteSend = new byte[sendTotalLength];
                 byteSend[0] = sendLength[0];

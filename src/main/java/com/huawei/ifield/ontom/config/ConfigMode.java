@@ -35,7 +35,7 @@ public enum ConfigMode {
                     // The comparison is exact and case-sensitive. A missing CfgMode matches
                     // nothing. Example: ("voipinfo", "LNCU") gives "lncu", and ("deviceinfo",
                     // "lncu") gives "cfgmode_comm".
-                    if (cfgValue.equals(config.getString("CfgMode"))) {
+                    if (config != null && cfgValue.equals(config.getString("CfgMode"))) {
                         return cm.cfgName;
                     }
                 }

@@ -12,7 +12,7 @@ public class RangeMatcher implements AreaMatcher {
         private transient String maxValue;
         public RangeMatcher(String expression) {
                 this.expression = expression.replaceAll("\\s*", "");
-                parseRange(expression);
+                parseRange(this.expression);
         }
 
         private BoundType toBound(char c) {

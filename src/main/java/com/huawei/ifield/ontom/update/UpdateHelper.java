@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.huawei.ifield.ontom.comm.CommonUtils;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -29,11 +31,13 @@ public class UpdateHelper {
         }
 
         HttpGet hg = new HttpGet(url);
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             HttpResponse hr = new DefaultHttpClient().execute(hg);
             if (hr.getStatusLine().getStatusCode() == 200) {
-                InputStream is = hr.getEntity().getContent();
-                FileOutputStream fos = new FileOutputStream(path + fileName);
+                is = hr.getEntity().getContent();
+                fos = new FileOutputStream(path + fileName);
 
                 byte[] buffers = new byte[1024 * 8];
                 int read;
@@ -48,6 +52,9 @@ public class UpdateHelper {
             }
         } catch (Exception e) {
             result = 1;
+        } finally {
+            CommonUtils.closeQuietly(fos);
+            CommonUtils.closeQuietly(is);
         }
         return result;
     }

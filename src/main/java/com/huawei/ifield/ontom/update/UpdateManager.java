@@ -53,7 +53,7 @@ public class UpdateManager {
 
             saveDir = sdCardDir + File.separator + "SamrtKITsss";
         } else {
-            saveDir = File.separator + "ftth";
+            saveDir = activity.getFilesDir().getAbsolutePath() + File.separator + "ftth";
         }
 
         apkFileName = File.separator + "ftth_assistant.apk";

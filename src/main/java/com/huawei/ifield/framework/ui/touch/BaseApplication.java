@@ -32,7 +32,7 @@ public abstract class BaseApplication extends Application {
     
     private String pageTag;
     private DataStore store;
-    private RequestQueue requestQueue;
+    private volatile RequestQueue requestQueue;
     
     private boolean heartBeatEnabled = false;
     private boolean logEnabled = false;

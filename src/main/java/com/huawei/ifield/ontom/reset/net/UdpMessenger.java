@@ -24,7 +24,7 @@ public class UdpMessenger {
      * Kept as a field so close2 can close it from another thread. Closing it unblocks a pending
      * broadcast receive, which then logs and returns null.
      */
-    private DatagramSocket socket = null;
+    private volatile DatagramSocket socket = null;
 
     /**
      * 接收UDP报文，目的地址为-1(255.255.255.255)时按广播接收，否则加入组播接收；失败时返回null
@@ -60,9 +60,10 @@ public class UdpMessenger {
                     .error(UdpMessenger.class, "recvPacket", "address=" + destIpAddr + ",port=" + destPort, e);
         } finally {
             // Both sockets are closed on every path, so each call binds its port afresh.
-            if (this.socket != null) {
-                this.socket.disconnect();
-                this.socket.close();
+            DatagramSocket s = this.socket;
+            if (s != null) {
+                s.disconnect();
+                s.close();
                 this.socket = null;
             }
             if (socket0 != null) {
@@ -74,10 +75,11 @@ public class UdpMessenger {
     }
 
     public void close2() {
-        if (this.socket != null) {
+        DatagramSocket s = this.socket;
+        if (s != null) {
             try {
-                this.socket.disconnect();
-                this.socket.close();
+                s.disconnect();
+                s.close();
                 this.socket = null;
             } catch (Exception ex) {
                 LogUtil.getInstance().error(UdpMessenger.class, "closeWifiLock", ex.getMessage(), ex);

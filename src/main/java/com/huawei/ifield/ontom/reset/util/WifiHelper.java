@@ -23,7 +23,7 @@ public final class WifiHelper {
 	/**
 	 * 单例
 	 */
-	private static WifiHelper instance = null;
+	private static volatile WifiHelper instance = null;
 
 	/**
 	 * 构造
