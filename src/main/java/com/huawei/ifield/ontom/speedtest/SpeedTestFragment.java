@@ -59,6 +59,11 @@ public class SpeedTestFragment extends Fragment {
         this.activity = activity;
     }
 
+    /** The framework re-creates the fragment through this one, e.g. after a rotation. */
+    public SpeedTestFragment() {
+        this(null);
+    }
+
     /**
      * 测速无法启动时，返回失败原因对应的提示信息.
      * 

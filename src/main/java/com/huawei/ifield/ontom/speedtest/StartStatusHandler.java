@@ -72,8 +72,8 @@ class StartStatusHandler extends SafeHandler {
             fragment.startStatPolling();
         } else {
             // 其他状态，1秒后继续轮询
+            fragment.startButton.setEnabled(false);
             if ("PPPoE_Connecting".equals(retMessageCode)) {
-                fragment.startButton.setEnabled(false);
                 fragment.testing = true;
                 fragment.statusText.setText(R.string.common_test_speed_status_connecting);
             }

@@ -19,6 +19,7 @@ import com.huawei.ifield.ontom.bugreport.MainApplication;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +117,30 @@ public class SpeedTestTest {
         Preferences.INSTANCE.put("testURL", "");
         runTest(text(R.string.failcode1));
         assertEquals(text(R.string.failcode1) + text(R.string.test_failed), shown(R.id.status));
+    }
+
+    @Test
+    public void startStaysOffWhileTheStartIsRetriedForAnotherReason() throws Exception {
+        open();
+        AtomicInteger starts = new AtomicInteger();
+        ont.command("HTTP_SPEED_TEST_OVER_TESTSERVER", req -> {
+            starts.incrementAndGet();
+            return OntStub.ok().put("failreason", "Dialing");
+        });
+        screen.findViewById(R.id.button).performClick();
+        for (int i = 0; i < 300 && starts.get() < 2; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(2, starts.get());
+        assertFalse(screen.findViewById(R.id.button).isEnabled());
+    }
+
+    @Test
+    public void theScreenComesBackAfterARotation() {
+        Preferences.INSTANCE.put("CfgMode", "TJCU");
+        screen = Robolectric.buildActivity(SpeedTestActivity.class).setup().recreate().get();
+        assertTrue(screen.findViewById(R.id.button).isEnabled());
     }
 
     @Test
