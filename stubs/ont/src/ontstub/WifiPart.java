@@ -56,7 +56,7 @@ public class WifiPart implements Part {
     }
 
     public static JSONObject sta(String mac, int rssi, String standard) {
-        return new JSONObject(Map.of("MAC", mac, "RSSI", String.valueOf(rssi), "standard", standard,
+        return new JSONObject(Map.of("MAC", mac, "RSSI", String.valueOf(rssi), "Standard", standard,
                 "Onlinetime", String.valueOf(600 + Math.abs(rssi) * 10)));
     }
 

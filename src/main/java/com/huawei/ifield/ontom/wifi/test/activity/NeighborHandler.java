@@ -38,8 +38,8 @@ import org.json.JSONObject;
                 JSONObject neighbor_json = JsonUtils.toJSONObject(neighborResult);
                 try {
                     // Deductions add up over all neighbors and both bands on interference slots 3,
-                    // 4 and 5. A JSONException stops at the failing entry but keeps earlier
-                    // deductions, and scores are still recomputed.
+                    // 4 and 5. A JSONException or a non-numeric RSSI stops at the failing entry but
+                    // keeps earlier deductions, and scores are still recomputed.
                     JSONArray neighbor_array = neighbor_json.getJSONArray("NeighborList");
                     double partSUmScore;
                     for (int index1 = 0; index1 < neighbor_array.length(); index1++) {
@@ -105,7 +105,7 @@ import org.json.JSONObject;
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 

@@ -60,9 +60,9 @@ import org.json.JSONObject;
          * @param sta_Json
          */
         private void getStandardScore(JSONObject sta_Json) {
-            // Reads the lowercase key "standard". Deduction per STA: on 2.4GHz, 11g gives -5 and 11b
+            // Reads the key "Standard". Deduction per STA: on 2.4GHz, 11g gives -5 and 11b
             // -20; on other bands, 11n gives -5 and 11a -20; anything else none.
-            String stardard = JsonUtils.getStringValue(sta_Json, "standard");
+            String stardard = JsonUtils.getStringValue(sta_Json, "Standard");
             double partSUmScore = outer.aEIdataObj.getInt(outer.aeiTitle[2]);
             if (-1 == partSUmScore){
                 partSUmScore = 0;
@@ -188,12 +188,12 @@ import org.json.JSONObject;
                     getSTANumScore(STANum);
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
-                // Scores are recomputed even after a JSONException, with whatever was added before
-                // it.
+                // Scores are recomputed even after a JSONException or a non-numeric RSSI, with
+                // whatever was added before it.
                 outer.scoreHandler.sendEmptyMessage(0);
                 // Only the reply to the last SSID's request draws; STAs from replies that arrive
                 // after it stay out of the drawing. topoHandler waits for the page to load.
