@@ -307,7 +307,7 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 									int which) {
 
 							}
-						}).show();
+						}).show().getWindow().setLayout(lp.width, lp.height);
 			}
 		});
 
