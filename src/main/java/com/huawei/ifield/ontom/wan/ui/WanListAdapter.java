@@ -121,10 +121,13 @@ public class WanListAdapter extends BaseAdapter {
 
     /**
      * The path is compared with each localized state string, and a match sets the badge and the
-     * text colour. Setting and pending reuse the connected colour. DHCP uses the unknown colour.
+     * text colour. Setting and pending reuse the connected colour. DHCP, and a path that matches
+     * none, use the unknown colour; a path that matches none shows no badge.
      */
     private void applyStatus(TextView status, ImageView image, String path) {
         activity.getString(R.string.wan_state_connected);
+        image.setImageDrawable(null);
+        status.setTextColor(activity.getResources().getColor(R.color.wan_unknown));
         if (activity.getString(R.string.wan_state_connected).equals(path)) {
             image.setImageResource(R.drawable.connected_status_badge);
             status.setTextColor(activity.getResources().getColor(R.color.wan_connected));
