@@ -72,7 +72,7 @@ class WanListHandler extends SafeHandler {
                     labels[index + 1] = wanName;
                     String wanInterface = String.format(this.fragment.getString(2131296386), new Object[]{wanName.split("_")[0]});
                     values[index + 1] = wanInterface;
-                    LogUtil.getInstance().debug(this.getClass(), "exHandleMessage", "wanName = " + String.valueOf(this.fragment.interfaceSpinner));
+                    LogUtil.getInstance().debug(this.getClass(), "exHandleMessage", "wanName = " + wanName);
                     LogUtil.getInstance().debug(this.getClass(), "exHandleMessage", "wanInteface = " + wanInterface);
                 }
 
