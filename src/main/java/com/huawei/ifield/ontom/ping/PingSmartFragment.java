@@ -43,6 +43,13 @@ public class PingSmartFragment extends Fragment {
 		this.activity = activity;
 	}
 
+	/**
+	 * The framework re-creates the fragment through this one, e.g. after a rotation.
+	 */
+	public PingSmartFragment() {
+		this(null);
+	}
+
 	private void bindListeners() {
 		startButton.setOnClickListener(new PingSmartStartClickListener(this));
 	}

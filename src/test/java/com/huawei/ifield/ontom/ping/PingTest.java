@@ -133,6 +133,14 @@ public class PingTest extends OntTestBase {
     }
 
     @Test
+    public void theSmartPingScreenComesBackAfterARotation() throws Exception {
+        ont = startOnt(OntStub.Kind.SMART);
+        Activity ping = Robolectric.buildActivity(PingActivitySmart.class, login(PingActivity.class, PingActivitySmart.class))
+                .setup().recreate().get();
+        waitUntil("the WAN list and settings", () -> ping.findViewById(R.id.ping_start_btn).isEnabled());
+    }
+
+    @Test
     public void aWebOntWithoutR015HasNoPingScreen() throws Exception {
         ont = startOnt(OntStub.Kind.WEB);
         ont.state.softwareVersion = "V3R013C00S100";
