@@ -1,6 +1,7 @@
 package com.huawei.ifield.ontom.wan.ui;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,13 +122,17 @@ public class WanListAdapter extends BaseAdapter {
 
     /**
      * The path is compared with each localized state string, and a match sets the badge and the
-     * text colour. Setting and pending reuse the connected colour. DHCP, and a path that matches
-     * none, use the unknown colour; a path that matches none shows no badge.
+     * text colour. Setting and pending reuse the connected colour. DHCP uses the unknown colour. A
+     * path that matches none shows no badge and the text's own colour.
      */
     private void applyStatus(TextView status, ImageView image, String path) {
         activity.getString(R.string.wan_state_connected);
+        // The text's own colour, kept on first bind, comes back on a recycled row.
+        if (status.getTag() == null) {
+            status.setTag(status.getTextColors());
+        }
         image.setImageDrawable(null);
-        status.setTextColor(activity.getResources().getColor(R.color.wan_unknown));
+        status.setTextColor((ColorStateList) status.getTag());
         if (activity.getString(R.string.wan_state_connected).equals(path)) {
             image.setImageResource(R.drawable.connected_status_badge);
             status.setTextColor(activity.getResources().getColor(R.color.wan_connected));
