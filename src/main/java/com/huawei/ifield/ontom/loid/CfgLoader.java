@@ -54,7 +54,7 @@ class CfgLoader implements Runnable {
 		// read them after this query.
 		fragment.provinceList = CommonUtils.getFirstString(attrList, "provinceArray");
 		fragment.pendingValue = CommonUtils.getFirstString(attrList, "CfgFtWord");
-		if(resultcode != null && resultcode.equals("1") && statuscode.equals("0")){
+		if(resultcode != null && resultcode.equals("1") && "0".equals(statuscode)){
 			Message msg2 = handler.obtainMessage();
 			msg2.what = 4;
 			handler.sendMessage(msg2);

@@ -295,7 +295,7 @@ public class ResultFragment extends Fragment {
         // Display operation status.
         if (this.gponStatus != null) {
             // GPON state O5 in either case, or EPON "ONLINE", counts as online.
-            if (this.gponStatus.equals("o5") || this.gponStatus.equals("O5") || this.eponStatus.equals("ONLINE")) {
+            if (this.gponStatus.equals("o5") || this.gponStatus.equals("O5") || "ONLINE".equals(this.eponStatus)) {
                 // 30% is shown first. A branch below may then raise it within the same call, but
                 // neither view update ever moves back.
                 updateProgress(1, 30);

@@ -84,6 +84,24 @@ public class LoidWebTest {
     }
 
     @Test
+    public void aReplyWithoutStatusStillOpensTheForm() {
+        ont.page("/asp/loid/getCfgFtWordArea.asp", r -> OntStub.vars("Result", "1", "CfgFtWordArea", "11", "CfgFtWord", "UNICOM"));
+        assertEquals("Beijing", shown(open(false, R.id.realProvince), R.id.realProvince));
+    }
+
+    @Test
+    public void gponOntBeforeO5WithoutEponStatusShowsItsFirstStep() {
+        loid.cfgMode = "E8C";
+        LoidregActivity screen = open(false, R.id.realProvince);
+        for (String page : new String[] {"/asp/loid/postRegE8c.asp", "/asp/loid/loidresultE8c.asp"}) {
+            ont.page(page, r -> OntStub.vars("ontPonMode", "GPON", "Result", "99", "Status", "0", "Limits", "3",
+                    "Times", "0)", "ontGPONStatus", "O1"));
+        }
+        fill(screen, "bj20260001", "123456");
+        progress(LoidresultForE8cActivity.class, p -> text(R.string.loid_result1).equals(shown(p, R.id.detailText)));
+    }
+
+    @Test
     public void areaPasswordGuardsTheAreaChoice() throws Exception {
         LoidregActivity screen = open(false, R.id.realProvince);
         screen.findViewById(R.id.cfg_loid_zdyconfig_note).performClick();
