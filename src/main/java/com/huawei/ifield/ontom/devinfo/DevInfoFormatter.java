@@ -23,7 +23,7 @@ public class DevInfoFormatter {
 	 */
 	private boolean hasCtcomFlag(List beans, String frameType) {
 
-		if ("frame_CTCOM".equals(frameType + "null")) {
+		if ("frame_CTCOM".equals(frameType)) {
 			String mngtFjct = CommonUtils.getFirstString(beans, "mngtFjct");
 			String mngtScct = CommonUtils.getFirstString(beans, "mngtScct");
 			String mngtCqct = CommonUtils.getFirstString(beans, "mngtCqct");
@@ -195,7 +195,7 @@ public class DevInfoFormatter {
 			// to the text "null". Every other case, including other PON modes, shows the
 			// not-registered string.
 			if ("itmsRegis".equals(key) && ctcomFlag) {
-				boolean canSetFail = true;
+				boolean canSetFail = false;
 				if ("GPON".equalsIgnoreCase(ontPonMode)) {
 					if ("O5".equalsIgnoreCase(status)) {
 						canSetFail = true;
@@ -230,7 +230,7 @@ public class DevInfoFormatter {
 				continue;
 			}
 			// Null opticInfo and a "--" power give two different strings. Otherwise the power gets
-			// a "dbm" suffix unless it sorts after "-24" as text.
+			// a "dbm" suffix unless it is missing or below -24, which gives the null opticInfo string.
 			if ("receOptic".equals(key) && ctcomFlag) {
 				if (opticInfo == null) {
 					itemValues[i] = context.getResources().getString(2131296668);
@@ -238,7 +238,7 @@ public class DevInfoFormatter {
 					if ("--".equals(revOpticPower)) {
 						itemValues[i] = context.getResources().getString(2131296669);
 
-					} else if (revOpticPower.compareTo("-24") > 0) {
+					} else if (revOpticPower == null || Double.parseDouble(revOpticPower) < -24) {
 						itemValues[i] = context.getResources().getString(2131296668);
 					} else {
 						itemValues[i] = revOpticPower + "dbm";
@@ -265,7 +265,8 @@ public class DevInfoFormatter {
 			// For the CTCOM frame (case-insensitive here) the slot is "--". For GPON it shows
 			// serial(vendor + last 8 serial chars) and replaces the hint. Serial
 			// "4857544312345678" with vendor "ABCD" gives "4857544312345678(ABCD12345678)". The
-			// serial must have at least 8 characters. Other modes fall through to the raw value.
+			// serial must have at least 8 characters; a shorter or missing one, like other modes, falls
+			// through to the raw value.
 			if ("mac".equals(key)) {//mac & sequences
 				if ("frame_CTCOM".equalsIgnoreCase(frameTypeVal)) {
 					itemValues[i] = "--";
@@ -273,9 +274,11 @@ public class DevInfoFormatter {
 				} else if("gpon".equalsIgnoreCase(ontPonMode)){
 					String serialNumber = CommonUtils.getFirstString(beans, "serialNumber");
 					String vendorID = CommonUtils.getFirstString(beans, "vendorID");
-					hints[i] = context.getResources().getString(2131296640);
-					itemValues[i] = serialNumber + "(" + vendorID + serialNumber.substring(serialNumber.length()-8) + ")";
-					continue;
+					if (serialNumber != null && serialNumber.length() >= 8) {
+						hints[i] = context.getResources().getString(2131296640);
+						itemValues[i] = serialNumber + "(" + vendorID + serialNumber.substring(serialNumber.length()-8) + ")";
+						continue;
+					}
 				}
 			}
 

@@ -44,6 +44,14 @@ public class DevInfoTest extends OntTestBase {
     }
 
     @Test
+    public void aShortSerialNumberShowsTheMacAddressInstead() throws Exception {
+        ont = startOnt(OntStub.Kind.WEB);
+        ont.state.serialNumber = "A1B2";
+        Activity screen = open(login(DevInfoActivity.class, DevInfoActivitySmart.class));
+        assertEquals("MAC address|00:1A:2B:3C:4D:5E", rowsWhen(screen, R.id.list_devinfo, 8).get(1));
+    }
+
+    @Test
     public void smartDeviceInformationFillsEveryRow() throws Exception {
         ont = startOnt(OntStub.Kind.SMART);
         LoidPart loid = new LoidPart();
