@@ -164,7 +164,7 @@ public class DiagnoseActivity extends SimpleActionBarActivity {
          // diagcomURL added and the init request sent.
          if (diagcomUrl == null) {
              uiHandler.sendEmptyMessage(-3);
-         } else if (devVersionVal != null && devVersionVal.matches("V1R003C00S108||V1R003C00S205")) {
+         } else if (devVersionVal != null && devVersionVal.matches("V1R003C00S108|V1R003C00S205")) {
              uiHandler.sendEmptyMessage(-3);
          } else if ("HG8346R".equalsIgnoreCase(devTypeVal)
                  && "V3R015C10S016".equalsIgnoreCase(devVersionVal)

@@ -170,10 +170,9 @@ public class DiagnoseResultBuilder {
 			resultText = "normal";
 		} else {
 
-			// A trailing full-width "；" is removed together with the appended "!", so "X；" ends up
-			// as "X". Text without it keeps the "!".
+			// A trailing full-width "；" is turned into the appended "!", so "X；" ends up as "X!".
 			resultText = stringBuilder + "!";
-			resultText = resultText.replace("；!","");
+			resultText = resultText.replace("；!","!");
 		}
 
 		return resultText;

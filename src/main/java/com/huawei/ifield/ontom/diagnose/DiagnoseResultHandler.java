@@ -52,6 +52,7 @@ class DiagnoseResultHandler extends Handler {
             } else {
                 activity.statusIcon.setImageResource(2130837566);
                 activity.resultText.setTextColor(Color.RED);
+                activity.resultText.setText("");
                 
                 activity.hintText.setText(activity.getString(2131296680));
                 activity.hintText.setVisibility(View.VISIBLE);

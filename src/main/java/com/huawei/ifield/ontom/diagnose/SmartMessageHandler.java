@@ -60,6 +60,7 @@ class SmartMessageHandler extends Handler {
                 // show the error status icon
             	smartActivity.statusIcon.setImageResource(R.drawable.diagnose_abnormal);
                 smartActivity.resultText.setTextColor(Color.RED);
+                smartActivity.resultText.setText("");
                 smartActivity.hintText.setText(smartActivity.getString(R.string.diagnose_fail_warning_other));
                 smartActivity.hintText.setVisibility(View.VISIBLE);
     	        // The failure text is appended after the warning set just above, so setText must

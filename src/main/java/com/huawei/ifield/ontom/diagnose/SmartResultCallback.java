@@ -38,6 +38,7 @@ class SmartResultCallback extends ErrorToastListener {
                     "DiagnoseResult",
                     "Exception" + ex);
             smartActivity.resultHandler.sendEmptyMessage(2);
+            return;
         }
 
         Message msg = smartActivity.resultHandler.obtainMessage(5);

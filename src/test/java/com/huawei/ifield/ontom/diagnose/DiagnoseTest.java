@@ -84,6 +84,10 @@ public class DiagnoseTest extends OntTestBase {
     private DiagnoseActivity runWeb() throws Exception {
         final DiagnoseActivity screen = openWeb();
         waitUntil("the diagnosis page's token", () -> screen.startButton.isEnabled());
+        return runWeb(screen);
+    }
+
+    private DiagnoseActivity runWeb(final DiagnoseActivity screen) throws Exception {
         screen.startButton.performClick();
         waitUntil("the check to start", () -> screen.executor != null);
         ticksOnClock(screen.executor, new DiagnoseProgressTask(screen), () -> screen.executor != null, 33);
@@ -95,7 +99,7 @@ public class DiagnoseTest extends OntTestBase {
     public void webRunListsTheFaultyModule() throws Exception {
         start(OntStub.Kind.WEB, 0);
         DiagnoseActivity screen = runWeb();
-        assertEquals("Faults found: Wi-Fi module fault", screen.hintText.getText().toString());
+        assertEquals("Faults found: Wi-Fi module fault!", screen.hintText.getText().toString());
         assertEquals("Start diagnosis", screen.startButton.getText().toString());
         assertFalse(screen.exitPending);
         waitUntil("the stop to reach the ONT", () -> check.state() == null);
@@ -107,6 +111,17 @@ public class DiagnoseTest extends OntTestBase {
         check.faulty.clear();
         DiagnoseActivity screen = runWeb();
         assertEquals("All modules are normal.", screen.resultText.getText().toString());
+    }
+
+    @Test
+    public void webRunWithFaultsAfterANormalRunDropsTheNormalResult() throws Exception {
+        start(OntStub.Kind.WEB, 0);
+        check.faulty.clear();
+        DiagnoseActivity screen = runWeb();
+        check.faulty.add("WIFI");
+        runWeb(screen);
+        assertEquals("Faults found: Wi-Fi module fault!", screen.hintText.getText().toString());
+        assertEquals("", screen.resultText.getText().toString());
     }
 
     @Test
@@ -139,6 +154,21 @@ public class DiagnoseTest extends OntTestBase {
         waitUntil("the result", () -> screen.resultLabel.getVisibility() == View.VISIBLE);
         assertEquals("The hardware check is still running", latestToast());
         assertEquals("Failed to get the diagnosis result.", screen.resultText.getText().toString());
+    }
+
+    @Test
+    public void smartRunWithFaultsAfterAFailedOneDropsTheFailureText() throws Exception {
+        start(OntStub.Kind.SMART_E8C, 60000);
+        final DiagnoseActivitySmart screen = openSmart();
+        for (int run = 0; run < 2; run++) {
+            screen.startButton.performClick();
+            waitUntil("the start to reach the ONT", () -> check.state() != null);
+            ticksOnClock(screen.executor, new SmartCheckTask(screen), () -> screen.executor != null, 11);
+            waitUntil("the result", () -> screen.resultLabel.getVisibility() == View.VISIBLE);
+            check.checkMs = 0;
+        }
+        assertEquals("Faults found: Wi-Fi module fault!", screen.hintText.getText().toString());
+        assertEquals("", screen.resultText.getText().toString());
     }
 
     @Test
