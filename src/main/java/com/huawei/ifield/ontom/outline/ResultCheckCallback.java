@@ -53,8 +53,10 @@ class ResultCheckCallback extends ErrorToastListener {
 
 	@Override
 	protected void onError(final ErrorResult errorResult) {
-		// An error still opens the result screen, with an empty map.
-		controller.sendEmptyResult();
+		// An error still opens the result screen, with an empty map, unless the task has finished.
+		if (!controller.finished) {
+			controller.sendEmptyResult();
+		}
 		super.onError(errorResult);
 	}
 

@@ -27,12 +27,13 @@ class AcsStateHandler extends SafeHandler {
 	public void exHandleMessage(Message msg) {
 		activity.loadingDialog.cancel();
 		String result = CommonUtils.extractResult(activity, msg);
-		// On an empty reply the three slots get "--", but no adapter is set, so the list stays as
-		// it was.
+		// On an empty reply the three slots get "--", and the list shows them.
 		if (TextUtils.isEmpty(result)) {
 			((FieldStore) activity.statusList.get(0)).put("Result", String.valueOf("--"));
 			((FieldStore) activity.statusList.get(1)).put("InformStatus", String.valueOf("--"));
 			((FieldStore) activity.statusList.get(2)).put("AcsCnnctStatus", String.valueOf("--"));
+			String[] statusText = new RemoteStatusMapper().buildStatusTexts(activity.statusList, activity);
+			activity.listView.setAdapter(new RemoteManageAdapter(activity, statusText));
 			LogUtil.getInstance().error(getClass(), "RemoteManageHandler", "is null");
 		} else {
 			Log.e("--", "QUERY_ACS_STATE = " + result);
