@@ -48,7 +48,9 @@ public class CommTest extends OntTestBase {
         String name = RuntimeEnvironment.getApplication().getString(InfoType.fromInfoName("deviceinfo").getResIds()[0]);
         MenuUrlCache.getInstance().parseMenuItem(new JSONObject().put("name", "Status").put("url", "")
                 .put("subMenus", new JSONArray().put("-").put(new JSONObject().put("name", name).put("url", "/dev.asp"))));
-        assertEquals("/dev.asp", MenuUrlCache.getInstance().getDeviceInfoUrl());
+        String url = MenuUrlCache.getInstance().getDeviceInfoUrl();
+        MenuUrlCache.getInstance().reset();
+        assertEquals("/dev.asp", url);
     }
 
     @Test
