@@ -61,14 +61,15 @@ public final class SocketClient {
 
                 // 4字节长度头 + 请求内容
                 byte[] byteSend;
-                byte sendLength[] = intToBytes(json.getBytes().length);
-                int sendTotalLength = sendLength.length + json.getBytes().length;
+                byte[] payload = json.getBytes();
+                byte sendLength[] = intToBytes(payload.length);
+                int sendTotalLength = sendLength.length + payload.length;
                 byteSend = new byte[sendTotalLength];
                 byteSend[0] = sendLength[0];
                 byteSend[1] = sendLength[1];
                 byteSend[2] = sendLength[2];
                 byteSend[3] = sendLength[3];
-                System.arraycopy(json.getBytes(), 0, byteSend, sendLength.length, json.getBytes().length);
+                System.arraycopy(payload, 0, byteSend, sendLength.length, payload.length);
                 out = sslSocket.getOutputStream();
                 out.write(byteSend);
 

@@ -60,12 +60,7 @@ public class UdpMessenger {
                     .error(UdpMessenger.class, "recvPacket", "address=" + destIpAddr + ",port=" + destPort, e);
         } finally {
             // Both sockets are closed on every path, so each call binds its port afresh.
-            DatagramSocket s = this.socket;
-            if (s != null) {
-                s.disconnect();
-                s.close();
-                this.socket = null;
-            }
+            close2();
             if (socket0 != null) {
                 socket0.disconnect();
                 socket0.close();
