@@ -6,7 +6,7 @@ import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 
 /**
  * Sends diagnose_stop with the stored preferences plus the current token, and waits for the result
@@ -26,7 +26,7 @@ class DiagnoseStopTask implements Runnable {
         FieldStore parameter = Preferences.INSTANCE.getAll();
         parameter.put("token", activity.token);
 
-        List results = (List)RequestUtils.executeSync(new AssetXmlRequest2(
+        List results = (List)RequestUtils.executeSync(new SyncAssetXmlRequest(
         		"diagnose_stop", parameter));  
         
         // A null result is only logged at debug level, and nothing else is signalled.

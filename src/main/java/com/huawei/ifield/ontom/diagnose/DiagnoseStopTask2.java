@@ -4,7 +4,7 @@ import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class DiagnoseStopTask2 implements Runnable {
     public void run() {
         FieldStore params = Preferences.INSTANCE.getAll();
         params.put("token", activity.token);
-        List lstResult = (List) RequestUtils.executeSync(new AssetXmlRequest2(
+        List lstResult = (List) RequestUtils.executeSync(new SyncAssetXmlRequest(
                 "diagnose_stop", params));
         if (lstResult == null) {
             LogUtil.getInstance().debug(getClass(), "DiagnoseStop", "stop fail");

@@ -6,7 +6,7 @@ import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.ontom.comm.CommonUtils;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 import com.huawei.ifield.framework.log.LogUtil;
 
 import java.util.List;
@@ -32,7 +32,7 @@ class AreaLoadRunnable implements Runnable {
         FieldStore fields = new FieldMap();
         fields.put("ip_address", owner.ipAddress);
         fields.put("AreaInfo", owner.selectedProvince);
-        AssetXmlRequest2 request = new AssetXmlRequest2("loid_postArea", fields);
+        SyncAssetXmlRequest request = new SyncAssetXmlRequest("loid_postArea", fields);
         RequestUtils.executeSync(request);
         try {
             // The query starts 10 s after the area is posted. An interrupt is only logged, and the
@@ -46,7 +46,7 @@ class AreaLoadRunnable implements Runnable {
         Message message = owner.handler.obtainMessage();
         if ("0001".equals(owner.selectedProvince)) {
             // The same fields are reused, so this query sends the same ip_address and AreaInfo.
-            request = new AssetXmlRequest2("loid_getCfgFtWordArea", fields);
+            request = new SyncAssetXmlRequest("loid_getCfgFtWordArea", fields);
             List response = (List) RequestUtils.executeSync(request);
             owner.provinceList = CommonUtils.getFirstString(response, "provinceArray");
             // When the list is null, buildProvinceItems is skipped and message 3 is sent instead.

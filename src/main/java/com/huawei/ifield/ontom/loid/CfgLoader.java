@@ -11,7 +11,7 @@ import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 
 import java.util.List;
 import java.util.Locale;
@@ -42,7 +42,7 @@ class CfgLoader implements Runnable {
 		// Get the CfgFtWord area
 		FieldStore field = new FieldMap();
 		field.put("ip_address", fragment.ipAddress);
-		List<Object> attrList = (List<Object>) RequestUtils.executeSync(new AssetXmlRequest2(
+		List<Object> attrList = (List<Object>) RequestUtils.executeSync(new SyncAssetXmlRequest(
 				"loid_getCfgFtWordArea", field));
 
 		String resultcode = CommonUtils.getFirstString(attrList,"Result");
@@ -164,7 +164,7 @@ class CfgLoader implements Runnable {
         //Get the cfgmode
         FieldStore field = new FieldMap();
         field.put("ip_address", fragment.ipAddress);
-        List<Object> attrList = (List<Object>) RequestUtils.executeSync(new AssetXmlRequest2(
+        List<Object> attrList = (List<Object>) RequestUtils.executeSync(new SyncAssetXmlRequest(
                 "loid_getcfgmode", field));
         // A null reply posts what=3, which shows the query error and finishes the activity.
         if (attrList != null) {
@@ -176,7 +176,7 @@ class CfgLoader implements Runnable {
             if (fragment.cfgMode == null && fragment.extraValue == null && fragment.lastInput == null){
                 FieldStore field2 = new FieldMap();
                 field2.put("ip_address", fragment.ipAddress);
-                List<Object> attrList2 = (List<Object>) RequestUtils.executeSync(new AssetXmlRequest2(
+                List<Object> attrList2 = (List<Object>) RequestUtils.executeSync(new SyncAssetXmlRequest(
                         "loid_loidreg", field));
                 fragment.cfgMode = CommonUtils.getFirstString(attrList2, "CfgFtWord");
             }else if(fragment.cfgMode == null && (fragment.extraValue != null || fragment.lastInput != null)){

@@ -6,7 +6,7 @@ import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.comm.CodecUtil;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ class LoidCheckTask implements Runnable {
 		// The trimmed input is hashed with MD5 and then with SHA-256; only the result is sent.
 		map.put("checkInfo", CodecUtil.sha256(CodecUtil.md5(this.fragment.inputEdit.getText().toString().trim())));
 		Message msg = fragment.handler.obtainMessage();
-		List<FieldStore> response = (List<FieldStore>) RequestUtils.executeSync(new AssetXmlRequest2("loid_check_passwd", map));
+		List<FieldStore> response = (List<FieldStore>) RequestUtils.executeSync(new SyncAssetXmlRequest("loid_check_passwd", map));
 		if (response == null || response.isEmpty()) {
 			msg.what = -1;
 			fragment.handler.sendMessage(msg);

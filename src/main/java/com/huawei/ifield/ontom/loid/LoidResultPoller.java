@@ -7,7 +7,7 @@ import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.comm.CommonUtils;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 
 import java.util.List;
 import java.util.TimerTask;
@@ -27,7 +27,7 @@ public class LoidResultPoller extends TimerTask {
 	public void run() {
         FieldStore paramMap = new FieldMap();
         paramMap.put("ip_address", fragment.ipAddress);
-        List result = (List) RequestUtils.executeSync(new AssetXmlRequest2("loid_result", paramMap));
+        List result = (List) RequestUtils.executeSync(new SyncAssetXmlRequest("loid_result", paramMap));
         
         try 
         {

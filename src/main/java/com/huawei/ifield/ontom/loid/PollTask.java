@@ -7,7 +7,7 @@ import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.comm.CommonUtils;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 
 import java.util.List;
 import java.util.TimerTask;
@@ -37,7 +37,7 @@ public class PollTask extends TimerTask {
         FieldStore params = new FieldMap();
         // Only the IP address is sent with the result query.
         params.put("ip_address", fragment.ipAddress);
-        AssetXmlRequest2 assetXmlRequest = new AssetXmlRequest2("loid_resultE8c", params);
+        SyncAssetXmlRequest assetXmlRequest = new SyncAssetXmlRequest("loid_resultE8c", params);
         List opstatus = (List) RequestUtils.executeSync(assetXmlRequest);
 
         // The message is obtained before parsing, so every path sends exactly one message.

@@ -8,7 +8,7 @@ import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.comm.CommonUtils;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 
 import java.util.Date;
 import java.util.List;
@@ -33,7 +33,7 @@ class PostRegTask implements Runnable
         paramMap.put("UserId",fragment.loidPasswd );
         paramMap.put("ip_address", fragment.ipAddress);
 
-        List regResult = (List) RequestUtils.executeSync(new AssetXmlRequest2("loid_postReg", paramMap));
+        List regResult = (List) RequestUtils.executeSync(new SyncAssetXmlRequest("loid_postReg", paramMap));
         try  
         {
         	// 注册完成 读取信息
@@ -45,7 +45,7 @@ class PostRegTask implements Runnable
         		if("loidresult.asp".equals(page.trim()))
         		{
         			regResult.clear();
-        			regResult = (List) RequestUtils.executeSync(new AssetXmlRequest2("loid_result", paramMap));  
+        			regResult = (List) RequestUtils.executeSync(new SyncAssetXmlRequest("loid_result", paramMap));  
         		}
         	}      	         	
             // A missing or non-numeric field throws and skips the rest; fields set before it keep

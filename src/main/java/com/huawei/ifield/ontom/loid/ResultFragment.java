@@ -18,7 +18,7 @@ import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
-import com.huawei.ifield.ontom.dialog.AssetXmlRequest2;
+import com.huawei.ifield.ontom.dialog.SyncAssetXmlRequest;
 
 import java.util.Date;
 import java.util.List;
@@ -170,7 +170,7 @@ public class ResultFragment extends Fragment {
      */
     void loadStatus(final FieldStore params, final String assetFileName) {
         // Called from the RegisterTask worker thread, because the request is run synchronously.
-        AssetXmlRequest2 assetXmlRequest = new AssetXmlRequest2(assetFileName, params);
+        SyncAssetXmlRequest assetXmlRequest = new SyncAssetXmlRequest(assetFileName, params);
         List opstatus = (List) RequestUtils.executeSync(assetXmlRequest);
         // The start time is reset on every load, so elapsed seconds count from the latest of up to
         // three attempts.
@@ -181,7 +181,7 @@ public class ResultFragment extends Fragment {
             // the response points to loidresult.asp, so query loid_resultE8c instead.
             if (!TextUtils.isEmpty(pageName) && "loidresult.asp".equals(pageName.trim())) {
                 opstatus.clear();
-                AssetXmlRequest2 newAssetXmlRequest = new AssetXmlRequest2("loid_resultE8c", params);
+                SyncAssetXmlRequest newAssetXmlRequest = new SyncAssetXmlRequest("loid_resultE8c", params);
                 opstatus = (List) RequestUtils.executeSync(newAssetXmlRequest);
             }
             // ponMode is set before any numeric parsing. A parse failure below therefore still

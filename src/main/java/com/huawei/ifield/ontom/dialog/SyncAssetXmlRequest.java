@@ -21,9 +21,10 @@ import org.dom4j.Document;
 import org.dom4j.Element;
 
 /**
- * Asset XML Request.
+ * Asset XML request for RequestUtils.executeSync, which sets its listener: the same template
+ * handling as AssetXmlRequest without a listener of its own.
  */
-public class AssetXmlRequest2 extends BaseCookieRequest {
+public class SyncAssetXmlRequest extends BaseCookieRequest {
     private com.android.volley.Response.Listener listener;
     private String assetPath;
     private FieldStore config;
@@ -38,7 +39,7 @@ public class AssetXmlRequest2 extends BaseCookieRequest {
      * Loads and parses the asset at once. If the file is not found or anything fails, url, method
      * and requestDocument stay null, and getMethod() then reports GET.
      */
-    public AssetXmlRequest2(String assetPath, FieldStore config) {
+    public SyncAssetXmlRequest(String assetPath, FieldStore config) {
         super(0, null, config);
         this.assetPath = assetPath;
         this.config = config;
