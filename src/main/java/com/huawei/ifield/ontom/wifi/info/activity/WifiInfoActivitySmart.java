@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.topo.model.ResetDialogDismissListener;
+import com.topo.model.KeyValueMap;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.ui.activity.SimpleActionBarActivity;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
@@ -54,7 +54,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 	String wifiBands;
 	String TAG;
 	/**缓存设备，用来画拓扑图**/
-	ResetDialogDismissListener topoObj = new ResetDialogDismissListener();
+	KeyValueMap topoObj = new KeyValueMap();
 	
 	private WebView wv_topology;
 	

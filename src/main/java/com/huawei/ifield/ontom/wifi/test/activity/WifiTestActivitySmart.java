@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.topo.model.ResetDialogDismissListener;
+import com.topo.model.KeyValueMap;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.log.LogUtil;
@@ -140,7 +140,7 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
     /**
      * Tologogy object
      */
-    ResetDialogDismissListener topoObject = new ResetDialogDismissListener();
+    KeyValueMap topoObject = new KeyValueMap();
 
     private  FieldStore upLinkIdataObj = new FieldMap();
 

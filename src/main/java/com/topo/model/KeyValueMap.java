@@ -7,7 +7,7 @@ import java.util.Map;
  * Topology data map: the devices to draw, in the order they were put.
  * toString() is the text that the topology page's getTopoData reads: "key=value;key=value".
  */
-public class ResetDialogDismissListener {
+public class KeyValueMap {
 
 	private final Map<String, String> entries = new LinkedHashMap<String, String>();
 
