@@ -44,6 +44,6 @@ public class InputDialog extends Dialog {
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		mywindow.setAttributes(lp);
 
-		inputField.addTextChangedListener(new ResetDialogDismissListener(this));
+		inputField.addTextChangedListener(new ClearHintWatcher(this));
 	}
 }

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Clears the input dialog's hint as soon as the user edits the field again.
  */
-class ResetDialogDismissListener implements TextWatcher {
+class ClearHintWatcher implements TextWatcher {
 
 	private final InputDialog dialog;
 
-	ResetDialogDismissListener(InputDialog dialog) {
+	ClearHintWatcher(InputDialog dialog) {
 		this.dialog = dialog;
 	}
 
