@@ -21,7 +21,7 @@ public class UdpMessenger {
     private int destPort = 0;
     private int srcPort = 0;
     /**
-     * Kept as a field so close2 can close it from another thread. Closing it unblocks a pending
+     * Kept as a field so close can close it from another thread. Closing it unblocks a pending
      * broadcast receive, which then logs and returns null.
      */
     private volatile DatagramSocket socket = null;
@@ -33,7 +33,7 @@ public class UdpMessenger {
         // Datagrams longer than 512 bytes are truncated to this buffer.
         byte[] recvData = new byte[512];
         DatagramPacket recvPacket = null;
-        MulticastSocket socket0 = null;
+        MulticastSocket multicastSocket = null;
         InetAddress destIpAddr = null;
         // Masks the short back to an unsigned port, e.g. (short) 0x9C40 becomes 40000 instead of
         // -25536.
@@ -46,13 +46,13 @@ public class UdpMessenger {
                 // Blocks with no timeout until a datagram arrives or the socket is closed.
                 this.socket.receive(recvPacket);
             } else {
-                socket0 = new MulticastSocket(destPort);
-                socket0.joinGroup(destIpAddr);
+                multicastSocket = new MulticastSocket(destPort);
+                multicastSocket.joinGroup(destIpAddr);
                 // true disables loopback, so multicast sent from this device is not received back
                 // here.
-                socket0.setLoopbackMode(true);
+                multicastSocket.setLoopbackMode(true);
                 recvPacket = new DatagramPacket(recvData, recvData.length);
-                socket0.receive(recvPacket);
+                multicastSocket.receive(recvPacket);
             }
         } catch (Exception e) {
             recvPacket = null;
@@ -60,16 +60,16 @@ public class UdpMessenger {
                     .error(UdpMessenger.class, "recvPacket", "address=" + destIpAddr + ",port=" + destPort, e);
         } finally {
             // Both sockets are closed on every path, so each call binds its port afresh.
-            close2();
-            if (socket0 != null) {
-                socket0.disconnect();
-                socket0.close();
+            close();
+            if (multicastSocket != null) {
+                multicastSocket.disconnect();
+                multicastSocket.close();
             }
         }
         return recvPacket;
     }
 
-    public void close2() {
+    public void close() {
         DatagramSocket s = this.socket;
         if (s != null) {
             try {
@@ -90,35 +90,35 @@ public class UdpMessenger {
      * 发送UDP报文，目的地址为-1(255.255.255.255)时按广播发送，否则按组播发送
      */
     public void send(int destIp, int destPort, byte[] sendData, int len) {
-        DatagramSocket socket1 = null;
-        MulticastSocket socket2 = null;
+        DatagramSocket broadcastSocket = null;
+        MulticastSocket multicastSocket = null;
         InetAddress destIpAddr = null;
         try {
             destIpAddr = InetAddress.getByName(ByteUtils.intToIpString(destIp));
             if (destIp == -1) {
                 // Broadcast sends from srcPort + 1 and multicast from srcPort + 2. A new socket is
                 // bound for each call and closed in finally.
-                socket1 = new DatagramSocket(this.srcPort + 1);
+                broadcastSocket = new DatagramSocket(this.srcPort + 1);
                 DatagramPacket sendPacket = new DatagramPacket(sendData, len, destIpAddr, destPort);
-                socket1.send(sendPacket);
+                broadcastSocket.send(sendPacket);
             } else {
-                socket2 = new MulticastSocket(this.srcPort + 2);
-                socket2.joinGroup(destIpAddr);
+                multicastSocket = new MulticastSocket(this.srcPort + 2);
+                multicastSocket.joinGroup(destIpAddr);
                 DatagramPacket sendPacket = new DatagramPacket(sendData, len, destIpAddr, destPort);
-                socket2.send(sendPacket);
+                multicastSocket.send(sendPacket);
             }
         } catch (Exception e) {
             LogUtil.getInstance()
                     .error(UdpMessenger.class, "sockSend", "Send error,address =" + destIpAddr + ",port = " + this.srcPort,
                             e);
         } finally {
-            if (socket1 != null) {
-                socket1.disconnect();
-                socket1.close();
+            if (broadcastSocket != null) {
+                broadcastSocket.disconnect();
+                broadcastSocket.close();
             }
-            if (socket2 != null) {
-                socket2.disconnect();
-                socket2.close();
+            if (multicastSocket != null) {
+                multicastSocket.disconnect();
+                multicastSocket.close();
             }
         }
     }
