@@ -159,34 +159,34 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
     void jumpToTarget(boolean smartClass) {
         MainApplication.getInstance().getDataStore().put("isLogin", true);
         // 获取跳转信息
-        Intent intent2 = activity.getIntent();
-        Bundle extras = intent2.getExtras();
-        Class class1 = null;
-        Class smartClass1 = null;
+        Intent startIntent = activity.getIntent();
+        Bundle extras = startIntent.getExtras();
+        Class targetClass = null;
+        Class smartTargetClass = null;
         if (extras != null) {
             if (extras.containsKey("class")) {
-                class1 = (Class) extras.get("class");
+                targetClass = (Class) extras.get("class");
             }
             if (extras.containsKey("smartClass")) {
-                smartClass1 = (Class) extras.get("smartClass");
+                smartTargetClass = (Class) extras.get("smartClass");
             }
         }
-        if (CommonUtils.isWhitelistedActivity(class1) || CommonUtils.isWhitelistedActivity(smartClass1)) {  // 要跳转的地方在白名单里面
+        if (CommonUtils.isWhitelistedActivity(targetClass) || CommonUtils.isWhitelistedActivity(smartTargetClass)) {  // 要跳转的地方在白名单里面
             ToastUtils.showToast(this, R.string.login_no_page);
             activity.finish();
             return;
         }
-        if (smartClass1 != null && class1 != null) {
+        if (smartTargetClass != null && targetClass != null) {
             Intent intent = new Intent();
             if(smartClass){
-                intent.setClass(activity, smartClass1);
+                intent.setClass(activity, smartTargetClass);
             }else {
-                if("1".equals(userType) && DiagnoseActivity.class.getName().equals(class1.getName())){
+                if("1".equals(userType) && DiagnoseActivity.class.getName().equals(targetClass.getName())){
                     showMessage(R.string.not_support_diag_smart);
                     activity.finish();
                     return;
                 }
-                intent.setClass(activity, class1);
+                intent.setClass(activity, targetClass);
             }
             startActivity(intent);
             activity.finish();
@@ -255,8 +255,8 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
                     if ("LOCAL_AUTH_FAIL".equals(key)) {
                         key = "LOGIN_LOCAL_AUTH_FAIL";
                     }
-                    String msg2 = ErrorMessages.getErrorMessage(activity, key);
-                    ToastUtils.showToastText(activity, msg2);
+                    String errorMessage = ErrorMessages.getErrorMessage(activity, key);
+                    ToastUtils.showToastText(activity, errorMessage);
                 }
             } catch (Exception e) {
                 LogUtil.getInstance().error(getClass(), "isLoginSuccessed", "", e);
@@ -331,9 +331,9 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
     // 获取页面框架信息
     final void fetchWebFrame() {
         String uri = "http://" + ipAddress + "/asp/getCurWebFrame.asp";
-        StringRequest request1 = new StringRequest(1, uri, null);
-        String result1 = (String) RequestUtils.executeSync(request1);
-        frameType = nullToEmpty(result1);
+        StringRequest request = new StringRequest(1, uri, null);
+        String result = (String) RequestUtils.executeSync(request);
+        frameType = nullToEmpty(result);
 
     }
 
