@@ -2,8 +2,9 @@ package com.huawei.ifield.ontom.config;
 
 public class Settings {
     /**
-     * Global mutable values shared app-wide. They start empty rather than null.
+     * The account and password of the last login, for later smart requests. They start empty
+     * rather than null.
      */
-    public static String mainValue = "";
-    public static String backupValue = "";
+    public static String loginPassword = "";
+    public static String loginAccount = "";
 }

@@ -23,8 +23,8 @@ class LoginClickListener implements View.OnClickListener{
         activity.accountName = activity.accountEdit.getText().toString().trim();
         activity.password = activity.passwordEdit.getText().toString().trim();
 
-        Settings.mainValue = activity.password;
-        Settings.backupValue = activity.accountName;
+        Settings.loginPassword = activity.password;
+        Settings.loginAccount = activity.accountName;
 
 
         if (activity.validateAccount(activity.accountName)) { // 账户

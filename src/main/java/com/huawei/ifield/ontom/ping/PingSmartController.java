@@ -32,8 +32,8 @@ public class PingSmartController implements LoadingController {
                 map.put("WANName", param.getWanName());
                 map.put("leng", param.getDataBlockSize()+"");
                 map.put("time", param.getRepetition()+"");
-                map.put("USER", Settings.backupValue);
-                map.put("PASSWORD", Settings.mainValue);
+                map.put("USER", Settings.loginAccount);
+                map.put("PASSWORD", Settings.loginPassword);
             }
         }
         return map;
