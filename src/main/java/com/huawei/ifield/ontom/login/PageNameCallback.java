@@ -15,9 +15,9 @@ class PageNameCallback extends ErrorToastListener {
     final LoginInfoTask task;
     private final Message message;
 
-    PageNameCallback(LoginInfoTask infoTaskT, Context context, Message message) {
+    PageNameCallback(LoginInfoTask task, Context context, Message message) {
         super(context);
-        this.task = infoTaskT;
+        this.task = task;
         this.message = message;
     }
 
