@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class MainApplication  extends BaseApplication {
 
-	public static MainApplication instance2;
+	public static MainApplication instance;
 	public static ArrayList sessions = new ArrayList();
 	public static double refreshDelay = -1;
 	/**
@@ -25,7 +25,7 @@ public class MainApplication  extends BaseApplication {
 	public void onCreate() {
 		super.onCreate();
 		// Static handle to the running application; it stays null until onCreate has run.
-		instance2 = this;
+		instance = this;
 		FunctionRegistry.loadFunctions(getAssets());
 		FuncFileLocator.init(getResources());
 	}

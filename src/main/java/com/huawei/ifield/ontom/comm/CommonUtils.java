@@ -53,7 +53,7 @@ public abstract class CommonUtils {
      * @return the application context
      */
     public static Context getAppContext() {
-        return MainApplication.instance2;
+        return MainApplication.instance;
     }
 
     /**
