@@ -20,7 +20,7 @@ public class BackgroundTask
     return null;
   }
   
-  public void execute2()
+  public void execute()
   {
     AsyncExecutor.getInstance().execute(new TaskRunner(this));
   }

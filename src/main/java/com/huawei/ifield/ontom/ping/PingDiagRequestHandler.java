@@ -26,7 +26,7 @@ class PingDiagRequestHandler extends Handler {
         JSONObject result = CommonUtils.dealWithCommonResult(message, controller.activity);
         // A null result ends the run with an error toast and a failure page.
         if (result != null) {
-            new PingDelayTask(this, controller.activity, result).execute2();
+            new PingDelayTask(this, controller.activity, result).execute();
         } else {
             ToastUtils.showToast(controller.activity, R.string.internal_error);
             controller.activity.finish();
