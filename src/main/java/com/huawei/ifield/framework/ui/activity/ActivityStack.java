@@ -42,25 +42,25 @@ public final class ActivityStack
     this.activities.add(activity);
   }
   
-  public void removeActivity(Activity paramActivity)
+  public void removeActivity(Activity activity)
   {
-    if ((paramActivity != null) && (!this.activities.isEmpty()))
+    if ((activity != null) && (!this.activities.isEmpty()))
     {
       // Removes only the first matching entry. BaseActivity.onDestroy calls this again after the
       // finish loops, and then it logs false.
-      boolean flag = this.activities.remove(paramActivity);
+      boolean flag = this.activities.remove(activity);
       LogUtil.getInstance().debug(getClass(), "removeActivity", "is removed = " + flag);
     }
   }
   
   public void finishAll()
   {
-    Iterator localIterator = this.activities.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.activities.iterator();
+    while (iterator.hasNext())
     {
-      Activity localActivity = (Activity)localIterator.next();
-      localActivity.finish();
-      this.activities.remove(localActivity);
+      Activity activity = (Activity)iterator.next();
+      activity.finish();
+      this.activities.remove(activity);
     }
   }
   
@@ -68,16 +68,16 @@ public final class ActivityStack
    * The match uses the simple class name, ignoring case. Every instance with that name survives.
    * Passing null finishes all.
    */
-  public void finishAllExcept(String paramString)
+  public void finishAllExcept(String keptName)
   {
-    Iterator localIterator = this.activities.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.activities.iterator();
+    while (iterator.hasNext())
     {
-      Activity localActivity = (Activity)localIterator.next();
-      if (!localActivity.getClass().getSimpleName().equalsIgnoreCase(paramString))
+      Activity activity = (Activity)iterator.next();
+      if (!activity.getClass().getSimpleName().equalsIgnoreCase(keptName))
       {
-        localActivity.finish();
-        this.activities.remove(localActivity);
+        activity.finish();
+        this.activities.remove(activity);
       }
     }
   }

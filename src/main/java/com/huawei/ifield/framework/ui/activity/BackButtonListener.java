@@ -11,12 +11,12 @@ class BackButtonListener
 {
   final BaseActivity activity;
   
-  BackButtonListener(BaseActivity paramBaseActivity)
+  BackButtonListener(BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.actionBarBackOnClick();
   }

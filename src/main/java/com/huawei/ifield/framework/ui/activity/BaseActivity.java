@@ -52,11 +52,11 @@ public abstract class BaseActivity
     this.rightTextView.setVisibility(View.GONE);
   }
   
-  protected void actionBarShowRightTextView(String paramString)
+  protected void actionBarShowRightTextView(String text)
   {
     this.rightButton.setVisibility(View.GONE);
     this.rightTextView.setVisibility(View.VISIBLE);
-    this.rightTextView.setText(paramString);
+    this.rightTextView.setText(text);
   }
   
   /**
@@ -79,28 +79,28 @@ public abstract class BaseActivity
   }
   
   /**
-   * paramInt1 is the normal background. paramInt2 is shown on each click for 500 ms before
-   * paramInt1 is restored.
+   * normalResId is the normal background. pressedResId is shown on each click for 500 ms before
+   * normalResId is restored.
    */
-  public void changeActionBarRightButton(int paramInt1, int paramInt2, View.OnClickListener paramOnClickListener)
+  public void changeActionBarRightButton(int normalResId, int pressedResId, View.OnClickListener listener)
   {
     actionBarShowRightButton();
-    this.rightButton.setBackgroundResource(paramInt1);
-    this.rightButton.setOnClickListener(new RightButtonListener(this, paramInt2, paramOnClickListener, paramInt1));
+    this.rightButton.setBackgroundResource(normalResId);
+    this.rightButton.setOnClickListener(new RightButtonListener(this, pressedResId, listener, normalResId));
   }
   
-  public void changeActionBarRightButton(int paramInt, View.OnClickListener paramOnClickListener)
+  public void changeActionBarRightButton(int resId, View.OnClickListener listener)
   {
     actionBarShowRightButton();
-    this.rightButton.setBackgroundResource(paramInt);
-    this.rightButton.setOnClickListener(paramOnClickListener);
+    this.rightButton.setBackgroundResource(resId);
+    this.rightButton.setOnClickListener(listener);
   }
   
-  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  public boolean dispatchTouchEvent(MotionEvent event)
   {
     // Marks a touch before any view handles the event.
     TouchMonitor.getInstance().setTouched(true);
-    return super.dispatchTouchEvent(paramMotionEvent);
+    return super.dispatchTouchEvent(event);
   }
   
   public ImageButton getActionBarBackButton()
@@ -130,38 +130,38 @@ public abstract class BaseActivity
     return this.actionbarLayout;
   }
   
-  protected void getActionbarViews(View paramView)
+  protected void getActionbarViews(View layout)
   {
-    this.titleTextView = ((TextView)paramView.findViewById(R.id.actionbar_title));
+    this.titleTextView = ((TextView)layout.findViewById(R.id.actionbar_title));
     // Called from onCreate before onActivityCreate, so getActionBarTitle cannot rely on state set
     // there.
     this.titleTextView.setText(getActionBarTitle());
-    this.backButton = ((ImageButton)paramView.findViewById(R.id.actionbar_back));
+    this.backButton = ((ImageButton)layout.findViewById(R.id.actionbar_back));
     this.backButton.setOnClickListener(new BackButtonListener(this));
-    this.rightButton = ((ImageButton)paramView.findViewById(R.id.actionbar_right_imageButton));
-    this.rightTextView = ((TextView)paramView.findViewById(R.id.actionbar_right_textView));
+    this.rightButton = ((ImageButton)layout.findViewById(R.id.actionbar_right_imageButton));
+    this.rightTextView = ((TextView)layout.findViewById(R.id.actionbar_right_textView));
   }
   
   protected abstract int getContentViewId();
   
   protected void getIntentExtra() {}
   
-  protected abstract void onActivityCreate(Bundle paramBundle);
+  protected abstract void onActivityCreate(Bundle savedInstanceState);
   
   /**
    * Order matters: extras are read before the layout is set, and the action bar views are ready
    * before onActivityCreate runs.
    */
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     getIntentExtra();
     setContentView(getContentViewId());
     ActivityStack.getInstance().push(this);
-    String str = getLocalClassName();
-    LogUtil.getInstance().info(getClass(), "BaseActivity.onCreate", "activityName = " + str);
+    String activityName = getLocalClassName();
+    LogUtil.getInstance().info(getClass(), "BaseActivity.onCreate", "activityName = " + activityName);
     buildActionBar();
-    onActivityCreate(paramBundle);
+    onActivityCreate(savedInstanceState);
   }
   
   protected void onDestroy()
@@ -170,14 +170,14 @@ public abstract class BaseActivity
     ActivityStack.getInstance().removeActivity(this);
   }
   
-  public void setActionbarBackground(int paramInt)
+  public void setActionbarBackground(int resId)
   {
     // Needs actionbarLayout to be set, either by buildActionBar or by setActionbarLayout.
-    this.actionbarLayout.setBackgroundResource(paramInt);
+    this.actionbarLayout.setBackgroundResource(resId);
   }
   
-  public void setActionbarLayout(View paramView)
+  public void setActionbarLayout(View layout)
   {
-    this.actionbarLayout = paramView;
+    this.actionbarLayout = layout;
   }
 }

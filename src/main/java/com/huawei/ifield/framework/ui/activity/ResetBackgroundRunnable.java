@@ -9,10 +9,10 @@ class ResetBackgroundRunnable
   final RightButtonListener listener;
   private final int resId;
   
-  ResetBackgroundRunnable(RightButtonListener paramRightButtonListener, int paramInt)
+  ResetBackgroundRunnable(RightButtonListener listener, int resId)
   {
-    this.listener = paramRightButtonListener;
-    this.resId = paramInt;
+    this.listener = listener;
+    this.resId = resId;
   }
   
   public void run()

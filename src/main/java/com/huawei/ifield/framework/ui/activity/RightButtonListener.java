@@ -15,21 +15,21 @@ class RightButtonListener
   private final View.OnClickListener listener;
   private final int resetResId;
   
-  RightButtonListener(BaseActivity paramBaseActivity, int paramInt1, View.OnClickListener paramOnClickListener, int paramInt2)
+  RightButtonListener(BaseActivity activity, int resId, View.OnClickListener listener, int resetResId)
   {
-    this.activity = paramBaseActivity;
-    this.resId = paramInt1;
-    this.listener = paramOnClickListener;
-    this.resetResId = paramInt2;
+    this.activity = activity;
+    this.resId = resId;
+    this.listener = listener;
+    this.resetResId = resetResId;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // show the pressed background, restore the normal one after 500 ms
     this.activity.rightButton.setBackgroundResource(this.resId);
     // Handler() binds to the looper of the clicking thread, the UI thread here, so the reset runs
     // there.
     new Handler().postDelayed(new ResetBackgroundRunnable(this, this.resetResId), 500L);
-    this.listener.onClick(paramView);
+    this.listener.onClick(view);
   }
 }
