@@ -13,10 +13,9 @@ public final class AsyncExecutor
   
   private AsyncExecutor()
   {
-    RejectedTaskHandler localRejectedTaskHandler = new RejectedTaskHandler(this);
     // 5 core threads and at most 50. Extra threads retire after 300 s idle. SynchronousQueue holds
     // no tasks, so a task arriving while all 50 are busy goes to the rejection handler.
-    this.pool = new ThreadPoolExecutor(5, 50, 300L, TimeUnit.SECONDS, new SynchronousQueue(), localRejectedTaskHandler);
+    this.pool = new ThreadPoolExecutor(5, 50, 300L, TimeUnit.SECONDS, new SynchronousQueue(), new RejectedTaskHandler(this));
     // The hook runs on JVM shutdown and stops the pool from taking new tasks.
     Runtime.getRuntime().addShutdownHook(new ShutdownHookThread(this, "Thread pool shut down hook"));
   }
@@ -26,15 +25,15 @@ public final class AsyncExecutor
     return instance;
   }
   
-  public void execute(Runnable paramRunnable)
+  public void execute(Runnable task)
   {
     // once the pool is shut down, tasks run on the calling thread
     if (this.pool.isShutdown()) {
-      paramRunnable.run();
+      task.run();
     } else {
       // If the pool shuts down between the check and this call, the task goes to
       // RejectedTaskHandler.
-      this.pool.execute(paramRunnable);
+      this.pool.execute(task);
     }
   }
 }

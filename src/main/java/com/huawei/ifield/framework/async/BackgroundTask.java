@@ -10,9 +10,9 @@ public class BackgroundTask
 {
   Activity activity = null;
   
-  public BackgroundTask(Activity paramActivity)
+  public BackgroundTask(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
   }
   
   protected Object doInBackground()
@@ -25,5 +25,5 @@ public class BackgroundTask
     AsyncExecutor.getInstance().execute(new TaskRunner(this));
   }
   
-  protected void onPostExecute(Object paramObject) {}
+  protected void onPostExecute(Object result) {}
 }

@@ -10,17 +10,17 @@ class RejectedTaskHandler
 {
   final AsyncExecutor executor;
   
-  RejectedTaskHandler(AsyncExecutor paramAsyncExecutor)
+  RejectedTaskHandler(AsyncExecutor executor)
   {
-    this.executor = paramAsyncExecutor;
+    this.executor = executor;
   }
   
   /**
    * Only logs. The rejected task never runs, so a BackgroundTask it wraps never reaches
    * onPostExecute.
    */
-  public void rejectedExecution(Runnable paramRunnable, ThreadPoolExecutor paramThreadPoolExecutor)
+  public void rejectedExecution(Runnable task, ThreadPoolExecutor pool)
   {
-    LogUtil.getInstance().info(RejectedExecutionHandler.class, "rejectedExecution", String.format("dfw rejected Thread %s : ", new Object[] { paramRunnable }));
+    LogUtil.getInstance().info(RejectedExecutionHandler.class, "rejectedExecution", String.format("dfw rejected Thread %s : ", new Object[] { task }));
   }
 }

@@ -5,9 +5,9 @@ class ResultPoster
 {
   final TaskRunner runner;
   
-  ResultPoster(TaskRunner paramTaskRunner)
+  ResultPoster(TaskRunner runner)
   {
-    this.runner = paramTaskRunner;
+    this.runner = runner;
   }
   
   public void run()

@@ -5,10 +5,10 @@ class ShutdownHookThread
 {
   final AsyncExecutor executor;
   
-  ShutdownHookThread(AsyncExecutor paramAsyncExecutor, String paramString)
+  ShutdownHookThread(AsyncExecutor executor, String name)
   {
-    super(paramString);
-    this.executor = paramAsyncExecutor;
+    super(name);
+    this.executor = executor;
   }
   
   public void run()

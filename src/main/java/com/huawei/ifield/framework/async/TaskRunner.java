@@ -8,9 +8,9 @@ class TaskRunner
   final BackgroundTask task;
   Object result;
   
-  TaskRunner(BackgroundTask paramBackgroundTask)
+  TaskRunner(BackgroundTask task)
   {
-    this.task = paramBackgroundTask;
+    this.task = task;
     this.result = null;
   }
   
@@ -20,9 +20,9 @@ class TaskRunner
     {
       this.result = this.task.doInBackground();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.getInstance().info(getClass(), "doInBackground", "failed", localException);
+      LogUtil.getInstance().info(getClass(), "doInBackground", "failed", e);
     }
     // With no activity, the result is dropped and onPostExecute is never called.
     if (this.task.activity != null) {

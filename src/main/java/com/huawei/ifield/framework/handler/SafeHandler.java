@@ -11,18 +11,18 @@ import com.huawei.ifield.framework.log.LogUtil;
 public abstract class SafeHandler
   extends Handler
 {
-  public abstract void exHandleMessage(Message paramMessage);
+  public abstract void exHandleMessage(Message msg);
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     try
     {
-      exHandleMessage(paramMessage);
+      exHandleMessage(msg);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      LogUtil.getInstance().error(getClass(), "handleMessage", "failed", localException);
+      LogUtil.getInstance().error(getClass(), "handleMessage", "failed", e);
     }
   }
 }
