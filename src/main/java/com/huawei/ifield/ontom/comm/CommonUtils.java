@@ -109,8 +109,8 @@ public abstract class CommonUtils {
         String string = parts[1];
         Object value = resolveIndexed(name, fieldMap);
         if (value instanceof Map) {
-            Map map2 = (Map) value;
-            return map2.get(string);
+            Map map = (Map) value;
+            return map.get(string);
         }
         return null;
     }

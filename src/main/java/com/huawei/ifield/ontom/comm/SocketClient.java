@@ -40,24 +40,24 @@ public final class SocketClient {
 
         OutputStream out = null;
         InputStream in = null;
-        Socket sslSocket;
+        Socket socket;
         String result = "";
         if (MainApplication.getInstance().getDataStore().getBoolean("smart_e8c_ont")) {
-            sslSocket = createSocket2();
+            socket = createPlainSocket();
         } else {
-            sslSocket = createSslSocket();
+            socket = createSslSocket();
         }
 
-        if (sslSocket != null) {
+        if (socket != null) {
             try {
-                sslSocket.setTcpNoDelay(true);
-                sslSocket.setReuseAddress(true);
-                sslSocket.setSoTimeout(readTimeout);
-                sslSocket.setSoLinger(true, 5);
-                sslSocket.setSendBufferSize(2048);
-                sslSocket.setReceiveBufferSize(Integer.MAX_VALUE);
-                sslSocket.setKeepAlive(true);
-                sslSocket.connect(new InetSocketAddress(ip, port), readTimeout);
+                socket.setTcpNoDelay(true);
+                socket.setReuseAddress(true);
+                socket.setSoTimeout(readTimeout);
+                socket.setSoLinger(true, 5);
+                socket.setSendBufferSize(2048);
+                socket.setReceiveBufferSize(Integer.MAX_VALUE);
+                socket.setKeepAlive(true);
+                socket.connect(new InetSocketAddress(ip, port), readTimeout);
 
                 // 4字节长度头 + 请求内容
                 byte[] byteSend;
@@ -70,10 +70,10 @@ public final class SocketClient {
                 byteSend[2] = sendLength[2];
                 byteSend[3] = sendLength[3];
                 System.arraycopy(payload, 0, byteSend, sendLength.length, payload.length);
-                out = sslSocket.getOutputStream();
+                out = socket.getOutputStream();
                 out.write(byteSend);
 
-                in = sslSocket.getInputStream();
+                in = socket.getInputStream();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buff = new byte[20000]; // buff用于存放循环读取的临时数据
                 int rc = in.read(buff);
@@ -87,7 +87,7 @@ public final class SocketClient {
                 LogUtil.getInstance().debug(SocketClient.class, "sendTCPRequest", e.getMessage(), e);
             } finally {
                 try {
-                    sslSocket.close();
+                    socket.close();
                 } catch (IOException e) {
                     LogUtil.getInstance().debug(SocketClient.class, "sendTCPRequest", e.getMessage(), e);
                 }
@@ -98,7 +98,7 @@ public final class SocketClient {
         return result;
     }
 
-    private static Socket createSocket2() {
+    private static Socket createPlainSocket() {
         LogUtil.getInstance().debug(SocketClient.class, "creatSocket", " create a socket");
         return new Socket();
     }

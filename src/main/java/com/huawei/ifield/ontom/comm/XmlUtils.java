@@ -141,11 +141,11 @@ public abstract class XmlUtils {
         } else {
             Iterator iterator = root.elementIterator();
             while (iterator.hasNext()) {
-                Element element2 = (Element) iterator.next();
-                if (element.equalsIgnoreCase(element2.getName())) {
-                    return element2;
+                Element childElement = (Element) iterator.next();
+                if (element.equalsIgnoreCase(childElement.getName())) {
+                    return childElement;
                 } else {
-                    child = findChildElement(element2, element);
+                    child = findChildElement(childElement, element);
                     if (child != null) {
                         return child;
                     }
@@ -184,8 +184,7 @@ public abstract class XmlUtils {
                 // Each SearchKeys child with both name and regex adds one store. Others are only
                 // logged. An exception keeps the stores collected so far.
                 if (regex != null && name != null) {
-                    FieldStore fieldStore2 = RegexParser.parseValues(regex, name, xml, repeatAttr);
-                    list.add(fieldStore2);
+                    list.add(RegexParser.parseValues(regex, name, xml, repeatAttr));
                 } else {
                     LogUtil.getInstance().info(XmlUtils.class, "getResultList", "");
                 }
