@@ -16,51 +16,51 @@ public abstract class AbstractFieldMap
   /**
    * By default null values are copied too, and keys already in the target are overwritten.
    */
-  public void copyTo(FieldStore paramFieldStore)
+  public void copyTo(FieldStore target)
   {
-    copyTo(paramFieldStore, false);
+    copyTo(target, false);
   }
   
   /**
-   * Keys already in the target are always overwritten. paramBoolean chooses whether null values
+   * Keys already in the target are always overwritten. skipNulls chooses whether null values
    * are skipped.
    */
-  public void copyTo(FieldStore paramFieldStore, boolean paramBoolean)
+  public void copyTo(FieldStore target, boolean skipNulls)
   {
-    copyTo(paramFieldStore, paramBoolean, true);
+    copyTo(target, skipNulls, true);
   }
   
   /**
-   * Copies the fields into the target. paramBoolean1 skips null values,
-   * paramBoolean2 overwrites keys the target already has.
+   * Copies the fields into the target. skipNulls skips null values,
+   * overwrite replaces keys the target already has.
    */
-  public void copyTo(FieldStore paramFieldStore, boolean paramBoolean1, boolean paramBoolean2)
+  public void copyTo(FieldStore target, boolean skipNulls, boolean overwrite)
   {
-    if (paramFieldStore == null) {
+    if (target == null) {
       return;
     }
-    if (paramBoolean2)
+    if (overwrite)
     {
-      Iterator localIterator3 = keySet().iterator();
-      while (localIterator3.hasNext())
+      Iterator iterator = keySet().iterator();
+      while (iterator.hasNext())
       {
-        Object localObject1 = localIterator3.next();
-        Object localObject2 = get(localObject1);
-        if ((!paramBoolean1) || (localObject2 != null)) {
-          paramFieldStore.put(localObject1, localObject2);
+        Object key = iterator.next();
+        Object value = get(key);
+        if ((!skipNulls) || (value != null)) {
+          target.put(key, value);
         }
       }
       return;
     }
     // A key the target already holds keeps its value in this branch, even if that value is null.
-    Set localSet = paramFieldStore.keySet();
-    Iterator localIterator2 = keySet().iterator();
-    while (localIterator2.hasNext())
+    Set targetKeys = target.keySet();
+    Iterator iterator = keySet().iterator();
+    while (iterator.hasNext())
     {
-      Object localObject3 = localIterator2.next();
-      Object localObject4 = get(localObject3);
-      if (((!paramBoolean1) || (localObject4 != null)) && (!localSet.contains(localObject3))) {
-        paramFieldStore.put(localObject3, localObject4);
+      Object key = iterator.next();
+      Object value = get(key);
+      if (((!skipNulls) || (value != null)) && (!targetKeys.contains(key))) {
+        target.put(key, value);
       }
     }
   }
@@ -69,50 +69,49 @@ public abstract class AbstractFieldMap
    * Returns -1 for a missing key, a null value, an unparsable string or any other type, the same
    * as for a stored -1.
    */
-  public int getInt(Object paramObject)
+  public int getInt(Object key)
   {
-    Object localObject = get(paramObject);
-    if (localObject == null) {
+    Object value = get(key);
+    if (value == null) {
       return -1;
     }
     // Decimals are truncated, so 3.9 gives 3.
-    if ((localObject instanceof Number)) {
-      return ((Number)localObject).intValue();
+    if ((value instanceof Number)) {
+      return ((Number)value).intValue();
     }
-    if ((localObject instanceof String)) {
+    if ((value instanceof String)) {
       try
       {
         // Surrounding spaces are not trimmed: " 42" fails, is logged, and gives -1.
-        int j = Integer.parseInt((String)localObject);
-        return j;
+        return Integer.parseInt((String)value);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        LogUtil.getInstance().error(AbstractFieldMap.class, "getInt", localException.getMessage(), localException);
+        LogUtil.getInstance().error(AbstractFieldMap.class, "getInt", e.getMessage(), e);
         return -1;
       }
     }
     return -1;
   }
   
-  public String getString(Object paramObject)
+  public String getString(Object key)
   {
-    Object localObject = get(paramObject);
-    if (localObject == null) {
+    Object value = get(key);
+    if (value == null) {
       return null;
     }
     // A stored Integer 5 gives "5". Array values give their default toString.
-    return localObject.toString();
+    return value.toString();
   }
   
-  public void putInt(Object paramObject, int paramInt)
+  public void putInt(Object key, int value)
   {
-    put(paramObject, Integer.valueOf(paramInt));
+    put(key, Integer.valueOf(value));
   }
   
-  public boolean containsKey(Object paramObject)
+  public boolean containsKey(Object key)
   {
-    return keySet().contains(paramObject);
+    return keySet().contains(key);
   }
   
   /**
@@ -121,30 +120,30 @@ public abstract class AbstractFieldMap
    */
   public String toString()
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("[" + getClass().getName() + "]");
-    Set localSet = keySet();
-    localStringBuffer.append(", total field count = ");
-    localStringBuffer.append(localSet.size());
-    Iterator localIterator = localSet.iterator();
-    while (localIterator.hasNext())
+    StringBuffer buffer = new StringBuffer();
+    buffer.append("[" + getClass().getName() + "]");
+    Set keys = keySet();
+    buffer.append(", total field count = ");
+    buffer.append(keys.size());
+    Iterator iterator = keys.iterator();
+    while (iterator.hasNext())
     {
-      Object str = localIterator.next();
-      Object localObject = get(str);
-      localStringBuffer.append("\nfield = ");
-      localStringBuffer.append(str);
+      Object key = iterator.next();
+      Object value = get(key);
+      buffer.append("\nfield = ");
+      buffer.append(key);
       // Object array values are printed element by element instead of by identity.
-      if (localObject instanceof Object[])
+      if (value instanceof Object[])
       {
-        localStringBuffer.append(", value = ");
-        localStringBuffer.append(ArrayUtils.arrayToString((Object[])localObject));
+        buffer.append(", value = ");
+        buffer.append(ArrayUtils.arrayToString((Object[])value));
       }
       else
       {
-        localStringBuffer.append(", value = ");
-        localStringBuffer.append(localObject != null ? localObject.toString() : "null");
+        buffer.append(", value = ");
+        buffer.append(value != null ? value.toString() : "null");
       }
     }
-    return localStringBuffer.toString();
+    return buffer.toString();
   }
 }

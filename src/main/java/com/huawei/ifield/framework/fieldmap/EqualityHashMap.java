@@ -15,52 +15,52 @@ import java.util.Objects;
 public class EqualityHashMap
   extends HashMap
 {
-  private boolean bothSameBuilderType(Object paramObject1, Object paramObject2)
+  private boolean bothSameBuilderType(Object first, Object second)
   {
-    return (((paramObject1 instanceof StringBuffer)) && ((paramObject2 instanceof StringBuffer))) || (((paramObject1 instanceof StringBuilder)) && ((paramObject2 instanceof StringBuilder)));
+    return (((first instanceof StringBuffer)) && ((second instanceof StringBuffer))) || (((first instanceof StringBuilder)) && ((second instanceof StringBuilder)));
   }
   
-  private boolean stringValuesEqual(Object paramObject1, Object paramObject2)
+  private boolean stringValuesEqual(Object first, Object second)
   {
-    if (paramObject1 == null) {
-      return paramObject2 == null;
+    if (first == null) {
+      return second == null;
     }
-    if (paramObject2 == null) {
+    if (second == null) {
       return false;
     }
-    return paramObject1.toString().equals(paramObject2.toString());
+    return first.toString().equals(second.toString());
   }
   
   /**
    * The size check comes first, so checking every entry of this map against the other covers both
    * directions.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
-    if (paramObject == this) {
+    if (other == this) {
       return true;
     }
-    if (!(paramObject instanceof Map)) {
+    if (!(other instanceof Map)) {
       return false;
     }
-    Map localMap = (Map)paramObject;
-    if (localMap.size() != size()) {
+    Map otherMap = (Map)other;
+    if (otherMap.size() != size()) {
       return false;
     }
     try
     {
-      Iterator localIterator = entrySet().iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = entrySet().iterator();
+      while (iterator.hasNext())
       {
-        Map.Entry localEntry = (Map.Entry)localIterator.next();
-        Object localObject1 = localEntry.getKey();
-        Object localObject2 = localEntry.getValue();
-        Object localObject3 = localMap.get(localObject1);
-        if (localObject2 == null)
+        Map.Entry entry = (Map.Entry)iterator.next();
+        Object key = entry.getKey();
+        Object value = entry.getValue();
+        Object otherValue = otherMap.get(key);
+        if (value == null)
         {
           // A null value matches only if the other map has the key mapped to null, not if the key
           // is absent.
-          if ((localObject3 == null) && (localMap.containsKey(localObject1))) {
+          if ((otherValue == null) && (otherMap.containsKey(key))) {
             continue;
           }
         }
@@ -68,23 +68,23 @@ public class EqualityHashMap
         {
           // Compared with Arrays.equals, which is shallow: nested arrays are compared by their own
           // equals.
-          if (((localObject2 instanceof Object[])) && ((localObject3 instanceof Object[])))
+          if (((value instanceof Object[])) && ((otherValue instanceof Object[])))
           {
-            if (!Arrays.equals((Object[])localObject2, (Object[])localObject3)) {
+            if (!Arrays.equals((Object[])value, (Object[])otherValue)) {
               return false;
             }
             continue;
           }
           // Both values must be StringBuffer or both StringBuilder. A mixed pair falls through to
           // plain equals.
-          if (bothSameBuilderType(localObject2, localObject3))
+          if (bothSameBuilderType(value, otherValue))
           {
-            if (!stringValuesEqual(localObject2, localObject3)) {
+            if (!stringValuesEqual(value, otherValue)) {
               return false;
             }
             continue;
           }
-          if (!localObject2.equals(localObject3)) {
+          if (!value.equals(otherValue)) {
             return false;
           }
           continue;
@@ -93,29 +93,29 @@ public class EqualityHashMap
       }
       return true;
     }
-    catch (ClassCastException localClassCastException)
+    catch (ClassCastException e)
     {
-      LogUtil.getInstance().error(getClass(), "equals", "ClassCastException", localClassCastException);
+      LogUtil.getInstance().error(getClass(), "equals", "ClassCastException", e);
     }
     return false;
   }
   
   public int hashCode()
   {
-    Iterator localIterator = entrySet().iterator();
-    int i = 0;
-    while (localIterator.hasNext())
+    Iterator iterator = entrySet().iterator();
+    int hash = 0;
+    while (iterator.hasNext())
     {
-      Map.Entry localEntry = (Map.Entry)localIterator.next();
-      Object localObject = localEntry.getValue();
+      Map.Entry entry = (Map.Entry)iterator.next();
+      Object value = entry.getValue();
       // Arrays and string builders hash by content, as equals compares them.
-      if (localObject instanceof Object[]) {
-        localObject = Arrays.asList((Object[])localObject);
-      } else if ((localObject instanceof StringBuffer) || (localObject instanceof StringBuilder)) {
-        localObject = localObject.toString();
+      if (value instanceof Object[]) {
+        value = Arrays.asList((Object[])value);
+      } else if ((value instanceof StringBuffer) || (value instanceof StringBuilder)) {
+        value = value.toString();
       }
-      i += Objects.hashCode(localEntry.getKey()) ^ Objects.hashCode(localObject);
+      hash += Objects.hashCode(entry.getKey()) ^ Objects.hashCode(value);
     }
-    return i;
+    return hash;
   }
 }

@@ -24,10 +24,10 @@ public class FieldMap
   /**
    * Copies with the source's copyTo(this) defaults. A null source gives an empty map.
    */
-  public FieldMap(FieldStore paramFieldStore)
+  public FieldMap(FieldStore source)
   {
-    if (paramFieldStore != null) {
-      paramFieldStore.copyTo(this);
+    if (source != null) {
+      source.copyTo(this);
     }
   }
   
@@ -39,39 +39,39 @@ public class FieldMap
   /**
    * Looks up the map directly instead of scanning keySet as the base class does.
    */
-  public boolean containsKey(Object paramObject)
+  public boolean containsKey(Object key)
   {
-    return map.containsKey(paramObject);
+    return map.containsKey(key);
   }
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object other)
   {
-    if (this == paramObject) {
+    if (this == other) {
       return true;
     }
-    if (paramObject == null) {
+    if (other == null) {
       return false;
     }
     // Instances of subclasses never equal a plain FieldMap, and the reverse also holds.
-    if (getClass() != paramObject.getClass()) {
+    if (getClass() != other.getClass()) {
       return false;
     }
-    FieldMap localFieldMap = (FieldMap)paramObject;
+    FieldMap otherMap = (FieldMap)other;
     if (map == null)
     {
-      if (localFieldMap.map != null) {
+      if (otherMap.map != null) {
         return false;
       }
     }
-    else if (!map.equals(localFieldMap.map)) {
+    else if (!map.equals(otherMap.map)) {
       return false;
     }
     return true;
   }
   
-  public Object get(Object paramObject)
+  public Object get(Object key)
   {
-    return map.get(paramObject);
+    return map.get(key);
   }
   
   public boolean isEmpty()
@@ -84,14 +84,14 @@ public class FieldMap
     return map.keySet();
   }
   
-  public void put(Object paramObject1, Object paramObject2)
+  public void put(Object key, Object value)
   {
-    map.put(paramObject1, paramObject2);
+    map.put(key, value);
   }
   
-  public Object remove(Object paramObject)
+  public Object remove(Object key)
   {
-    return map.remove(paramObject);
+    return map.remove(key);
   }
   
   public int hashCode()

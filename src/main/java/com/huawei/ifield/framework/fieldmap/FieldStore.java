@@ -7,28 +7,28 @@ import java.util.Set;
  * Key-value field container that can be serialized. For getInt and getString, a missing key and a
  * null value behave the same.
  */
-public abstract interface FieldStore
+public interface FieldStore
   extends Serializable
 {
-  public abstract void clear();
+  public void clear();
   
-  public abstract boolean containsKey(Object paramObject);
+  public boolean containsKey(Object key);
   
-  public abstract void copyTo(FieldStore paramFieldStore);
+  public void copyTo(FieldStore target);
   
-  public abstract Object get(Object paramObject);
+  public Object get(Object key);
   
-  public abstract int getInt(Object paramObject);
+  public int getInt(Object key);
   
-  public abstract String getString(Object paramObject);
+  public String getString(Object key);
   
-  public abstract boolean isEmpty();
+  public boolean isEmpty();
   
-  public abstract Set keySet();
+  public Set keySet();
   
-  public abstract void put(Object paramObject1, Object paramObject2);
+  public void put(Object key, Object value);
   
-  public abstract void putInt(Object paramObject, int paramInt);
+  public void putInt(Object key, int value);
   
-  public abstract Object remove(Object paramObject);
+  public Object remove(Object key);
 }
