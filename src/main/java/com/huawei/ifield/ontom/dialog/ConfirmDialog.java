@@ -84,7 +84,7 @@ public abstract class ConfirmDialog extends BaseAlertDialog
                 .setTitle(context.getString(R.string.recongnized))
                 .setMessage(message)
                 .setPositiveButton(okBtn, new AltConfirmClickListener(this))
-                .setNegativeButton(exitBtn, new AltDismissClickListener(this))
+                .setNegativeButton(exitBtn, new CancelClickListener(this))
                 .create();
         dialog.show();
         

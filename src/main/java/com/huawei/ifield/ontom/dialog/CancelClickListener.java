@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dismisses first and then calls the owner's onCancel, so onCancel runs with the dialog already
  * closing.
  */
-class AltDismissClickListener implements DialogInterface.OnClickListener
+class CancelClickListener implements DialogInterface.OnClickListener
 {
     final ConfirmDialog owner;
-    AltDismissClickListener(ConfirmDialog owner)
+    CancelClickListener(ConfirmDialog owner)
     {
         this.owner = owner;
     }
