@@ -11,34 +11,34 @@ import org.json.JSONObject;
  */
 class ProcessRunnable implements Runnable {
 
-    private final String url;
+    private final String reqMsgId;
     private final Handler handler;
-    private final String what;
-    private final JSONObject pageSwitch;
-    private final int retryCount;
+    private final String ip;
+    private final JSONObject jsonRequest;
+    private final int timeout;
 
     /**
      * All arguments are stored in final fields, so a delayed run sends exactly the request it was
      * built with.
      */
-    ProcessRunnable(final String url,
+    ProcessRunnable(final String reqMsgId,
             final Handler handler,
-            final String what,
-            final JSONObject pageSwitch,
-            final int retryCount) {
+            final String ip,
+            final JSONObject jsonRequest,
+            final int timeout) {
 
-        this.url = url;
+        this.reqMsgId = reqMsgId;
         this.handler = handler;
-        this.what = what;
-        this.pageSwitch = pageSwitch;
-        this.retryCount = retryCount;
+        this.ip = ip;
+        this.jsonRequest = jsonRequest;
+        this.timeout = timeout;
     }
 
     @Override
     public void run() {
 
-        // Delegates to CommUtils.sendRequest, passing on the retry count.
-        CommUtils.sendRequest(url, handler, what, pageSwitch, retryCount);
+        // Delegates to CommUtils.sendRequest, passing on the timeout.
+        CommUtils.sendRequest(reqMsgId, handler, ip, jsonRequest, timeout);
     }
 
 }
