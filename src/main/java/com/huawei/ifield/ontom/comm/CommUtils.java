@@ -135,7 +135,7 @@ public abstract class CommUtils {
         FieldStore params = new FieldMap();
         params.put("ip_address", addrIp);
 
-        ListLoadTask cb = new ListLoadTask(context, handler);
+        LoginPageListener cb = new LoginPageListener(context, handler);
         RequestUtils.executeAsync(new AssetXmlRequest("login", params, cb));
     }
 

@@ -9,10 +9,10 @@ import com.huawei.ifield.framework.request.BaseListener;
 /**
  * Hands the page's result list to the login handler as what 0, or what 3 when the page fails.
  */
-class ListLoadTask extends BaseListener {
+class LoginPageListener extends BaseListener {
     private final Handler handler;
 
-    ListLoadTask(Context context, Handler handler) {
+    LoginPageListener(Context context, Handler handler) {
         super(context);
         this.handler = handler;
     }
