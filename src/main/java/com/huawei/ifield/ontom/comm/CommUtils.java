@@ -52,7 +52,7 @@ public abstract class CommUtils {
             result = result.substring(4);
         }
         FieldStore res = new FieldMap();
-        res.putInt("errorCode", 200);
+        res.putInt("errorCode", ErrorCode.SUCCESS.getCode());
         JSONObject json = null;
         try {
             json = new JSONObject(result);

@@ -9,6 +9,7 @@ import java.util.List;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -35,7 +36,7 @@ public class UpdateHelper {
         FileOutputStream fos = null;
         try {
             HttpResponse hr = new DefaultHttpClient().execute(hg);
-            if (hr.getStatusLine().getStatusCode() == 200) {
+            if (hr.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 is = hr.getEntity().getContent();
                 fos = new FileOutputStream(path + fileName);
 
@@ -70,7 +71,7 @@ public class UpdateHelper {
             HttpClient mHttpClient = new DefaultHttpClient();
             HttpGet hg = new HttpGet(url);
             HttpResponse response = mHttpClient.execute(hg);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String strResult = EntityUtils.toString(response.getEntity());
                 JSONObject json = new JSONObject(strResult);
                 String v = json.getString("v");
