@@ -87,12 +87,12 @@ public class ScanActivity extends SimpleActionBarActivity {
             Pattern pat = Pattern.compile("[A-Za-z0-9]{20}+");
             Matcher valmat = pat.matcher(s);
 
-            String yearSubStr = s.substring(13, 14);
-            String yearRegex = "[A-Ca-c1-9]";
-            Pattern yearPat = Pattern.compile(yearRegex);
-            Matcher yearMatcher = yearPat.matcher(yearSubStr);
+            String monthSubStr = s.substring(13, 14);
+            String monthRegex = "[A-Ca-c1-9]";
+            Pattern monthPat = Pattern.compile(monthRegex);
+            Matcher monthMatcher = monthPat.matcher(monthSubStr);
 
-            if (valmat.find() && yearMatcher.find()) {
+            if (valmat.find() && monthMatcher.find()) {
             	isValid = true;
             }
         }
