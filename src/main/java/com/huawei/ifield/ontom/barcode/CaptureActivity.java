@@ -9,9 +9,7 @@ import android.view.SurfaceView;
 
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.ontom.R;
-import com.huawei.ifield.ontom.barcode.camera.CameraInterface;
 import com.huawei.ifield.ontom.barcode.camera.OpenCameraInterfaceProvider;
-import com.huawei.ifield.ontom.barcode.executor.AsyncTaskExecutor;
 import com.huawei.ifield.ontom.barcode.executor.HoneycombExecutorProvider;
 
 import java.io.IOException;
@@ -38,7 +36,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		camera = ((CameraInterface) new OpenCameraInterfaceProvider().build()).open();
+		camera = new OpenCameraInterfaceProvider().build().open();
 		if (camera == null) {
 			finish();
 		} else if (hasSurface) {
@@ -92,7 +90,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		}
 		decoding = true;
 		Camera.Size size = cam.getParameters().getPreviewSize();
-		((AsyncTaskExecutor) new HoneycombExecutorProvider().build()).execute(
+		new HoneycombExecutorProvider().build().execute(
 				new DecodeTask(this, size.width, size.height), data);
 	}
 

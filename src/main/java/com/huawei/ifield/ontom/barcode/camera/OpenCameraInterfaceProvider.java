@@ -1,13 +1,13 @@
 package com.huawei.ifield.ontom.barcode.camera;
 
-import com.huawei.ifield.ontom.barcode.common.ResetClickListener;
+import com.huawei.ifield.ontom.barcode.common.PlatformSupportManager;
 
 /**
  * Used to instantiate the {@link CameraInterface} appropriate for the current
  * platform.
  */
 public final class OpenCameraInterfaceProvider extends
-		ResetClickListener {
+		PlatformSupportManager<CameraInterface> {
 
 	public OpenCameraInterfaceProvider() {
 		// Hands the superclass the interface type and a default instance used when no alternative

@@ -1,12 +1,12 @@
 package com.huawei.ifield.ontom.barcode.executor;
 
-import com.huawei.ifield.ontom.barcode.common.ResetClickListener;
+import com.huawei.ifield.ontom.barcode.common.PlatformSupportManager;
 
 /**
  * Returns the default {@link AsyncTaskExecutor} for the platform.
  */
 public final class HoneycombExecutorProvider extends
-		ResetClickListener {
+		PlatformSupportManager<AsyncTaskExecutor> {
 
 	public HoneycombExecutorProvider() {
 		// Supplies AsyncTaskExecutorImpl as the default instance for AsyncTaskExecutor.

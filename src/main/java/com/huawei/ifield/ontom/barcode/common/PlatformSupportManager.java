@@ -11,13 +11,13 @@ import java.util.TreeMap;
  * Platform support base of the barcode providers: picks the implementation registered for the
  * highest SDK level not above the running one, or the default when none of those classes loads.
  */
-public abstract class ResetClickListener<T> {
+public abstract class PlatformSupportManager<T> {
 
 	private final Class<T> type;
 	private final T defaultInstance;
 	private final TreeMap<Integer, String> implementations = new TreeMap<Integer, String>();
 
-	protected ResetClickListener(Class<T> type, T defaultInstance) {
+	protected PlatformSupportManager(Class<T> type, T defaultInstance) {
 		this.type = type;
 		this.defaultInstance = defaultInstance;
 	}
