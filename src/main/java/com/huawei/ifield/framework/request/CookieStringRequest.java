@@ -38,7 +38,7 @@ public class CookieStringRequest extends Request {
     }
     
     public void handleCookies(NetworkResponse response) {
-        // The whole Set-Cookie value is stored as the page tag. h() later sends it back verbatim
+        // The whole Set-Cookie value is stored as the page tag. getHeaders() later sends it back verbatim
         // as the Cookie header.
         Map<String, String> responseHeaders = response.headers;
         if (responseHeaders.containsKey("Set-Cookie")) {
