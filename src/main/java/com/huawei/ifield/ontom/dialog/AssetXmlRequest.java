@@ -39,7 +39,7 @@ public class AssetXmlRequest extends CookieStringRequest
     {
         // The url passed to super is null. getUrl() in this class returns the url resolved in
         // loadConfig.
-        super(0, null, conf, resultListener);
+        super(Method.GET, null, conf, resultListener);
         this.listener = resultListener;
         this.assetName = aname;
         this.config = conf;
@@ -124,9 +124,9 @@ public class AssetXmlRequest extends CookieStringRequest
     public int getMethod() 
     {
         // 0: GET, 1: POST
-        if (method == null || "GET".equalsIgnoreCase(method)) return 0;
-        if ("POST".equalsIgnoreCase(method)) return 1;
-        return 0;
+        if (method == null || "GET".equalsIgnoreCase(method)) return Method.GET;
+        if ("POST".equalsIgnoreCase(method)) return Method.POST;
+        return Method.GET;
     }
     
     @Override

@@ -40,7 +40,7 @@ public class SyncAssetXmlRequest extends BaseCookieRequest {
      * and requestDocument stay null, and getMethod() then reports GET.
      */
     public SyncAssetXmlRequest(String assetPath, FieldStore config) {
-        super(0, null, config);
+        super(Method.GET, null, config);
         this.assetPath = assetPath;
         this.config = config;
         loadDocument();
@@ -138,14 +138,14 @@ public class SyncAssetXmlRequest extends BaseCookieRequest {
     public int getMethod() {
         // defaults to GET
         if (method == null) {
-            return 0;
+            return Method.GET;
         } else if ("GET".equalsIgnoreCase(method)) {
-            return 0;
+            return Method.GET;
         } else if ("POST".equalsIgnoreCase(method)) {
             // Only "POST", in any case, maps to 1. Any other method text falls back to GET.
-            return 1;
+            return Method.POST;
         } else {
-            return 0;
+            return Method.GET;
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.errors.ErrorMessages;
+import com.android.volley.Request;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.request.StringRequest;
 import com.huawei.ifield.framework.ui.activity.ActionBarDisplayActivity;
@@ -217,7 +218,7 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
                 ipAddress = ipAddress.substring(0, ipAddress.length() - 8);
             }
             String uri = "http://" + ipAddress + "/asp/GetRandCount.asp";
-            StringRequest request = new StringRequest(1, uri, null);
+            StringRequest request = new StringRequest(Request.Method.POST, uri, null);
             String result = (String) (RequestUtils.executeSync(request));
             if (!TextUtils.isEmpty(result)) {
                 if (!result.startsWith("<!DOCTYPE")) {  // 可能会返回html
@@ -319,7 +320,7 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
 
     final void fetchUserType(String ip) {
         String uri = "http://" + ip + "/asp/getCurUserType.asp";
-        StringRequest request = new StringRequest(1, uri, null);
+        StringRequest request = new StringRequest(Request.Method.POST, uri, null);
         String result = (String) RequestUtils.executeSync(request);
         userType = result;
     }
@@ -331,7 +332,7 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
     // 获取页面框架信息
     final void fetchWebFrame() {
         String uri = "http://" + ipAddress + "/asp/getCurWebFrame.asp";
-        StringRequest request = new StringRequest(1, uri, null);
+        StringRequest request = new StringRequest(Request.Method.POST, uri, null);
         String result = (String) RequestUtils.executeSync(request);
         frameType = nullToEmpty(result);
 
