@@ -25,6 +25,6 @@ class ClearSessionRunnable implements Runnable {
         fieldStore.remove("acctName");
         fieldStore.remove("ip_address");
         Preferences.INSTANCE.removeAll(fieldStore);
-        MainApplication.getInstance().baseTag = "";
+        MainApplication.getInstance().savedPassword = "";
     }
 }

@@ -315,7 +315,7 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
         preferences = getSharedPreferences("iField", MODE_PRIVATE);
         ipEdit.setText(preferences.getString("ip_address", "")); // 缺省值
         accountEdit.setText(preferences.getString("acctName", ""));  // 账户
-        passwordEdit.setText(MainApplication.getInstance().baseTag);
+        passwordEdit.setText(MainApplication.getInstance().savedPassword);
     }
 
     final void fetchUserType(String ip) {
@@ -351,7 +351,7 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
         editor.putString("acctName", accountName); //account
         editor.apply();
         MainApplication.getInstance().getDataStore().put("Token", token);
-        MainApplication.getInstance().baseTag = password;
+        MainApplication.getInstance().savedPassword = password;
     }
 
     // 在获取到device之后保存DeviceInfo
@@ -380,6 +380,6 @@ public class LoginONTActivity extends ActionBarDisplayActivity {
         }
         editor.putString("curUserType", userType);
         editor.apply();
-        MainApplication.getInstance().baseTag = password;
+        MainApplication.getInstance().savedPassword = password;
     }
 }

@@ -37,7 +37,7 @@ public abstract class BaseApplication extends Application {
     private boolean heartBeatEnabled = false;
     private boolean logEnabled = false;
     
-    public String baseTag = "";
+    public String savedPassword = "";
 
     /**
      * Needs an earlier makeToast or makeToastResource call, because toast starts out null.
