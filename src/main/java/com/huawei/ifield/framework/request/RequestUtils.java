@@ -2,7 +2,6 @@ package com.huawei.ifield.framework.request;
 
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.ui.touch.BaseApplication;
 
@@ -16,9 +15,9 @@ public abstract class RequestUtils {
         RequestFuture future = RequestFuture.newFuture();
         // The same object acts as the listener and as the response target. Both must be set before
         // the request is queued.
-        request.setListener((Response.Listener) future);
-        request.setErrorListener((Response.ErrorListener) future);
-        request.setTag((Object) "iField");
+        request.setListener(future);
+        request.setErrorListener(future);
+        request.setTag("iField");
         // Requests are tagged with the same object here and in executeAsync.
         BaseApplication.getInstance().getRequestQueue().add(request);
 
@@ -37,7 +36,7 @@ public abstract class RequestUtils {
     }
 
     public static void executeAsync(Request request) {
-        request.setTag((Object) "iField");
+        request.setTag("iField");
         BaseApplication.getInstance().getRequestQueue().add(request);
     }
 }

@@ -164,7 +164,7 @@ public final class FunctionRegistry {
 	private static void indexFunctions(Element parentElement) {
 		for (Iterator<?> it = parentElement.elements().iterator(); it.hasNext();) {
 			Element fe = (Element) it.next();
-			String functionId = (String) fe.attributeValue("id");
+			String functionId = fe.attributeValue("id");
 			// A duplicate id replaces the earlier element, and repeated loads add to the same map
 			// without clearing it.
 			functionsById.put(functionId, fe);
