@@ -29,7 +29,7 @@ public class UdpMessenger {
     /**
      * 接收UDP报文，目的地址为-1(255.255.255.255)时按广播接收，否则加入组播接收；失败时返回null
      */
-    public DatagramPacket receive(int destIp, short p) {
+    public DatagramPacket receive(int destIp, short port) {
         // Datagrams longer than 512 bytes are truncated to this buffer.
         byte[] recvData = new byte[512];
         DatagramPacket recvPacket = null;
@@ -37,7 +37,7 @@ public class UdpMessenger {
         InetAddress destIpAddr = null;
         // Masks the short back to an unsigned port, e.g. (short) 0x9C40 becomes 40000 instead of
         // -25536.
-        int destPort = p & 0XFFFF;
+        int destPort = port & 0XFFFF;
         try {
             destIpAddr = InetAddress.getByName(ByteUtils.intToIpString(destIp));
             if (destIp == -1) {
