@@ -91,12 +91,12 @@ public class AlertDialogBuilder
     
     /**
      * 提示信息内容
-     * @param pMessage
+     * @param message
      * @return
      */
-    public AlertDialogBuilder setMessage(String pMessage)
+    public AlertDialogBuilder setMessage(String message)
     {
-        this.message = pMessage;
+        this.message = message;
         return this;
     }
     
@@ -118,20 +118,20 @@ public class AlertDialogBuilder
     
     /**
      * 设置是否是简单提示界面还是有标题的界面
-     * @param isCompat
+     * @param compact
      * @return
      */
-    public AlertDialogBuilder setCompact(boolean isCompat)
+    public AlertDialogBuilder setCompact(boolean compact)
     {
         // Applied only when create() runs, so it must be set before create().
-        this.compact = isCompat;
+        this.compact = compact;
         return this;
     }
     
     
-    public AlertDialogBuilder setTitle(String str)
+    public AlertDialogBuilder setTitle(String title)
     {
-        this.title = str;
+        this.title = title;
         return this;
     }
     
