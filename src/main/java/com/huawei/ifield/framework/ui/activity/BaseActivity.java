@@ -71,8 +71,7 @@ public abstract class BaseActivity
       if (this.actionbarLayout == null) {
         this.actionbarLayout = getLayoutInflater().inflate(R.layout.actionbar_layout, null);
       }
-      // -1, -1 is MATCH_PARENT for width and height.
-      this.actionBar.setCustomView(this.actionbarLayout, new ActionBar.LayoutParams(-1, -1));
+      this.actionBar.setCustomView(this.actionbarLayout, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
       setActionBarDisplayParams();
       getActionbarViews(this.actionbarLayout);
     }
