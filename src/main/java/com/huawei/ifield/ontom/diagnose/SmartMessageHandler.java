@@ -24,10 +24,10 @@ class SmartMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-    	// DiagnoseStopTask2 runs only outside smart mode, and through AsyncExecutor rather than on
+    	// SmartStopTask runs only outside smart mode, and through AsyncExecutor rather than on
     	// this handler's thread.
     	if(smartActivity.smartMode==false){
-    		 AsyncExecutor.getInstance().execute(new DiagnoseStopTask2(smartActivity));
+    		 AsyncExecutor.getInstance().execute(new SmartStopTask(smartActivity));
     	}
 
         // 停止所有进度操作

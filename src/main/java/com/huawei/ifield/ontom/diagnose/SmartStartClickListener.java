@@ -56,7 +56,7 @@ class SmartStartClickListener implements OnClickListener{
             if(smartActivity.smartMode){
                 // Assigned before SmartCheckTask is scheduled, because that task sends the status
                 // reply to workHandler.
-                smartActivity.workHandler = new DiagnoseResultHandler2(smartActivity);
+                smartActivity.workHandler = new SmartJsonHandler(smartActivity);
                 // A single thread runs SmartCheckTask at once and then every second; at 9 per tick
                 // it queries the status after 11 ticks.
                 smartActivity.executor = new ScheduledThreadPoolExecutor(1);

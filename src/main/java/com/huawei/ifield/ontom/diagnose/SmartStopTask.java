@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * 异步发送停止一键诊断请求
  */
-class DiagnoseStopTask2 implements Runnable {
+class SmartStopTask implements Runnable {
 
     private final DiagnoseActivitySmart activity;
 
-    DiagnoseStopTask2(DiagnoseActivitySmart act) {
+    SmartStopTask(DiagnoseActivitySmart act) {
         this.activity = act;
     }
 

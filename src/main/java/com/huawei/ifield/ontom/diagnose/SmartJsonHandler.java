@@ -9,11 +9,11 @@ import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.json.JSONObject;
 
-class DiagnoseResultHandler2 extends Handler {
+class SmartJsonHandler extends Handler {
 
     final DiagnoseActivitySmart activity;
 
-    DiagnoseResultHandler2(DiagnoseActivitySmart act) {
+    SmartJsonHandler(DiagnoseActivitySmart act) {
         this.activity = act;
     }
 
