@@ -36,7 +36,7 @@ class FragmentHandler extends Handler
 				}
 				case 1 :
 				{
-					new Thread(new TimerStarter2(fragment)).start();
+					new Thread(new RegisterTimerStarter(fragment)).start();
 					fragment.refreshView();
 					break;
 				}

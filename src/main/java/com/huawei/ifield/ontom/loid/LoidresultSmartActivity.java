@@ -47,7 +47,7 @@ public class LoidresultSmartActivity extends ActionBarDisplayActivity {
 
 	TextView percentText;
 
-	Handler timeoutHandler = new ResultHandler2(this);;
+	Handler nextQueryHandler = new NextQueryHandler(this);;
 	private ImageView successIcon;
 
 	private TextView warningText;

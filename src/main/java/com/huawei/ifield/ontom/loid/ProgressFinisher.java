@@ -7,9 +7,9 @@ import com.huawei.ifield.ontom.R;
  * full and "99%".
  */
 class ProgressFinisher implements Runnable	{
-	final TimerStarter2 starter;
+	final RegisterTimerStarter starter;
 
-	ProgressFinisher(TimerStarter2 timerStarter)
+	ProgressFinisher(RegisterTimerStarter timerStarter)
 	{
 		starter = timerStarter;
 	}

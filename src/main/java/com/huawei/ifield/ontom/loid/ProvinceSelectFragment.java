@@ -161,7 +161,7 @@ public class ProvinceSelectFragment extends Fragment {
 
         // set finish actionbar.
         View title = view.findViewById(R.id.actionbar_title);
-        title.setOnClickListener(new FinishClickListener2(ProvinceSelectFragment.this));
+        title.setOnClickListener(new ProvinceFinishClickListener(ProvinceSelectFragment.this));
 
         // Without a province list, no adapter or listeners are set. The toast is shown only while
         // the fragment is attached.

@@ -432,7 +432,7 @@ public class RegisterFragment extends Fragment
 	@Override
 	public void onDetach() 
 	{
-		// pollTimer stays null until TimerStarter2 runs.
+		// pollTimer stays null until RegisterTimerStarter runs.
 		if(pollTimer != null)
 			pollTimer.cancel();
 		super.onDetach();

@@ -3,7 +3,7 @@ package com.huawei.ifield.ontom.loid;
 import android.os.Message;
 
 /**
- * Sends message 0 to timeoutHandler; ResultPollHandler posts it 3 s after each reply.
+ * Sends message 0 to nextQueryHandler; ResultPollHandler posts it 3 s after each reply.
  */
 class ResultPollDelay implements Runnable  {
 
@@ -18,7 +18,7 @@ class ResultPollDelay implements Runnable  {
 	public void run() {
 		Message message = new Message();
 		message.what = 0;
-		resultHandler.activity.timeoutHandler.sendMessage(message);
+		resultHandler.activity.nextQueryHandler.sendMessage(message);
 	}
 
 }

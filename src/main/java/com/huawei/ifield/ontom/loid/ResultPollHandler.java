@@ -25,7 +25,7 @@ class ResultPollHandler extends SafeHandler {
 		JSONObject resultJson;
 		// Scheduled before the reply is examined, so every reply, even an error, posts another
 		// message 0 three seconds later.
-		activity.timeoutHandler.postDelayed(new ResultPollDelay(this), 3000L);
+		activity.nextQueryHandler.postDelayed(new ResultPollDelay(this), 3000L);
 		resultJson = CommonUtils.dealWithCommonResult(msg, activity);
 		if (resultJson == null) {// 网络请求出现错误的时候
 			// Three failed replies in a row end the run and ask whether to retry; a good reply

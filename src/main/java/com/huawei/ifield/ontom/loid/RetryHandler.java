@@ -30,7 +30,7 @@ class RetryHandler extends Handler
 				{
 					fragment.pollTimer.cancel();
 					fragment.failCount = 0;
-					new RetryDialog2
+					new RegisterRetryDialog
 					(
 						this,
 						fragment.getActivity(),

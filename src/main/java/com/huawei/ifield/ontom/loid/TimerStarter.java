@@ -17,7 +17,7 @@ class TimerStarter implements Runnable {
         // The session timeout is scheduled as soon as this is constructed, on the constructing
         // thread; run only starts polling.
         this.fragment = frg;
-        Runnable timer = new TimeoutTask2(TimerStarter.this);
+        Runnable timer = new ResultTimeoutTask(TimerStarter.this);
         SessionGuard.getInstance().scheduleTimeout(timer);
     }
 

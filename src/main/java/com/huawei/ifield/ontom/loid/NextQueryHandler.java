@@ -3,11 +3,11 @@ package com.huawei.ifield.ontom.loid;
 import android.os.Handler;
 import android.os.Message;
 
-class ResultHandler2 extends Handler {
+class NextQueryHandler extends Handler {
 
 	final LoidresultSmartActivity activity;
 
-	ResultHandler2(LoidresultSmartActivity resultActivity) {
+	NextQueryHandler(LoidresultSmartActivity resultActivity) {
 		activity = resultActivity;
 	}
 

@@ -2,10 +2,10 @@ package com.huawei.ifield.ontom.loid;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener 
+class ProvinceFinishClickListener implements View.OnClickListener 
 {	
 	final ProvinceSelectFragment fragment;		
-	FinishClickListener2(ProvinceSelectFragment selectFragment) { fragment = selectFragment; }
+	ProvinceFinishClickListener(ProvinceSelectFragment selectFragment) { fragment = selectFragment; }
 	
 	@Override
 	public void onClick(View v) 

@@ -2,7 +2,7 @@ package com.huawei.ifield.ontom.loid;
 
 import com.huawei.ifield.ontom.R;
 
-class TimeoutTask2 implements Runnable {
+class ResultTimeoutTask implements Runnable {
 
     /** timer starter.*/
     private final TimerStarter timerStarter;
@@ -11,7 +11,7 @@ class TimeoutTask2 implements Runnable {
      * timeout task.
      * @param starter {@link TimerStarter}
      */
-    TimeoutTask2(final TimerStarter starter) {
+    ResultTimeoutTask(final TimerStarter starter) {
         this.timerStarter = starter;
     }
 

@@ -8,18 +8,18 @@ import com.huawei.ifield.ontom.dialog.ConfirmDialog;
  * Shown after three failed polls: one action starts a new poll timer, the other finishes the
  * activity.
  */
-class RetryDialog2 extends ConfirmDialog {
+class RegisterRetryDialog extends ConfirmDialog {
 
 	final RetryHandler pollHandler;
 
-	RetryDialog2(RetryHandler handler, Activity activity, String message, boolean hasCancel, String confirmText, String cancelText) {
+	RegisterRetryDialog(RetryHandler handler, Activity activity, String message, boolean hasCancel, String confirmText, String cancelText) {
 		super(activity, message, hasCancel, cancelText, confirmText);
 		pollHandler = handler;
 	}
 
 	@Override
 	public void onConfirm() {
-		new Thread(new TimerStarter2(pollHandler.fragment)).start();
+		new Thread(new RegisterTimerStarter(pollHandler.fragment)).start();
 	}
 
 	@Override

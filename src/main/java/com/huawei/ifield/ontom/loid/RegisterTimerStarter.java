@@ -2,15 +2,15 @@ package com.huawei.ifield.ontom.loid;
 
 import java.util.Timer;
 
-class TimerStarter2 implements Runnable
+class RegisterTimerStarter implements Runnable
 {
 	final RegisterFragment fragment;
 
-	public TimerStarter2(RegisterFragment registerFragment)
+	public RegisterTimerStarter(RegisterFragment registerFragment)
 	{
 		fragment = registerFragment;
 		// Arms the session timeout when constructed, on the creating thread.
-		SessionGuard.getInstance().scheduleTimeout(new ProgressFinisher(TimerStarter2.this));
+		SessionGuard.getInstance().scheduleTimeout(new ProgressFinisher(RegisterTimerStarter.this));
 	}
 
 	@Override
