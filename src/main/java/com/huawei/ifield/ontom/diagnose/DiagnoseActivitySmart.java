@@ -60,7 +60,7 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
      * Created with the activity, before the views exist. It may only act on views after initViews
      * has run.
      */
-    Handler resultHandler = new SmartMessageHandler(this);
+    Handler resultHandler = new SmartResultHandler(this);
 
     @Override
     protected String getActionBarTitle() {
@@ -125,7 +125,7 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
      * Create the message handler and assign the start button listener
      */
     private void initListeners() {
-        uiHandler = new SmartMessageHandlerCancel(this);
+        uiHandler = new SmartMessageHandler(this);
         startButton.setOnClickListener(new SmartStartClickListener(this));
     }
 

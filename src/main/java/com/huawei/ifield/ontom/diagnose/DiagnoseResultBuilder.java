@@ -164,7 +164,7 @@ public class DiagnoseResultBuilder {
 		String resultText = "";
 		resultText = stringBuilder + "";
 
-		// Empty text means no failure. SmartMessageHandler compares against this exact "normal"
+		// Empty text means no failure. SmartResultHandler compares against this exact "normal"
 		// literal.
 		if (resultText.isEmpty()) {
 			resultText = "normal";
