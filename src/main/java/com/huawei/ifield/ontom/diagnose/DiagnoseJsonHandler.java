@@ -53,9 +53,9 @@ class DiagnoseJsonHandler extends Handler {
             	  resultText = resultText.replace("；!","!");
               }
 
-                Message msg2  = activity.resultHandler.obtainMessage(5);
-                msg2.obj = resultText;
-                activity.resultHandler.sendMessage(msg2);
+                Message resultMsg  = activity.resultHandler.obtainMessage(5);
+                resultMsg.obj = resultText;
+                activity.resultHandler.sendMessage(resultMsg);
         }else {
             activity.resultHandler.sendEmptyMessage(2);
         }

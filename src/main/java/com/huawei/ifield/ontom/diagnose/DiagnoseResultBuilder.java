@@ -49,12 +49,12 @@ public class DiagnoseResultBuilder {
 					switch (result) {
 					case 0:
 						if (statusValue.indexOf("Failed") >= 0) {
-							stringBuilder.append("511X ETH ").append((index + 2) / 2).append(" ").append(getString2(R.string.diagnose_error_status));
+							stringBuilder.append("511X ETH ").append((index + 2) / 2).append(" ").append(getString(R.string.diagnose_error_status));
 						}
 						break;
 					case 1:
 						if (statusValue.indexOf("Failed") >= 0) {
-							stringBuilder.append("ETH ").append((index + 1) / 2).append(" ").append(getString2(R.string.diagnose_eth_error_status));
+							stringBuilder.append("ETH ").append((index + 1) / 2).append(" ").append(getString(R.string.diagnose_eth_error_status));
 						}
 						break;
 					}
@@ -77,7 +77,7 @@ public class DiagnoseResultBuilder {
 		return ethResult;
 	}
 
-	public String getString2(int resId) {
+	public String getString(int resId) {
 		return context.getResources().getString(resId);
 	}
 
@@ -96,66 +96,66 @@ public class DiagnoseResultBuilder {
 		//5113
 		String sd5113Result = CommonUtils.getFirstString(results, "SD5113Result");
 		if (sd5113Result.indexOf("Failed") >= 0) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg1));
+			stringBuilder.append(getString(R.string.diagnose_error_msg1));
 		}
 
 		//wifi
 		String wifiResult = CommonUtils.getFirstString(results, "WifiResult");
 		if(wifiResult.indexOf("Failed") >= 0) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg2));
+			stringBuilder.append(getString(R.string.diagnose_error_msg2));
 		}
 
 		//ext LSW
 		String extLswResult = CommonUtils.getFirstString(results, "ExtLswResult");
 		if(extLswResult.indexOf("Failed") >= 0) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg3));
+			stringBuilder.append(getString(R.string.diagnose_error_msg3));
 		}
 
 		//Codec
 		String codecResult = CommonUtils.getFirstString(results, "CodecResult");
 		if(codecResult.indexOf("Failed") >=0 ) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg4));
+			stringBuilder.append(getString(R.string.diagnose_error_msg4));
 		}
 
 		//Optic
 		String opticResult = CommonUtils.getFirstString(results, "OpticResult");
 		if(opticResult.indexOf("Failed") >=0 ) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg5));
+			stringBuilder.append(getString(R.string.diagnose_error_msg5));
 		}
 
 		//POTS 1
 		String port1Result = CommonUtils.getFirstString(results, "Port1Result");
 		if(port1Result.indexOf("Failed") >=0 ) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg6));
+			stringBuilder.append(getString(R.string.diagnose_error_msg6));
 		}
 
 		//POTS 2
 		String port2Result = CommonUtils.getFirstString(results, "Port2Result");
 		if(port2Result.indexOf("Failed") >=0 ) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg7));
+			stringBuilder.append(getString(R.string.diagnose_error_msg7));
 		}
 
 		//POTS 3
 		String port3Result = CommonUtils.getFirstString(results, "Port3Result");
 		if(port3Result.indexOf("Failed") >=0 ) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg8));
+			stringBuilder.append(getString(R.string.diagnose_error_msg8));
 		}
 
 		//POTS 4
 		String port4Result = CommonUtils.getFirstString(results, "Port4Result");
 		if(port4Result.indexOf("Failed") >=0) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg9));
+			stringBuilder.append(getString(R.string.diagnose_error_msg9));
 		}
 
 		//POTS 5
 		String port5Result = CommonUtils.getFirstString(results, "Port5Result");
 		if(port5Result.indexOf("Failed") >=0) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg10));
+			stringBuilder.append(getString(R.string.diagnose_error_msg10));
 		}
 		//POTS 6
 		String port6Result = CommonUtils.getFirstString(results, "Port6Result");
 		if(port6Result.indexOf("Failed") >=0) {
-			stringBuilder.append(getString2(R.string.diagnose_error_msg11));
+			stringBuilder.append(getString(R.string.diagnose_error_msg11));
 		}
 		//ETH
 		if(!"".equals(ethResult)) {

@@ -40,9 +40,9 @@ class SmartJsonHandler extends Handler {
                 //句尾加叹号,并去掉叹号前的分号
                 str = (sbText + "!").replace("\uff1b!", "!");
             }
-            Message mg = activity.resultHandler.obtainMessage(5);
-            mg.obj = str;
-            activity.resultHandler.sendMessage(mg);
+            Message resultMsg = activity.resultHandler.obtainMessage(5);
+            resultMsg.obj = str;
+            activity.resultHandler.sendMessage(resultMsg);
         } else {
             activity.resultHandler.sendEmptyMessage(2);
         }
