@@ -18,15 +18,15 @@ class AreaClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the current state to the province list. LoidFragment.onResume reads these keys
         // back from its arguments.
-        ProvinceListFragment fragment1 = new ProvinceListFragment();       //新建后续注册界面
+        ProvinceListFragment nextFragment = new ProvinceListFragment();       //新建后续注册界面
         Bundle b = new Bundle();
         b.putString("provinceArray", fragment.provinceArray);
         b.putString("RegMode", fragment.regMode);
         b.putString("CurArea", fragment.curArea);
         b.putString("RegStatus", fragment.regStatus);
         b.putString("CfgFtWord", fragment.cfgFtWord);
-        fragment1.setArguments(b);
-        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, fragment1);
+        nextFragment.setArguments(b);
+        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, nextFragment);
         // Added to the back stack, so Back returns to the LOID page.
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();

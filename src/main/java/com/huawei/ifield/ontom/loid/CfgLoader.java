@@ -55,33 +55,33 @@ class CfgLoader implements Runnable {
 		fragment.provinceList = CommonUtils.getFirstString(attrList, "provinceArray");
 		fragment.pendingValue = CommonUtils.getFirstString(attrList, "CfgFtWord");
 		if(resultcode != null && resultcode.equals("1") && "0".equals(statuscode)){
-			Message msg2 = handler.obtainMessage();
-			msg2.what = 4;
-			handler.sendMessage(msg2);
+			Message message = handler.obtainMessage();
+			message.what = 4;
+			handler.sendMessage(message);
 		}else{
 			if (areaList == null) {        // 正常状态，之后显示输入框
-				Message msg2 = handler.obtainMessage();
-				msg2.what = fieldCoupling;
-				msg2.arg1 = 0;
-				handler.sendMessage(msg2);
+				Message message = handler.obtainMessage();
+				message.what = fieldCoupling;
+				message.arg1 = 0;
+				handler.sendMessage(message);
 			} else if ("NOCHOOSE".equals(areaList.toUpperCase(Locale.ENGLISH))) {
-				Message msg2 = handler.obtainMessage();
-				msg2.what = fieldCoupling;
-				msg2.arg1 = 1;
-				handler.sendMessage(msg2);
+				Message message = handler.obtainMessage();
+				message.what = fieldCoupling;
+				message.arg1 = 1;
+				handler.sendMessage(message);
 			} else if ("CHOOSE".equals(areaList.toUpperCase(Locale.ENGLISH))) {
-				Message msg2 = handler.obtainMessage();
-				msg2.what = fieldCoupling;
-				msg2.arg1 = 2;
-				handler.sendMessage(msg2);
+				Message message = handler.obtainMessage();
+				message.what = fieldCoupling;
+				message.arg1 = 2;
+				handler.sendMessage(message);
 			} else {
-				Message msg2 = handler.obtainMessage();
-				msg2.what = fieldCoupling;
-				msg2.arg1 = 3;
+				Message message = handler.obtainMessage();
+				message.what = fieldCoupling;
+				message.arg1 = 3;
 				// Any other value is parsed as a decimal area code, so "11" gives arg2 = 11. A
 				// non-numeric value throws NumberFormatException here, and no message is posted.
-				msg2.arg2 = Integer.parseInt(areaList);
-				handler.sendMessage(msg2);
+				message.arg2 = Integer.parseInt(areaList);
+				handler.sendMessage(message);
 			}
 		}
 	}
@@ -114,21 +114,21 @@ class CfgLoader implements Runnable {
             // UNICOMBRIDGE, in any case, leads to CfgInputFragment. Every other value leads to
             // ProvinceSelectFragment. Both receive the same three arguments.
             if ("UNICOMBRIDGE".equalsIgnoreCase(fragment.pendingValue)){
-                CfgInputFragment fragment1 = new CfgInputFragment();       //新建后续注册界面
+                CfgInputFragment nextFragment = new CfgInputFragment();       //新建后续注册界面
                 Bundle cfgResultToE8CActivity = new Bundle();
                 cfgResultToE8CActivity.putString("provinceArray", fragment.provinceList);
                 cfgResultToE8CActivity.putString("CfgMode", cfgMode);
                 cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
-                fragment1.setArguments(cfgResultToE8CActivity);
-                fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, fragment1).commitAllowingStateLoss();
+                nextFragment.setArguments(cfgResultToE8CActivity);
+                fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, nextFragment).commitAllowingStateLoss();
             }else{
                 Bundle cfgResultToE8CActivity = new Bundle();
                 cfgResultToE8CActivity.putString("provinceArray", fragment.provinceList);
                 cfgResultToE8CActivity.putString("CfgMode", cfgMode);
                 cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
-                ProvinceSelectFragment fragment1 = new ProvinceSelectFragment();       //新建后续注册界面
-                fragment1.setArguments(cfgResultToE8CActivity);
-                fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, fragment1).commitAllowingStateLoss();
+                ProvinceSelectFragment nextFragment = new ProvinceSelectFragment();       //新建后续注册界面
+                nextFragment.setArguments(cfgResultToE8CActivity);
+                fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, nextFragment).commitAllowingStateLoss();
             }
         } else if (msg.arg1 == 3){
             fragment.submitButton.setOnClickListener(onClickListener);

@@ -36,9 +36,9 @@ class LoidCheckTask implements Runnable {
 			fragment.handler.sendMessage(msg);
 			return;
 		} else {
-			String tmp1 = response.get(0).getString("RespResult");
+			String respResult = response.get(0).getString("RespResult");
 			// A "1" anywhere in RespResult counts as accepted, e.g. "10".
-			if (tmp1.contains("1")) {
+			if (respResult.contains("1")) {
 				msg.what = 0;
 				fragment.handler.sendMessage(msg);
 			} else {

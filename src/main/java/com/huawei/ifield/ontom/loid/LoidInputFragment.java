@@ -81,14 +81,14 @@ public class LoidInputFragment extends Fragment {
 	 * Substring test against each list, not entry equality, and the first list wins. E.g. "UNICOM"
 	 * gives 1, "E8C" gives 2, "CT" gives 2, null or no match gives 0.
 	 */
-	final int checkCarrier(String paramString) {
+	final int checkCarrier(String mode) {
 		int i = 0;
-		if (paramString != null) {
+		if (mode != null) {
 			if ("TJCU,CQCU,SCCU,YNCU,GZCU,GDCU,SHCU,AHCU,FJCU,GSCU,GXCU,HAINCU,HEBCU,HENCU,HUBCU,HUNCU,JLCU,JSCU,JXCU,LNCU,NXCU,QHCU,SDCU,SHXCU,SAXCU,XZCU,XJCU,ZJCU,HLJCU,NMGCU,LNCU,UNICOM,UNICOMBRIDGE"
-					.contains(paramString)) {
+					.contains(mode)) {
 				i = 1;
 			} else if ("AHCT/BJCT/CQCT/FJCT/GDGCT/GSCT/GZCT/GXCT/HAINGCT/HAINCT/HEBCT/HENCT/HUBCT/HUNCT/HUNCTHG8120C/HUNGCT/JSCT/JSCTNOVOICE/JXCT/JLCT/LNCT/SAXCT/XZCT/XJCT/ZJCT/HLJCT/NMGCT/NXCT/QHCT/SDCT/SHCT/SHXCT/SCCT/TJCT/YNCT/SZCT/SZCTNOVICE/E8C/e8c"
-					.contains(paramString)) {
+					.contains(mode)) {
 				i = 2;
 			}
 		}

@@ -20,13 +20,13 @@ class OpenProvinceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Replaces this page in R.id.loidreg_content with the config input page. It passes the same
         // three keys that CfgLoader.showCfgView uses.
-        CfgInputFragment fragment1 = new CfgInputFragment();       //新建后续注册界面
+        CfgInputFragment nextFragment = new CfgInputFragment();       //新建后续注册界面
         Bundle cfgResultToE8CActivity = new Bundle();
         cfgResultToE8CActivity.putString("provinceArray", fragment.provinceList);
         cfgResultToE8CActivity.putString("CfgMode", fragment.cfgMode);
         cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
-        fragment1.setArguments(cfgResultToE8CActivity);
+        nextFragment.setArguments(cfgResultToE8CActivity);
         // No back stack entry is added, so Back does not return to this page.
-        fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, fragment1).commitAllowingStateLoss();
+        fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, nextFragment).commitAllowingStateLoss();
     }
 }

@@ -133,19 +133,19 @@ public class RegisterFragment extends Fragment
 			progressBar.setProgress(progress);
 			barFill.setVisibility(View.VISIBLE);
 			
-			ViewGroup.LayoutParams para3;
-			para3 = barFill.getLayoutParams();
+			ViewGroup.LayoutParams layoutParams;
+			layoutParams = barFill.getLayoutParams();
 			DisplayMetrics metrics = new DisplayMetrics();
 			this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			// At 1080 px, density 3 and 30%: 0.3 × (1080 − 201) − 72 = 191 px.
-			para3.width = (int)((float)progress/100*((float)metrics.widthPixels-(float)(dpToPx(this.getActivity(),67f)))-dpToPx(this.getActivity(),24));
-			barFill.setLayoutParams(para3);
+			layoutParams.width = (int)((float)progress/100*((float)metrics.widthPixels-(float)(dpToPx(this.getActivity(),67f)))-dpToPx(this.getActivity(),24));
+			barFill.setLayoutParams(layoutParams);
         }
 	}
 	//更新文字提示
-	void showMessage(String vendor, String slogan)
+	void showMessage(String percentLabel, String message)
 	{
-		if (vendor.trim().equals(""))
+		if (percentLabel.trim().equals(""))
 		{
 			titleText.setVisibility(View.GONE);
 			detailText.setVisibility(View.GONE);
@@ -155,9 +155,9 @@ public class RegisterFragment extends Fragment
 			statusIcon.setVisibility(View.VISIBLE);
 			statusIcon.setImageResource(R.drawable.error);
 			messageText.setVisibility(View.VISIBLE);
-			messageText.setText(slogan)	;
+			messageText.setText(message)	;
 		}
-		else if (vendor.trim().equals("100%"))
+		else if (percentLabel.trim().equals("100%"))
 		{
 			SessionGuard.getInstance().markExpired();
 			arrowIcon.setVisibility(View.GONE);
@@ -167,16 +167,16 @@ public class RegisterFragment extends Fragment
 			messageText.setVisibility(View.VISIBLE);
 			statusIcon.setVisibility(View.VISIBLE);
 			statusIcon.setImageResource(R.drawable.ic_ok_up_fill);
-			messageText.setText(slogan);
+			messageText.setText(message);
 			percentText.setVisibility(View.VISIBLE);
-			percentText.setText(vendor);
+			percentText.setText(percentLabel);
 		}
 		else
 		{
 			// Labels that sort below the one shown are dropped; string order holds for two-digit
 			// labels.
-			int t1 = percentText.getText().toString().compareTo(vendor.trim());
-			if(t1 <=0)
+			int order = percentText.getText().toString().compareTo(percentLabel.trim());
+			if(order <=0)
 			{				
 				arrowIcon.setVisibility(View.VISIBLE);
 				hintText.setVisibility(View.VISIBLE);
@@ -184,9 +184,9 @@ public class RegisterFragment extends Fragment
 				detailText.setVisibility(View.VISIBLE);
 				messageText.setVisibility(View.GONE);
 				statusIcon.setVisibility(View.GONE);
-				detailText.setText(slogan);
+				detailText.setText(message);
 				percentText.setVisibility(View.VISIBLE);				
-				percentText.setText(vendor);
+				percentText.setText(percentLabel);
 			}
 		}
 	}	
