@@ -20,14 +20,14 @@ public class OpticInfoParser {
 
 	private String resolvedMode;
 
-	public OpticInfoParser(Context paramContext, List paramList) {
-		context = paramContext;
+	public OpticInfoParser(Context ctx, List infoList) {
+		context = ctx;
 		// A null list is treated as empty, so every lookup then returns null.
-		if (paramList == null) {
+		if (infoList == null) {
 			dataList = new ArrayList();
 			return;
 		}
-		dataList = paramList;
+		dataList = infoList;
 	}
 
 	/**

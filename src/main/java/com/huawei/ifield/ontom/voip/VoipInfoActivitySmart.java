@@ -106,23 +106,23 @@ public class VoipInfoActivitySmart extends SimpleActionBarActivity {
                                             "".equals(voipName1) ? "--"
                                                     : voipName1,
                                             R.drawable.account_status_smart));
-                                    String str = JsonUtils.getStringValue(data,
+                                    String line1Status = JsonUtils.getStringValue(data,
                                             "Line1Status");
-                                    String devsn = dealUserReState(str);
+                                    String line1RegState = dealUserReState(line1Status);
                                     list.add(new VoipInfoBean(
                                             " ",
                                             activity.getResources().getString(
                                                     R.string.entity2828_UserRegisterState),
-                                            "".equals(devsn) ? "--" : devsn,
+                                            "".equals(line1RegState) ? "--" : line1RegState,
                                             R.drawable.register_status_smart));
 
-                                    String equipmentModel = JsonUtils
+                                    String line1Alarm = JsonUtils
                                             .getStringValue(data, "Line1Status");
                                     list.add(new VoipInfoBean(
                                             " ",
                                             activity.getResources().getString(
                                                     R.string.entity1700_AllarmStatus),
-                                            "".equals(equipmentModel) ? "--" : equipmentModel, R.drawable.alarm_status_smart));
+                                            "".equals(line1Alarm) ? "--" : line1Alarm, R.drawable.alarm_status_smart));
 
                                     list.add(new VoipInfoBean(
                                             "Number",
@@ -138,23 +138,23 @@ public class VoipInfoActivitySmart extends SimpleActionBarActivity {
                                             "".equals(voipName2) ? "--"
                                                     : voipName2,
                                             R.drawable.account_status_smart));
-                                    String str1 = JsonUtils.getStringValue(data,
+                                    String line2Status = JsonUtils.getStringValue(data,
                                             "Line2Status");
-                                    String devsn1 = dealUserReState(str1);
+                                    String line2RegState = dealUserReState(line2Status);
                                     list.add(new VoipInfoBean(
                                             " ",
                                             activity.getResources().getString(
                                                     R.string.entity2828_UserRegisterState),
-                                            "".equals(devsn1) ? "--" : devsn1,
+                                            "".equals(line2RegState) ? "--" : line2RegState,
                                             R.drawable.register_status_smart));
 
-                                    String equipmentModel1 = JsonUtils
+                                    String line2Alarm = JsonUtils
                                             .getStringValue(data, "Line2Status");
                                     list.add(new VoipInfoBean(
                                             " ",
                                             activity.getResources().getString(
                                                     R.string.entity1700_AllarmStatus),
-                                            "".equals(equipmentModel1) ? "--" : equipmentModel1, R.drawable.alarm_status_smart));
+                                            "".equals(line2Alarm) ? "--" : line2Alarm, R.drawable.alarm_status_smart));
 
                                     // Each reply builds a new adapter, replacing any list shown
                                     // before.
