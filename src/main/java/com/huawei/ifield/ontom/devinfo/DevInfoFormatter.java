@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.preferences.Preferences;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import java.util.List;
@@ -54,19 +55,19 @@ public class DevInfoFormatter {
 
 				if ("1".equals(ledMode)) {
 					if ("OFFLINE".equals(status)) {
-						resState = context.getResources().getString(2131296670);
+						resState = context.getResources().getString(R.string.pon_led_offline);
 					} else if ("ONLINE".equals(status)) {
-						resState = context.getResources().getString(2131296666);
+						resState = context.getResources().getString(R.string.pon_registered);
 					} else {
-						resState = context.getResources().getString(2131296672);
+						resState = context.getResources().getString(R.string.pon_led_abnormal);
 					}
 				} else {
 					if ("OFFLINE".equals(status)) {
-						resState = context.getResources().getString(2131296655);
+						resState = context.getResources().getString(R.string.epon_state_offline);
 					} else if ("ONLINE".equals(status)) {
-						resState = context.getResources().getString(2131296656);
+						resState = context.getResources().getString(R.string.epon_state_online);
 					} else {
-						resState = context.getResources().getString(2131296657);
+						resState = context.getResources().getString(R.string.epon_state_unknown);
 					}
 				}
 			} else {
@@ -77,36 +78,36 @@ public class DevInfoFormatter {
 			// null, gets the last string.
 			if ("1".equals(ledMode)) {
 				if ("o5GD".equalsIgnoreCase(status)) {
-					resState = context.getResources().getString(2131296672);
+					resState = context.getResources().getString(R.string.pon_led_abnormal);
 				} else if ("o5".equalsIgnoreCase(status)) {
-					resState = context.getResources().getString(2131296671);
+					resState = context.getResources().getString(R.string.pon_led_online);
 				} else {
-					resState = context.getResources().getString(2131296670);
+					resState = context.getResources().getString(R.string.pon_led_offline);
 				}
 			} else {
 				if ("o1".equalsIgnoreCase(status)) {
 					// The state text is kept as a prefix in its original case, e.g. "O3" plus the
 					// suffix string.
 					resState = status
-							+ context.getResources().getString(2131296658);
+							+ context.getResources().getString(R.string.gpon_state_o1);
 				} else if ("o2".equalsIgnoreCase(status)) {
 					resState = status
-							+ context.getResources().getString(2131296659);
+							+ context.getResources().getString(R.string.gpon_state_o2);
 				} else if ("o3".equalsIgnoreCase(status)) {
 					resState = status
-							+ context.getResources().getString(2131296660);
+							+ context.getResources().getString(R.string.gpon_state_o3);
 				} else if ("o4".equalsIgnoreCase(status)) {
 					resState = status
-							+ context.getResources().getString(2131296661);
+							+ context.getResources().getString(R.string.gpon_state_o4);
 				} else if ("o5".equalsIgnoreCase(status)) {
 					resState = status
-							+ context.getResources().getString(2131296662);
+							+ context.getResources().getString(R.string.gpon_state_o5);
 				} else if ("o6".equalsIgnoreCase(status)) {
 					resState = status
-							+ context.getResources().getString(2131296663);
+							+ context.getResources().getString(R.string.gpon_state_o6);
 				} else if ("o7".equalsIgnoreCase(status)) {
 					resState = status
-							+ context.getResources().getString(2131296664);
+							+ context.getResources().getString(R.string.gpon_state_o7);
 				}
 			}
 		}
@@ -119,9 +120,9 @@ public class DevInfoFormatter {
 	 */
 	public String[] formatDeviceInfo(List beans, Context context) {
 		String frameTypeVal = Preferences.INSTANCE.getString("FrameType");
-		String[] itemKeys = context.getResources().getStringArray(2131427344);
+		String[] itemKeys = context.getResources().getStringArray(R.array.devInfo_keys);
 		
-		hints = context.getResources().getStringArray(2131427345);
+		hints = context.getResources().getStringArray(R.array.devInfo_Title);
 		
 		String[] itemValues = new String[itemKeys.length];
 		String specsnVal = CommonUtils.getFirstString(beans, "specsn");
@@ -214,13 +215,13 @@ public class DevInfoFormatter {
 
 				if (canSetFail) {
 					if ("0".equals(informStatus)) {
-						itemValues[i] = context.getResources().getString(2131296666);
+						itemValues[i] = context.getResources().getString(R.string.pon_registered);
 
 					} else {
-						itemValues[i] = context.getResources().getString(2131296667);
+						itemValues[i] = context.getResources().getString(R.string.pon_not_registered);
 					}
 				} else {
-					itemValues[i] = context.getResources().getString(2131296667);
+					itemValues[i] = context.getResources().getString(R.string.pon_not_registered);
 				}
 
 				continue;
@@ -233,13 +234,13 @@ public class DevInfoFormatter {
 			// a "dbm" suffix unless it is missing or below -24, which gives the null opticInfo string.
 			if ("receOptic".equals(key) && ctcomFlag) {
 				if (opticInfo == null) {
-					itemValues[i] = context.getResources().getString(2131296668);
+					itemValues[i] = context.getResources().getString(R.string.optic_power_abnormal);
 				} else {
 					if ("--".equals(revOpticPower)) {
-						itemValues[i] = context.getResources().getString(2131296669);
+						itemValues[i] = context.getResources().getString(R.string.optic_power_no_signal);
 
 					} else if (revOpticPower == null || Double.parseDouble(revOpticPower) < -24) {
-						itemValues[i] = context.getResources().getString(2131296668);
+						itemValues[i] = context.getResources().getString(R.string.optic_power_abnormal);
 					} else {
 						itemValues[i] = revOpticPower + "dbm";
 					}
@@ -275,7 +276,7 @@ public class DevInfoFormatter {
 					String serialNumber = CommonUtils.getFirstString(beans, "serialNumber");
 					String vendorID = CommonUtils.getFirstString(beans, "vendorID");
 					if (serialNumber != null && serialNumber.length() >= 8) {
-						hints[i] = context.getResources().getString(2131296640);
+						hints[i] = context.getResources().getString(R.string.devinfo_sn_title);
 						itemValues[i] = serialNumber + "(" + vendorID + serialNumber.substring(serialNumber.length()-8) + ")";
 						continue;
 					}
@@ -310,21 +311,21 @@ public class DevInfoFormatter {
 
 				if ("1".equals(ledMode)) {
 					if ("OFFLINE".equals(status)) {
-						oltState = context.getResources().getString(2131296667);
+						oltState = context.getResources().getString(R.string.pon_not_registered);
 					} else if ("ONLINE".equals(status)) {
-						oltState = context.getResources().getString(2131296666);
+						oltState = context.getResources().getString(R.string.pon_registered);
 					} else {
-						oltState = context.getResources().getString(2131296667);
+						oltState = context.getResources().getString(R.string.pon_not_registered);
 					}
 				} else {
 					if ("OFFLINE".equals(status)) {
-						oltState = context.getResources().getString(2131296667);
+						oltState = context.getResources().getString(R.string.pon_not_registered);
 
 					} else if ("ONLINE".equals(status)) {
-						oltState = context.getResources().getString(2131296666);
+						oltState = context.getResources().getString(R.string.pon_registered);
 
 					} else {
-						oltState = context.getResources().getString(2131296666);
+						oltState = context.getResources().getString(R.string.pon_registered);
 					}
 				}
 			} else {
@@ -334,20 +335,20 @@ public class DevInfoFormatter {
 		} else if ("gpon".equalsIgnoreCase(ponMode)) {
 			if ("1".equals(ledMode)) {
 				if ("o5GD".equalsIgnoreCase(status)) {
-					oltState = context.getResources().getString(2131296665);
+					oltState = context.getResources().getString(R.string.olt_state_not_registered);
 				} else if ("o5".equalsIgnoreCase(status)) {
-					oltState = context.getResources().getString(2131296666);
+					oltState = context.getResources().getString(R.string.pon_registered);
 				} else {
-					oltState = context.getResources().getString(2131296665);
+					oltState = context.getResources().getString(R.string.olt_state_not_registered);
 				}
 			} else {
 				if ("o1".equalsIgnoreCase(status) || "o2".equalsIgnoreCase(status) || 
 						"o3".equalsIgnoreCase(status) || "o4".equalsIgnoreCase(status) ||
 						"o6".equalsIgnoreCase(status)|| "o7".equalsIgnoreCase(status)) {
-					oltState = status + context.getResources().getString(2131296665);
+					oltState = status + context.getResources().getString(R.string.olt_state_not_registered);
 
 				} else if ("o5".equalsIgnoreCase(status)) {
-					oltState = status + context.getResources().getString(2131296666);
+					oltState = status + context.getResources().getString(R.string.pon_registered);
 				}
 
 			}

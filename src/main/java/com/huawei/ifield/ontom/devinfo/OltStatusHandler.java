@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.huawei.ifield.framework.handler.SafeHandler;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.util.JsonUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.json.JSONObject;
@@ -42,10 +43,10 @@ class OltStatusHandler extends SafeHandler {
 			// Success
 			if ("0".equals(JsonUtils.getStringValueOrEmpty(jsonObj, "RegStatus", true))) {
 				/*Success,Registered*/
-				activity.infoLoader.put(activity.itemLabels[6], activity.getString(2131296897));
+				activity.infoLoader.put(activity.itemLabels[6], activity.getString(R.string.olt_reg_success));
 			} else {
 				// Success, unregistered
-				activity.infoLoader.put(activity.itemLabels[6], activity.getString(2131296667));
+				activity.infoLoader.put(activity.itemLabels[6], activity.getString(R.string.pon_not_registered));
 			}
 		} else {
 			// Failed

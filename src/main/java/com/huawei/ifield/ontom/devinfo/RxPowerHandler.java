@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.huawei.ifield.framework.handler.SafeHandler;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.util.JsonUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ class RxPowerHandler extends SafeHandler {
 		
 		if (TextUtils.isEmpty(resultXml)) {
 			
-			activity.infoLoader.put(activity.itemLabels[7], "--" + activity.getString(2131296615));
+			activity.infoLoader.put(activity.itemLabels[7], "--" + activity.getString(R.string.rx_power_unit));
 			LogUtil.getInstance().error(getClass(), "ReoDeviceHandler", "is  null");
 			return;
 		}
@@ -40,7 +41,7 @@ class RxPowerHandler extends SafeHandler {
 		
 		if ("0".equals(JsonUtils.getStringValue(jsonObj, "Status"))) {
 			String rxPower = JsonUtils.getStringValueOrEmpty(jsonObj, "RXPower", true);
-			activity.infoLoader.put(activity.itemLabels[7], rxPower + activity.getString(2131296615));
+			activity.infoLoader.put(activity.itemLabels[7], rxPower + activity.getString(R.string.rx_power_unit));
 			
 		} else {
 			// Failed

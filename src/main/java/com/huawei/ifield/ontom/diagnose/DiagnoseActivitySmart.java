@@ -16,6 +16,7 @@ import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.ui.activity.SimpleActionBarActivity;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.bugreport.MainApplication;
 import com.huawei.ifield.ontom.comm.MenuUrlCache;
 import com.huawei.ifield.ontom.dialog.AssetXmlRequest;
@@ -64,12 +65,12 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
 
     @Override
     protected String getActionBarTitle() {
-        return getString(2131296583);
+        return getString(R.string.diagnose_title);
     }
 
     @Override
     protected int getContentViewId() {
-        return 2130903043;
+        return R.layout.activity_diagnose;
     }
 
     @Override
@@ -100,14 +101,14 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
      */
     private void initViews() {
 
-        startButton = (Button) findViewById(2131492911);
-        resultLabel = (TextView) findViewById(2131492906);
-        resultText = (TextView) findViewById(2131492907);
-        detailText = (TextView) findViewById(2131492909);
-        hintText = (TextView) findViewById(2131492910);
+        startButton = (Button) findViewById(R.id.diagnose_btn);
+        resultLabel = (TextView) findViewById(R.id.diagnose_result_tip);
+        resultText = (TextView) findViewById(R.id.diagnose_result_text);
+        detailText = (TextView) findViewById(R.id.diagnose_lable_not_support);
+        hintText = (TextView) findViewById(R.id.diagnose_lable_text);
 
-        loadingIcon = (ImageView) findViewById(2131492904);
-        statusIcon = (ImageView) findViewById(2131492903);
+        loadingIcon = (ImageView) findViewById(R.id.diagnose_progress_scan);
+        statusIcon = (ImageView) findViewById(R.id.diagnose_progress_bg);
 
         // Start stays disabled until enabled elsewhere; smart mode enables it right after this in
         // onActivityCreate.
@@ -118,7 +119,7 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
         loadingIcon.setVisibility(View.INVISIBLE);
 
         hintText.setVisibility(View.VISIBLE);
-        hintText.setText(getString(2131296679));
+        hintText.setText(getString(R.string.diagnose_fail_warning));
     }
 
     /**
@@ -133,7 +134,7 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
      * Show the reset prompt dialog
      */
     final void showExitDialog() {
-        new SmartResetListener(this, activity, 2131296704);
+        new SmartResetListener(this, activity, R.string.diagnose_stop_confirm);
     }
 
     /**
@@ -198,16 +199,16 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
      * Opens a dialog to show the exit prompt message
      */
     private void showBackDialog() {
-        new SmartExitListener(this, this, 2131296704);
+        new SmartExitListener(this, this, R.string.diagnose_stop_confirm);
     }
 
     /***
      * reset UI to its initial state
      */
     private void resetUi() {
-        startButton.setText(getString(2131296676));
+        startButton.setText(getString(R.string.diagnose_start_button));
         hintText.setVisibility(View.VISIBLE);
-        hintText.setText(getString(2131296679));
+        hintText.setText(getString(R.string.diagnose_fail_warning));
 
         loadingIcon.clearAnimation();
         loadingIcon.setVisibility(View.INVISIBLE);
@@ -233,7 +234,7 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
         // Confirmation is asked only while a diagnosis is pending; otherwise the activity finishes
         // at once.
         if (exitPending) {
-            new SmartFinishListener(this, activity, 2131296704);
+            new SmartFinishListener(this, activity, R.string.diagnose_stop_confirm);
         } else {
             activity.finish();
         }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.huawei.ifield.framework.async.AsyncExecutor;
+import com.huawei.ifield.ontom.R;
 
 /**
  * Shows the diagnosis outcome on DiagnoseActivity. Every message first re-enables start, clears
@@ -27,7 +28,7 @@ class DiagnoseResultHandler extends Handler {
             AsyncExecutor.getInstance().execute(new DiagnoseStopTask(activity));
         }
         activity.startButton.setEnabled(true);
-        activity.startButton.setText(2131296678);
+        activity.startButton.setText(R.string.diagnose_start);
         activity.exitPending = false;
         
         activity.resultLabel.setVisibility(View.VISIBLE);
@@ -43,29 +44,29 @@ class DiagnoseResultHandler extends Handler {
         if (5 == msg.what) {
             
             if ("normal".equals(msg.obj)) {
-                activity.statusIcon.setImageResource(2130837567);
+                activity.statusIcon.setImageResource(R.drawable.diagnose_normal);
                 activity.resultText.setTextColor(Color.parseColor("#00b4e6"));
-                activity.resultText.setText(activity.getString(2131296684));
+                activity.resultText.setText(activity.getString(R.string.diagnose_result_normal));
                 
                 activity.hintText.setVisibility(View.VISIBLE);
-                activity.hintText.setText(activity.getString(2131296679));
+                activity.hintText.setText(activity.getString(R.string.diagnose_fail_warning));
             } else {
-                activity.statusIcon.setImageResource(2130837566);
+                activity.statusIcon.setImageResource(R.drawable.diagnose_abnormal);
                 activity.resultText.setTextColor(Color.RED);
                 activity.resultText.setText("");
                 
-                activity.hintText.setText(activity.getString(2131296680));
+                activity.hintText.setText(activity.getString(R.string.diagnose_fail_warning_other));
                 activity.hintText.setVisibility(View.VISIBLE);
                 activity.hintText.append(msg.obj + "");
             }
         } else if (2 == msg.what) {
             
-            activity.statusIcon.setImageResource(2130837566);
+            activity.statusIcon.setImageResource(R.drawable.diagnose_abnormal);
             activity.resultText.setTextColor(Color.RED);
-            activity.resultText.setText(activity.getString(2131296683));
+            activity.resultText.setText(activity.getString(R.string.diagnose_get_result_fail));
             
             activity.hintText.setVisibility(View.VISIBLE);
-            activity.hintText.setText(2131296686);
+            activity.hintText.setText(R.string.diagnose_get_fail_warning);
         }
     }
 }

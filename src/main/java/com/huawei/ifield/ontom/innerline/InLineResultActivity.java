@@ -11,7 +11,7 @@ public class InLineResultActivity extends PortInfoActivity {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131427384;
+        return R.array.inline_test_title_array;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.huawei.ifield.framework.fieldmap.FieldMap;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.util.ToastUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ class PollResultHandler extends Handler {
         } else if(this.presenter.retryCount <= 30) {
             this.presenter.queryResult(this.params, this.phyPort);
         } else {
-            ToastUtils.showToast(this.presenter.activity, 2131296382);
+            ToastUtils.showToast(this.presenter.activity, R.string.outline_test_fail);
             this.presenter.finishWithResult();
         }
 

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.util.ToastUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 /**
@@ -25,7 +26,7 @@ class StartTestHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if(CommonUtils.dealWithCommonResult(message, this.presenter.activity) == null) {
-            ToastUtils.showToast(this.presenter.activity, 2131296382);
+            ToastUtils.showToast(this.presenter.activity, R.string.outline_test_fail);
             this.presenter.finishWithResult();
         } else {
             this.presenter.queryResult(this.params, this.phyPort);

@@ -54,7 +54,7 @@ public class VoipInfoActivity extends SimpleActionBarActivity {
 				ToastUtils.showToast(VoipInfoActivity.this, R.string.CFG0101);
 				finish();
 			}
-			progress = new LoadingDialog(this, getString(2131296600));
+			progress = new LoadingDialog(this, getString(R.string.ping_cmd_init_title));
 			// The task delivers its result list through this handler as msg.obj.
 			task.start(VoipInfoActivity.this, new SafeHandler() {
 				@Override

@@ -6,6 +6,7 @@ import com.huawei.ifield.framework.request.ErrorToastListener;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.util.ToastUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.dialog.AssetXmlRequest;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 import com.huawei.ifield.ontom.comm.MenuUrlCache;
@@ -27,7 +28,7 @@ public class VoipUnicomV3Processor extends AbsVoipInfoProcessor {
         // request is sent.
         if(url == null){
             // string resource id
-            ToastUtils.showToast(activity, 2131297151);
+            ToastUtils.showToast(activity, R.string.entity2550_noData);
             activity.finish();
             return;
         }
