@@ -115,19 +115,19 @@ class CfgLoader implements Runnable {
             // ProvinceSelectFragment. Both receive the same three arguments.
             if ("UNICOMBRIDGE".equalsIgnoreCase(fragment.pendingValue)){
                 CfgInputFragment nextFragment = new CfgInputFragment();       //新建后续注册界面
-                Bundle cfgResultToE8CActivity = new Bundle();
-                cfgResultToE8CActivity.putString("provinceArray", fragment.provinceList);
-                cfgResultToE8CActivity.putString("CfgMode", cfgMode);
-                cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
-                nextFragment.setArguments(cfgResultToE8CActivity);
+                Bundle args = new Bundle();
+                args.putString("provinceArray", fragment.provinceList);
+                args.putString("CfgMode", cfgMode);
+                args.putString("CfgFtWord", fragment.pendingValue);
+                nextFragment.setArguments(args);
                 fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, nextFragment).commitAllowingStateLoss();
             }else{
-                Bundle cfgResultToE8CActivity = new Bundle();
-                cfgResultToE8CActivity.putString("provinceArray", fragment.provinceList);
-                cfgResultToE8CActivity.putString("CfgMode", cfgMode);
-                cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
+                Bundle args = new Bundle();
+                args.putString("provinceArray", fragment.provinceList);
+                args.putString("CfgMode", cfgMode);
+                args.putString("CfgFtWord", fragment.pendingValue);
                 ProvinceSelectFragment nextFragment = new ProvinceSelectFragment();       //新建后续注册界面
-                nextFragment.setArguments(cfgResultToE8CActivity);
+                nextFragment.setArguments(args);
                 fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, nextFragment).commitAllowingStateLoss();
             }
         } else if (msg.arg1 == 3){

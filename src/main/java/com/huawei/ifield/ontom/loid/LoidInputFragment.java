@@ -125,52 +125,52 @@ public class LoidInputFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View localView = inflater.inflate(R.layout.fragment_loidinput, container, false);
-		this.provinceText = ((TextView) localView.findViewById(R.id.realProvince));
+		View view = inflater.inflate(R.layout.fragment_loidinput, container, false);
+		this.provinceText = ((TextView) view.findViewById(R.id.realProvince));
 		provinceText.setVisibility(View.GONE);
-		this.statusText = ((TextView) localView.findViewById(R.id.isregistOrModInfo));
+		this.statusText = ((TextView) view.findViewById(R.id.isregistOrModInfo));
 		statusText.setVisibility(View.GONE);
-		this.loidInput = ((EditText) localView.findViewById(R.id.cfg_input_edit));
+		this.loidInput = ((EditText) view.findViewById(R.id.cfg_input_edit));
 		// Prefilled with the values UnicomSubmitListener stores on a successful submit.
 		loidInput.setText(Preferences.INSTANCE.getString("loidvalue", ""));
 		loidInput.setVisibility(View.INVISIBLE);
-		this.clearArea = localView.findViewById(R.id.cfg_clear_area);
+		this.clearArea = view.findViewById(R.id.cfg_clear_area);
 		clearArea.setVisibility(View.INVISIBLE);
-		this.passwordInput = ((EditText) localView.findViewById(R.id.cfg_input_checkinfo));
+		this.passwordInput = ((EditText) view.findViewById(R.id.cfg_input_checkinfo));
 		passwordInput.setText(Preferences.INSTANCE.getString("loidpasswd", ""));
 		passwordInput.setVisibility(View.INVISIBLE);
-		this.loidLabel = ((TextView) localView.findViewById(R.id.loidLabel));
+		this.loidLabel = ((TextView) view.findViewById(R.id.loidLabel));
 		loidLabel.setVisibility(View.INVISIBLE);
-		this.passwordLabel = ((TextView) localView.findViewById(R.id.passwordLabel));
+		this.passwordLabel = ((TextView) view.findViewById(R.id.passwordLabel));
 		passwordLabel.setVisibility(View.INVISIBLE);
-		this.errorText = ((TextView) localView.findViewById(R.id.regionConfigRightMessage));
+		this.errorText = ((TextView) view.findViewById(R.id.regionConfigRightMessage));
 		errorText.setVisibility(View.INVISIBLE);
-		this.tipText = ((TextView) localView.findViewById(R.id.registOrModInfo));
+		this.tipText = ((TextView) view.findViewById(R.id.registOrModInfo));
 		tipText.setVisibility(View.INVISIBLE);
-		this.checkIcon = ((ImageView) localView.findViewById(R.id.statusImage1));
+		this.checkIcon = ((ImageView) view.findViewById(R.id.statusImage1));
 		checkIcon.setVisibility(View.INVISIBLE);
-		this.submitButton = ((Button) localView.findViewById(R.id.cfg_submit_button));
+		this.submitButton = ((Button) view.findViewById(R.id.cfg_submit_button));
 		submitButton.setVisibility(View.INVISIBLE);
 		submitButton.setEnabled(false);
 
-		this.hintText = ((TextView) localView.findViewById(R.id.provincetext));
+		this.hintText = ((TextView) view.findViewById(R.id.provincetext));
 		hintText.setVisibility(View.GONE);
 
-		this.helpText = ((TextView) localView.findViewById(R.id.cfg_loid_zdyconfig_note));
+		this.helpText = ((TextView) view.findViewById(R.id.cfg_loid_zdyconfig_note));
 		helpText.setVisibility(View.GONE);
 		helpText.setOnClickListener(new OpenProvinceClickListener(this));
 
 		clearArea.setOnClickListener(new ScanLaunchClickListener(this));
 
-		this.nextButton = ((Button) localView.findViewById(R.id.resultNextButton));
+		this.nextButton = ((Button) view.findViewById(R.id.resultNextButton));
 		nextButton.setVisibility(View.INVISIBLE);
 		nextButton.setOnClickListener(new ClearFormClickListener(this));
 
-		localView.findViewById(R.id.navigation_back).setOnClickListener(new FinishClickListener(this));
+		view.findViewById(R.id.navigation_back).setOnClickListener(new FinishClickListener(this));
 
-		localView.findViewById(R.id.navigation_setting).setOnClickListener(new SettingClickListener(this));
+		view.findViewById(R.id.navigation_setting).setOnClickListener(new SettingClickListener(this));
 
-		return localView;
+		return view;
 	}
 
 	@Override

@@ -21,11 +21,11 @@ class OpenProvinceClickListener implements View.OnClickListener {
         // Replaces this page in R.id.loidreg_content with the config input page. It passes the same
         // three keys that CfgLoader.showCfgView uses.
         CfgInputFragment nextFragment = new CfgInputFragment();       //新建后续注册界面
-        Bundle cfgResultToE8CActivity = new Bundle();
-        cfgResultToE8CActivity.putString("provinceArray", fragment.provinceList);
-        cfgResultToE8CActivity.putString("CfgMode", fragment.cfgMode);
-        cfgResultToE8CActivity.putString("CfgFtWord", fragment.pendingValue);
-        nextFragment.setArguments(cfgResultToE8CActivity);
+        Bundle args = new Bundle();
+        args.putString("provinceArray", fragment.provinceList);
+        args.putString("CfgMode", fragment.cfgMode);
+        args.putString("CfgFtWord", fragment.pendingValue);
+        nextFragment.setArguments(args);
         // No back stack entry is added, so Back does not return to this page.
         fragment.getFragmentManager().beginTransaction().replace(R.id.loidreg_content, nextFragment).commitAllowingStateLoss();
     }
