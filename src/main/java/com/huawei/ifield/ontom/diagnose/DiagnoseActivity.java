@@ -40,7 +40,7 @@ public class DiagnoseActivity extends SimpleActionBarActivity {
      * While true, back and the action bar back ask for confirmation instead of finishing.
      */
     boolean exitPending;
-    LoadingDialog connectTask;
+    LoadingDialog connectDialog;
     int progress;
     
     ScheduledThreadPoolExecutor executor;
@@ -86,7 +86,7 @@ public class DiagnoseActivity extends SimpleActionBarActivity {
         smartMode = MainApplication.getInstance().getDataStore().getBoolean("SmartONT");
         initViews();
         if(!smartMode) {
-        	connectTask = new LoadingDialog(activity,"");
+        	connectDialog = new LoadingDialog(activity,"");
         }else {
         	startButton.setEnabled(true);
         }

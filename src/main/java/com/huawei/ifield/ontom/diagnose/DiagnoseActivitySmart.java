@@ -37,7 +37,7 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
     TextView hintText;
     ImageView statusIcon;
     boolean exitPending;
-    LoadingDialog connectTask;
+    LoadingDialog connectDialog;
     int progress;
 
     ScheduledThreadPoolExecutor executor;
@@ -85,7 +85,7 @@ public class DiagnoseActivitySmart extends SimpleActionBarActivity {
                 .getBoolean("SmartONT");
         initViews();
         if (!smartMode) {
-            connectTask = new LoadingDialog(activity, "");
+            connectDialog = new LoadingDialog(activity, "");
         } else {
             startButton.setEnabled(true);
         }

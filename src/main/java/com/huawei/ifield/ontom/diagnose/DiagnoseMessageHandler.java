@@ -20,9 +20,9 @@ class DiagnoseMessageHandler extends Handler{
 	}
 	 @Override
     public void handleMessage(Message msg) {
-         // connectTask is cancelled on every message, whatever the outcome.
-         if (activity.connectTask != null) {
-                activity.connectTask.cancel();
+         // connectDialog is cancelled on every message, whatever the outcome.
+         if (activity.connectDialog != null) {
+                activity.connectDialog.cancel();
         }   
          
         // 3: token obtained

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * On success, stores the token and sends message 3 to uiHandler. On failure, disables start,
- * cancels connectTask and stops the run.
+ * cancels connectDialog and stops the run.
  */
 class DiagnoseTokenCallback extends ErrorToastListener {
 
@@ -38,7 +38,7 @@ class DiagnoseTokenCallback extends ErrorToastListener {
     protected void onError(ErrorResult error) {
 
         activity.exitPending = false;
-        activity.connectTask.cancel();
+        activity.connectDialog.cancel();
         activity.startButton.setEnabled(false);
         activity.stopDiagnose();
 

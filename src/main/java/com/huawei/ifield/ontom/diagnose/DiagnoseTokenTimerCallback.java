@@ -46,7 +46,7 @@ class DiagnoseTokenTimerCallback extends ErrorToastListener {
     protected void onError(ErrorResult error) {
 
         activity.exitPending = false;
-        activity.connectTask.cancel();
+        activity.connectDialog.cancel();
         activity.startButton.setEnabled(false);
         activity.statusIcon.setImageResource(R.drawable.diagnose_default);
         activity.loadingIcon.setVisibility(View.INVISIBLE);

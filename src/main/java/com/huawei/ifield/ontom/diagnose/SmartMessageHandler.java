@@ -20,9 +20,9 @@ class SmartMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // connectTask is cancelled on every message, whether it succeeded or not.
-        if (smartActivity.connectTask != null) {
-            smartActivity.connectTask.cancel();
+        // connectDialog is cancelled on every message, whether it succeeded or not.
+        if (smartActivity.connectDialog != null) {
+            smartActivity.connectDialog.cancel();
         }
         // 3: token obtained
         if (3 == msg.what) {

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * On success, stores the token and sends message 3 to uiHandler. On failure, disables start,
- * cancels connectTask and stops the run.
+ * cancels connectDialog and stops the run.
  */
 class SmartTokenCallback extends ErrorToastListener {
 
@@ -38,7 +38,7 @@ class SmartTokenCallback extends ErrorToastListener {
     protected void onError(ErrorResult error) {
 
         smartActivity.exitPending = false;
-        smartActivity.connectTask.cancel();
+        smartActivity.connectDialog.cancel();
         smartActivity.startButton.setEnabled(false);
         smartActivity.stopDiagnose();
 

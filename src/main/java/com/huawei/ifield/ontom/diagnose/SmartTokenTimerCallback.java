@@ -45,7 +45,7 @@ class SmartTokenTimerCallback extends ErrorToastListener {
     protected void onError(ErrorResult error) {
 
         smartActivity.exitPending = false;
-        smartActivity.connectTask.cancel();
+        smartActivity.connectDialog.cancel();
         smartActivity.startButton.setEnabled(false);
         smartActivity.statusIcon.setImageResource(R.drawable.diagnose_default);
         smartActivity.loadingIcon.setVisibility(View.INVISIBLE);
