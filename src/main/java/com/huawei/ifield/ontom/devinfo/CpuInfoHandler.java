@@ -30,7 +30,7 @@ class CpuInfoHandler extends SafeHandler {
         String cpuStr = CommonUtils.extractResult(activity.context, msg);
         // 空对象检查
         if(TextUtils.isEmpty(cpuStr)) {
-            activity.infoLoader.put(cpuLabel, "--");
+            activity.itemValues.put(cpuLabel, "--");
             LogUtil.getInstance().warn(getClass(), "cpuDeviceHandler", "is  null");
             return;
         }
@@ -47,9 +47,9 @@ class CpuInfoHandler extends SafeHandler {
             LogUtil.getInstance().warn(getClass(), "cpuDeviceHandler", code);
         }
         if("--".equals(cpuData)) {
-            activity.infoLoader.put(cpuLabel, "--");
+            activity.itemValues.put(cpuLabel, "--");
         } else {
-            activity.infoLoader.put(cpuLabel, cpuData + "%");
+            activity.itemValues.put(cpuLabel, cpuData + "%");
         }
         activity.adapter.notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ public class DevInfoActivitySmart extends SimpleActionBarActivity {
     SmartInfoAdapter adapter;
     
     /** 存储信息，设备信息和默认值 */
-    FieldStore infoLoader = new FieldMap();  
+    FieldStore itemValues = new FieldMap();  
     Activity context;
     private LoadingDialog progressDialog;
     private boolean authFailShown;//是否已提示过认证失败
@@ -44,7 +44,7 @@ public class DevInfoActivitySmart extends SimpleActionBarActivity {
         itemLabels = getResources().getStringArray(R.array.devinfo_items);
         itemIcons = getResources().obtainTypedArray(R.array.devinfo_smart_icons);
         for (String i : itemLabels) {
-            infoLoader.put(i, "--");
+            itemValues.put(i, "--");
         }
         ListView listView = (ListView) findViewById(R.id.list_devinfo);
         adapter = new SmartInfoAdapter(this);

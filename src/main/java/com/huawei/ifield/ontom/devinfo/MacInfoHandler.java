@@ -32,7 +32,7 @@ class MacInfoHandler extends SafeHandler {
         String tmpStr = CommonUtils.extractResult(activity.context, msg);
         // 空对象检查
         if(TextUtils.isEmpty(tmpStr)) {
-            activity.infoLoader.put(activity.itemLabels[2], "--");
+            activity.itemValues.put(activity.itemLabels[2], "--");
             LogUtil.getInstance().warn(getClass(), "MacDeviceHandler", "is  null");
             return;
         }
@@ -44,15 +44,15 @@ class MacInfoHandler extends SafeHandler {
             if("5".equals(activity.uplinkType)){
                 String itemKey = JsonUtils.getStringValueOrEmpty(tmpObj, "SN", true).toUpperCase(Locale.getDefault());
                 activity.itemLabels[2] = activity.getString(R.string.snombre);
-                activity.infoLoader.put(activity.itemLabels[2], itemKey);
+                activity.itemValues.put(activity.itemLabels[2], itemKey);
             } else {
                 String itemKey = JsonUtils.getStringValueOrEmpty(tmpObj, "MACAdress", true).toUpperCase(Locale.getDefault());
-                activity.infoLoader.put(activity.itemLabels[2], itemKey);
+                activity.itemValues.put(activity.itemLabels[2], itemKey);
             }
             String itemDescription = JsonUtils.getStringValueOrEmpty(tmpObj, "Description", true);
             String onuId = JsonUtils.getStringValueOrEmpty(tmpObj, "ONUID", true); // 获取ONU ID
-            activity.infoLoader.put(activity.itemLabels[1], itemDescription);
-            activity.infoLoader.put(activity.itemLabels[8], onuId);
+            activity.itemValues.put(activity.itemLabels[1], itemDescription);
+            activity.itemValues.put(activity.itemLabels[8], onuId);
         } else {
             String code = JsonUtils.getStringValue(tmpObj, "FailReason");
             activity.showError(code);

@@ -30,7 +30,7 @@ class MemInfoHandler extends SafeHandler {
         String memLabel = activity.itemLabels[10];
         // 空对象检查
         if(TextUtils.isEmpty(tmpStr)) {
-            activity.infoLoader.put(memLabel, "--");
+            activity.itemValues.put(memLabel, "--");
             LogUtil.getInstance().warn(getClass(), "memDeviceHandler", "is  null");
             return;
         }
@@ -40,9 +40,9 @@ class MemInfoHandler extends SafeHandler {
         String status = JsonUtils.getStringValue(msObj, "Status"); // 获取状态
         if ("0".equals(status)) {
             String memData = JsonUtils.getStringValue(msObj, "Percent"); // 获取百分比数
-            activity.infoLoader.put(memLabel, memData + "%");
+            activity.itemValues.put(memLabel, memData + "%");
         }  else {
-            activity.infoLoader.put(memLabel, "--");
+            activity.itemValues.put(memLabel, "--");
             String code = JsonUtils.getStringValue(msObj, "FailReason");
             activity.showError(code);
         }

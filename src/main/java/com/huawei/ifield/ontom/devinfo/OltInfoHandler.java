@@ -30,7 +30,7 @@ class OltInfoHandler extends SafeHandler {
         String tmpStr = CommonUtils.extractResult(activity.context, msg);
         String ponLabel = activity.itemLabels[5];
         if(TextUtils.isEmpty(tmpStr)) {
-            activity.infoLoader.put(activity.itemLabels[5], "--");
+            activity.itemValues.put(activity.itemLabels[5], "--");
             LogUtil.getInstance().warn(getClass(), "OLTDeviceHandler", "is  null");
             return;
         }
@@ -39,7 +39,7 @@ class OltInfoHandler extends SafeHandler {
         String status = JsonUtils.getStringValue(oltObj, "Status");
         if("0".equals(status)) {
             String desc = JsonUtils.getStringValueOrEmpty(oltObj, "PonStatus", true);
-            activity.infoLoader.put(activity.itemLabels[5], ErrorMessages.getDesc(activity.context, desc, true)); // 获取ONU状态描述信息
+            activity.itemValues.put(activity.itemLabels[5], ErrorMessages.getDesc(activity.context, desc, true)); // 获取ONU状态描述信息
         } else {
             String code = JsonUtils.getStringValue(oltObj, "FailReason");
             activity.showError(code);

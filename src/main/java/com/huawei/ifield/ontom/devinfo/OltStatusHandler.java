@@ -32,7 +32,7 @@ class OltStatusHandler extends SafeHandler {
 			
 			// An empty reply still fills the row with "--" so it never keeps an old value. This
 			// path returns before the adapter refresh.
-			activity.infoLoader.put(activity.itemLabels[6], "--");
+			activity.itemValues.put(activity.itemLabels[6], "--");
 			LogUtil.getInstance().error(getClass(), "OLTDeviceHandler", "is  null");
 			return;
 		}
@@ -43,10 +43,10 @@ class OltStatusHandler extends SafeHandler {
 			// Success
 			if ("0".equals(JsonUtils.getStringValueOrEmpty(jsonObj, "RegStatus", true))) {
 				/*Success,Registered*/
-				activity.infoLoader.put(activity.itemLabels[6], activity.getString(R.string.olt_reg_success));
+				activity.itemValues.put(activity.itemLabels[6], activity.getString(R.string.olt_reg_success));
 			} else {
 				// Success, unregistered
-				activity.infoLoader.put(activity.itemLabels[6], activity.getString(R.string.pon_not_registered));
+				activity.itemValues.put(activity.itemLabels[6], activity.getString(R.string.pon_not_registered));
 			}
 		} else {
 			// Failed

@@ -32,7 +32,7 @@ class RxPowerHandler extends SafeHandler {
 		
 		if (TextUtils.isEmpty(resultXml)) {
 			
-			activity.infoLoader.put(activity.itemLabels[7], "--" + activity.getString(R.string.rx_power_unit));
+			activity.itemValues.put(activity.itemLabels[7], "--" + activity.getString(R.string.rx_power_unit));
 			LogUtil.getInstance().error(getClass(), "ReoDeviceHandler", "is  null");
 			return;
 		}
@@ -41,7 +41,7 @@ class RxPowerHandler extends SafeHandler {
 		
 		if ("0".equals(JsonUtils.getStringValue(jsonObj, "Status"))) {
 			String rxPower = JsonUtils.getStringValueOrEmpty(jsonObj, "RXPower", true);
-			activity.infoLoader.put(activity.itemLabels[7], rxPower + activity.getString(R.string.rx_power_unit));
+			activity.itemValues.put(activity.itemLabels[7], rxPower + activity.getString(R.string.rx_power_unit));
 			
 		} else {
 			// Failed

@@ -51,7 +51,7 @@ class SmartInfoAdapter extends BaseAdapter {
         imageView = (ImageView) convertView.findViewById(R.id.devinfo_icon);
 
         nameTextView.setText(this.activity.itemLabels[position]);
-        valueTextView.setText(this.activity.infoLoader.getString(this.activity.itemLabels[position]));
+        valueTextView.setText(this.activity.itemValues.getString(this.activity.itemLabels[position]));
         imageView.setImageResource(this.activity.itemIcons.getResourceId(position, R.drawable.ic_launcher));
 
         return convertView;

@@ -21,7 +21,7 @@ class SmartItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MessageDialog mesDialog = new MessageDialog(activity.context);
         mesDialog.setInfo(activity.itemIcons.getResourceId(position, R.drawable.ic_launcher), activity.itemLabels[position],
-                activity.infoLoader.getString(activity.itemLabels[position]));
+                activity.itemValues.getString(activity.itemLabels[position]));
         CommonUtils.sizeDialog(activity.context, mesDialog);
     }
 }

@@ -45,9 +45,9 @@ class SystemInfoHandler extends SafeHandler {
                 String prodc = JsonUtils.getStringValueOrEmpty(tmpObj, "ProductCLass", true);
                 String swv = JsonUtils.getStringValueOrEmpty(tmpObj, "SWVersion", true);
                 String hdv = JsonUtils.getStringValueOrEmpty(tmpObj, "HDVersion", true);
-                activity.infoLoader.put(productId, prodc);
-                activity.infoLoader.put(swVersion, swv);
-                activity.infoLoader.put(hdVersion, hdv);
+                activity.itemValues.put(productId, prodc);
+                activity.itemValues.put(swVersion, swv);
+                activity.itemValues.put(hdVersion, hdv);
             } else {
                 String code = JsonUtils.getStringValue(tmpObj, "FailReason");
                 activity.showError(code);
