@@ -95,9 +95,9 @@ public class VoipInfoActivity extends SimpleActionBarActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Clicking a row opens a dialog showing that row's image, title and content.
 				VoipInfoBean voip = (VoipInfoBean) (voipListView.getAdapter().getItem(position));
-				MessageDialog progress = new MessageDialog(VoipInfoActivity.this);
-				progress.setInfo(voip.getVoipImg(), voip.getTitle(), voip.getContent());
-				CommonUtils.sizeDialog (VoipInfoActivity.this, progress);
+				MessageDialog dialog = new MessageDialog(VoipInfoActivity.this);
+				dialog.setInfo(voip.getVoipImg(), voip.getTitle(), voip.getContent());
+				CommonUtils.sizeDialog (VoipInfoActivity.this, dialog);
 
 			}
 		});

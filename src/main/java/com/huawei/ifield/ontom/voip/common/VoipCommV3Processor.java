@@ -24,8 +24,8 @@ import java.util.List;
 public class VoipCommV3Processor extends AbsVoipInfoProcessor {
 
     final void queryVoipInfoList() {
-        FieldStore fieldField = getDataWithProtocol();
-        RequestUtils.executeAsync(new AssetXmlRequest("voipinfo", fieldField, new ErrorToastListener(activity) {
+        FieldStore data = getDataWithProtocol();
+        RequestUtils.executeAsync(new AssetXmlRequest("voipinfo", data, new ErrorToastListener(activity) {
 
             @Override
             protected void onError(ErrorResult errorResult) {
