@@ -47,7 +47,7 @@ public class LoidresultSmartActivity extends ActionBarDisplayActivity {
 
 	TextView percentText;
 
-	Handler nextQueryHandler = new NextQueryHandler(this);;
+	Handler nextQueryHandler = new NextQueryHandler(this);
 	private ImageView successIcon;
 
 	private TextView warningText;
