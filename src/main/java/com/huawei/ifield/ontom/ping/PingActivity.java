@@ -53,7 +53,7 @@ public class PingActivity extends SimpleActionBarActivity {
     private void showDefaultFragment() {
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         if(this.defaultFragment == null) {
-            this.defaultFragment = new PingFragment3();
+            this.defaultFragment = new PingWanFragment();
         }
 
         // currentFragment must be set here, because switchFragment hides it on the first tab

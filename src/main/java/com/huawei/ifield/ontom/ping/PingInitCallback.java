@@ -15,9 +15,9 @@ import java.util.List;
  * every field is set from the response.
  */
 class PingInitCallback extends ErrorToastListener {
-    final PingFragment fragment;
+    final PingLanFragment fragment;
 
-    public PingInitCallback(PingFragment fragment, Context context) {
+    public PingInitCallback(PingLanFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -13,11 +13,11 @@ import java.util.List;
 
 class PingInitHandler extends ErrorToastListener {
 
-	final PingFragment3 fragment;
+	final PingWanFragment fragment;
 	
-	PingInitHandler(PingFragment3 activity, Context context) {
+	PingInitHandler(PingWanFragment fragment, Context context) {
 		super(context);
-		this.fragment = activity;
+		this.fragment = fragment;
 	}
 
 	/**

@@ -21,13 +21,13 @@ class PingModeListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
         case R.id.ping_default_page:
             if (activity.defaultFragment == null) {
-            	activity.defaultFragment = new PingFragment3();
+            	activity.defaultFragment = new PingWanFragment();
             }
             activity.switchFragment(activity.defaultFragment);
             break;
         case R.id.ping_other_page:
             if (activity.otherFragment == null) {
-            	activity.otherFragment = new PingFragment();
+            	activity.otherFragment = new PingLanFragment();
             }
             activity.switchFragment(activity.otherFragment);
             break;

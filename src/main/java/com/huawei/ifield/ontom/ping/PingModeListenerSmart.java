@@ -6,7 +6,7 @@ import com.huawei.ifield.ontom.R;
 
 /**
  * Same lazy create-and-reuse as PingModeListener. Here PingSmartFragment is the default page and
- * PingFragment2 is the other.
+ * PingLanFragmentSmart is the other.
  */
 class PingModeListenerSmart implements RadioGroup.OnCheckedChangeListener {
 
@@ -27,7 +27,7 @@ class PingModeListenerSmart implements RadioGroup.OnCheckedChangeListener {
             break;
         case R.id.ping_other_page:
             if (activity.otherFragment == null) {
-            	activity.otherFragment = new PingFragment2();
+            	activity.otherFragment = new PingLanFragmentSmart();
             }
             activity.switchFragment(activity.otherFragment);
             break;

@@ -19,7 +19,7 @@ import com.huawei.ifield.ontom.comm.CommUtils;
 import com.huawei.ifield.ontom.dialog.LoadingDialog;
 
 /**
- * Smart-device ping form: same layout and fields as PingFragment3. The WAN list comes from the
+ * Smart-device ping form: same layout and fields as PingWanFragment. The WAN list comes from the
  * QUERY_WAN_NUM message, and tests run in PingTestingActivitySmart.
  */
 @SuppressLint("ValidFragment")
@@ -87,7 +87,7 @@ public class PingSmartFragment extends Fragment {
 	/**
 	 * Lets PingSmartStartClickListener reach the private startTest.
 	 */
-	static void access$200(PingSmartFragment fragment, PingBean bean) {
+	static void startTest(PingSmartFragment fragment, PingBean bean) {
 		fragment.startTest(bean);
 	}
 

@@ -7,12 +7,12 @@ import com.huawei.ifield.ontom.comm.CommonUtils;
 class PingSmartStartClickListener implements View.OnClickListener {
 	final PingSmartFragment fragment;
 
-	PingSmartStartClickListener(PingSmartFragment activity) {
-		this.fragment = activity;
+	PingSmartStartClickListener(PingSmartFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
-	 * Same as PingStartClickListener2, except the WAN name is the selected key rather than the
+	 * Same as PingWanStartClickListener, except the WAN name is the selected key rather than the
 	 * displayed value. Start is disabled only when validation passes.
 	 */
 	@Override
@@ -28,7 +28,7 @@ class PingSmartStartClickListener implements View.OnClickListener {
 		PingParamValidator validator = new PingParamValidator(fragment.getActivity());
 		if (validator.isValid(bean)) {
 			fragment.startButton.setEnabled(false);
-			PingSmartFragment.access$200(fragment, bean);
+			PingSmartFragment.startTest(fragment, bean);
 		}
 	}
 

@@ -10,9 +10,9 @@ import com.huawei.ifield.ontom.comm.CommonUtils;
  */
 class PingStartClickListener implements View.OnClickListener {
 
-    final PingFragment2 fragment;
+    final PingLanFragmentSmart fragment;
     
-    PingStartClickListener(PingFragment2 fragment) {
+    PingStartClickListener(PingLanFragmentSmart fragment) {
         this.fragment = fragment;
     }
     

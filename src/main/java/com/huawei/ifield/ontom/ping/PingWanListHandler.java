@@ -10,10 +10,10 @@ import java.util.List;
 
 class PingWanListHandler extends SafeHandler {
 
-	final PingFragment3 fragment;
+	final PingWanFragment fragment;
 	
-	PingWanListHandler(PingFragment3 act) {
-		this.fragment = act;
+	PingWanListHandler(PingWanFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**

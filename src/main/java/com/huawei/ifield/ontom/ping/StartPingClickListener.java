@@ -9,9 +9,9 @@ import com.huawei.ifield.ontom.comm.CommonUtils;
  * when the validator accepts the bean. Otherwise nothing happens.
  */
 class StartPingClickListener implements View.OnClickListener {
-    final PingFragment fragment;
+    final PingLanFragment fragment;
 
-    StartPingClickListener(PingFragment fragment) {
+    StartPingClickListener(PingLanFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -23,7 +23,7 @@ import com.huawei.ifield.ontom.dialog.LoadingDialog;
  * LAN ping form. It loads default values and a token from the device, then starts the ping test
  * screen with validated input.
  */
-public class PingFragment extends Fragment {
+public class PingLanFragment extends Fragment {
     Button startButton;
     EditText hostInput;
     EditText dataBlockInput;
@@ -33,7 +33,7 @@ public class PingFragment extends Fragment {
     String token;
     LoadingDialog progressDialog;
 
-    public PingFragment() {
+    public PingLanFragment() {
     }
 
     private void bindListeners() {

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
-class PingStartClickListener2 implements View.OnClickListener {
+class PingWanStartClickListener implements View.OnClickListener {
 
-	final PingFragment3 fragment;
+	final PingWanFragment fragment;
 	
-	PingStartClickListener2(PingFragment3 activity) {
-		this.fragment = activity;
+	PingWanStartClickListener(PingWanFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**
@@ -30,7 +30,7 @@ class PingStartClickListener2 implements View.OnClickListener {
 		PingParamValidator validator = new PingParamValidator(fragment.getActivity());
 		if (validator.isValid(bean)) {
 			fragment.startButton.setEnabled(false);
-			PingFragment3.access$200(fragment, bean);
+			PingWanFragment.startTest(fragment, bean);
 		}
 	}
 

@@ -24,7 +24,7 @@ import com.huawei.ifield.ontom.dialog.LoadingDialog;
  * Form for a LAN ping. On creation it fetches the device's current ping settings to prefill the
  * inputs, then launches PingTestingActivity with the values entered.
  */
-public class PingFragment2 extends Fragment {
+public class PingLanFragmentSmart extends Fragment {
 
     Button startButton;
     EditText hostInput;
@@ -38,7 +38,7 @@ public class PingFragment2 extends Fragment {
     
 	/**
 	 * Taken from the ping_init answer and sent on with the start request as the "X_HW_Token"
-	 * extra. It stays null until PingInitCallback2 has run.
+	 * extra. It stays null until PingLanInitCallbackSmart has run.
 	 */
 	String token;
     
@@ -79,7 +79,7 @@ public class PingFragment2 extends Fragment {
     }
     
     private void requestPingInit() {
-        // Stays disabled until PingInitCallback2 re-enables it, on success or on error.
+        // Stays disabled until PingLanInitCallbackSmart re-enables it, on success or on error.
         startButton.setEnabled(false);
         String url = MenuUrlCache.getInstance().getUrl(getResources(), "ping_init");
         if (url == null) {
@@ -89,9 +89,9 @@ public class PingFragment2 extends Fragment {
             params.put("url", url);
 
             RequestUtils.executeAsync(
-                new AssetXmlRequest("ping_init", params, new PingInitCallback2(this, getActivity())));
+                new AssetXmlRequest("ping_init", params, new PingLanInitCallbackSmart(this, getActivity())));
 
-            // PingInitCallback2 cancels this dialog, so it has to be assigned before that callback
+            // PingLanInitCallbackSmart cancels this dialog, so it has to be assigned before that callback
             // runs.
             progressDialog = new LoadingDialog(getActivity(), getString(R.string.ping_cmd_init_title));
         }

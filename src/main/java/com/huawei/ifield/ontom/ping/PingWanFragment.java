@@ -25,7 +25,7 @@ import com.huawei.ifield.ontom.wan.loader.WanListLoader;
  * Ping form: loads the WAN list, then the device's current ping settings and token, and launches
  * PingTestingActivity with the values the user confirms.
  */
-public class PingFragment3 extends Fragment {
+public class PingWanFragment extends Fragment {
     Button startButton;
     IfieldSpinner interfaceSpinner;
     EditText hostInput;
@@ -38,7 +38,7 @@ public class PingFragment3 extends Fragment {
     LoadingDialog loadingDialog;
 
     private void bindListeners() {
-        startButton.setOnClickListener(new PingStartClickListener2(this));
+        startButton.setOnClickListener(new PingWanStartClickListener(this));
     }
 
     private void bindViews(View v) {
@@ -73,9 +73,9 @@ public class PingFragment3 extends Fragment {
     }
 
     /**
-     * Lets PingStartClickListener2 reach the private startTest.
+     * Lets PingWanStartClickListener reach the private startTest.
      */
-    static void access$200(PingFragment3 fragment, PingBean bean) {
+    static void startTest(PingWanFragment fragment, PingBean bean) {
         fragment.startTest(bean);
     }
 

@@ -14,11 +14,11 @@ import java.util.List;
  * Handles the ping_init answer. It closes the loading dialog, re-enables start, keeps the token
  * and prefills the form.
  */
-class PingInitCallback2 extends ErrorToastListener {
+class PingLanInitCallbackSmart extends ErrorToastListener {
 
-    final PingFragment2 fragment;
+    final PingLanFragmentSmart fragment;
     
-    public PingInitCallback2(PingFragment2 fragment, Context context) {
+    public PingLanInitCallbackSmart(PingLanFragmentSmart fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
