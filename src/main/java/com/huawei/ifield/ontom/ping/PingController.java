@@ -53,9 +53,9 @@ public class PingController implements LoadingController {
                 // "10000".
                 String timeoutMS = timeoutSeconds + "000";
                 params.put("Timeout", timeoutMS);
-                String na = intent.getStringExtra("Interface");
+                String interfaceName = intent.getStringExtra("Interface");
                 // An empty or missing interface is sent as null.
-                params.put("Interface", TextUtils.isEmpty(na) ? null : na);
+                params.put("Interface", TextUtils.isEmpty(interfaceName) ? null : interfaceName);
                 params.put("token", intent.getStringExtra("X_HW_Token"));
             }
         }

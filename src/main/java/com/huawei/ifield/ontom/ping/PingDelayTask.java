@@ -27,7 +27,7 @@ class PingDelayTask extends BackgroundTask {
     @Override
     protected Object doInBackground() {
         try {
-            Thread.sleep((long) 6000);
+            Thread.sleep(6000);
         } catch (InterruptedException e) {
             // An interrupt ends the wait early, and the query is still sent.
             e.printStackTrace();

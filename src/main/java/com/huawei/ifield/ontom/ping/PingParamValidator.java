@@ -55,29 +55,29 @@ public class PingParamValidator {
                 }
             }
         }
-        int tmpLongTXT = Integer.parseInt(param.getDataBlockSize());
+        int dataBlockSize = Integer.parseInt(param.getDataBlockSize());
         // Accepted range is 32 to 65500, inclusive.
-        if (tmpLongTXT < 32 || tmpLongTXT > 65500) {
+        if (dataBlockSize < 32 || dataBlockSize > 65500) {
             ToastUtils.showToast(context, R.string.datablocksize_format);
             return false;
         }
-        int tmpRepetition = Integer.parseInt(param.getRepetition());
+        int repetition = Integer.parseInt(param.getRepetition());
         // The Ctcom frame caps repetitions at 10; otherwise the cap is 3600.
         int max = CommonUtils.isCtcomFrame() ? 10 : 3600;
-        if (tmpRepetition < 1 || tmpRepetition > max) {
+        if (repetition < 1 || repetition > max) {
             ToastUtils.showToast(context, R.string.repetition_format);
             return false;
         }
-        int tmpSendTXT = Integer.parseInt(param.getMaxTimeout());
+        int timeout = Integer.parseInt(param.getMaxTimeout());
         // The maximum 4294967 becomes "4294967000" once PingController appends "000", which is
         // still below 2^32 = 4294967296.
-        if (tmpSendTXT < 1 || tmpSendTXT > 4294967) {
+        if (timeout < 1 || timeout > 4294967) {
             ToastUtils.showToast(context, R.string.maxtimes_format);
             return false;
         }
-        int dsptValue = Integer.parseInt(param.getDscpValue());
+        int dscpValue = Integer.parseInt(param.getDscpValue());
         // DSCP is a 6-bit field, so only 0 to 63 fit.
-        if (dsptValue < 0 || dsptValue > 63) {
+        if (dscpValue < 0 || dscpValue > 63) {
             ToastUtils.showToast(context, R.string.dscpvaluefomat);
             return false;
         }

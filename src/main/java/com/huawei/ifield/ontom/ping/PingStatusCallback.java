@@ -30,15 +30,15 @@ class PingStatusCallback extends ErrorToastListener {
                 controller.finishWithFailure();
             } else {
                 // Only RespResult of the first entry is read.
-                String apacheOut = ((FieldStore)data.get(0)).getString("RespResult");
-                LogUtil.getInstance().info(getClass(), "CheckPingResultCallBack", "result = " + apacheOut);
-                String status = controller.resultParser.parseStatus(apacheOut);
+                String respResult = ((FieldStore)data.get(0)).getString("RespResult");
+                LogUtil.getInstance().info(getClass(), "CheckPingResultCallBack", "result = " + respResult);
+                String status = controller.resultParser.parseStatus(respResult);
                 LogUtil.getInstance().debug(getClass(), "CheckPingResultCallBack", "status = " + status);
                 // Each still-running status schedules exactly one new poll, 5 s later.
                 if ("None".equals(status) || "Requested".equals(status)) {
                     controller.scheduleRetry();
                 } else if ("Complete".equals(status)) {
-                    FieldMap fieldMap = controller.resultParser.parseResult(apacheOut);
+                    FieldMap fieldMap = controller.resultParser.parseResult(respResult);
                     controller.finishWithResult(true, fieldMap);
                 } else {
                     // This branch also covers a null status, when no marker was found.
