@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.ui.activity.SimpleActionBarActivity;
+import com.huawei.ifield.ontom.R;
 
 /**
  * Smart version of the ping screen. It differs only in the default fragment and the tab listener.
@@ -35,7 +36,7 @@ public class PingActivitySmart extends SimpleActionBarActivity {
             FragmentTransaction transaction = this.fragmentManager.beginTransaction();
             if(!fragment.isAdded()) {
                 LogUtil.getInstance().info(this.getClass(), "replaceFragment1", "replaceFragment1");
-                transaction.hide(this.currentFragment).add(2131492949, fragment);
+                transaction.hide(this.currentFragment).add(R.id.base_frame_layout, fragment);
                 transaction.commitAllowingStateLoss();
             } else {
                 LogUtil.getInstance().info(this.getClass(), "replaceFragment2", "replaceFragment2");
@@ -59,23 +60,23 @@ public class PingActivitySmart extends SimpleActionBarActivity {
         this.currentFragment = this.defaultFragment;
         // replace clears anything already in the container. commitAllowingStateLoss does not throw
         // after state is saved, but the change may then be lost.
-        transaction.replace(2131492949, this.currentFragment);
+        transaction.replace(R.id.base_frame_layout, this.currentFragment);
         transaction.commitAllowingStateLoss();
     }
 
     private void bindTabListener() {
-        RadioGroup tabGroup = (RadioGroup)this.findViewById(2131492946);
+        RadioGroup tabGroup = (RadioGroup)this.findViewById(R.id.ping_top_radio_group);
         tabGroup.setOnCheckedChangeListener(new PingModeListenerSmart(this));
     }
 
     @Override
     protected String getActionBarTitle() {
-        return this.getString(2131296348);
+        return this.getString(R.string.ping_title);
     }
 
     @Override
     protected int getContentViewId() {
-        return 2130903056;
+        return R.layout.activity_ping_test;
     }
 
     @Override

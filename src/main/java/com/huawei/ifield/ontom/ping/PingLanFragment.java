@@ -14,6 +14,7 @@ import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.util.ToastUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 import com.huawei.ifield.ontom.comm.MenuUrlCache;
 import com.huawei.ifield.ontom.dialog.AssetXmlRequest;
@@ -41,15 +42,15 @@ public class PingLanFragment extends Fragment {
     }
 
     private void bindViews(View root) {
-        this.startButton = (Button) root.findViewById(2131492945);
-        this.hostInput = (EditText) root.findViewById(2131493049);
-        this.dataBlockInput = (EditText) root.findViewById(2131493050);
-        this.repeatInput = (EditText) root.findViewById(2131493053);
-        this.timeoutInput = (EditText) root.findViewById(2131493055);
-        this.dscpInput = (EditText) root.findViewById(2131493056);
+        this.startButton = (Button) root.findViewById(R.id.button_start);
+        this.hostInput = (EditText) root.findViewById(R.id.edittext_host);
+        this.dataBlockInput = (EditText) root.findViewById(R.id.edittext_datablocksize);
+        this.repeatInput = (EditText) root.findViewById(R.id.edittext_numberofrep);
+        this.timeoutInput = (EditText) root.findViewById(R.id.edittext_time_out);
+        this.dscpInput = (EditText) root.findViewById(R.id.edittext_dscpvaule);
         // Under the Ctcom frame this label gets different text.
         if(CommonUtils.isCtcomFrame()) {
-            ((TextView) root.findViewById(2131493052)).setText(2131296360);
+            ((TextView) root.findViewById(R.id.textview_repeatetional)).setText(R.string.ping_timeout);
         }
 
     }
@@ -76,18 +77,18 @@ public class PingLanFragment extends Fragment {
         this.startButton.setEnabled(false);
         String url = MenuUrlCache.getInstance().getUrl(this.getResources(), "ping_init");
         if(url == null) {
-            ToastUtils.showToast(this.getActivity(), 2131296603);
+            ToastUtils.showToast(this.getActivity(), R.string.error);
         } else {
             FieldStore params = Preferences.INSTANCE.getAll();
             params.put("url", url);
             RequestUtils.executeAsync(new AssetXmlRequest("ping_init", params, new PingInitCallback(this, this.getActivity())));
-            this.progressDialog = new LoadingDialog(this.getActivity(), this.getString(2131296600));
+            this.progressDialog = new LoadingDialog(this.getActivity(), this.getString(R.string.ping_cmd_init_title));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2130903089, (ViewGroup) null);
+        View root = inflater.inflate(R.layout.ping_page, null);
         this.bindViews(root);
         this.bindListeners();
         // Must run after bindViews, because it uses startButton and the inputs fill them.

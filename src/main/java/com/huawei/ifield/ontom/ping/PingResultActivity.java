@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.ping;
 
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.dialog.ResultDetailActivity;
 
 /**
@@ -11,16 +12,16 @@ public class PingResultActivity extends ResultDetailActivity {
 
     @Override
     protected int getItemLayoutId() {
-        return 2131427372;
+        return R.array.ping_result_array;
     }
 
     @Override
     protected int getKeyArrayId() {
-        return 2131427373;
+        return R.array.ping_result_key_array;
     }
 
     @Override
     protected String getActionBarTitle() {
-        return this.getString(2131296348);
+        return this.getString(R.string.ping_title);
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.ping;
 
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.dialog.BaseLoadingActivity;
 import com.huawei.ifield.ontom.dialog.LoadingController;
 
@@ -17,6 +18,6 @@ public class PingTestingActivity extends BaseLoadingActivity {
 
     @Override
     protected String getActionBarTitle() {
-        return this.getString(2131296348);
+        return this.getString(R.string.ping_title);
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.ifield.ontom.ping;
 
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.dialog.BaseProgressActivity;
 import com.huawei.ifield.ontom.dialog.LoadingController;
 
@@ -18,6 +19,6 @@ public class PingTestingActivitySmart extends BaseProgressActivity {
 
     @Override
     protected String getActionBarTitle() {
-        return this.getString(2131296348);
+        return this.getString(R.string.ping_title);
     }
 }

@@ -10,6 +10,7 @@ import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.preferences.Preferences;
 import com.huawei.ifield.framework.request.RequestUtils;
 import com.huawei.ifield.framework.util.JsonUtils;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 import com.huawei.ifield.ontom.comm.MenuUrlCache;
 import com.huawei.ifield.ontom.dialog.AssetXmlRequest;
@@ -50,7 +51,7 @@ class WanListHandler extends SafeHandler {
         String result = CommonUtils.extractResult(this.fragment.activity, message);
         if(TextUtils.isEmpty(result)) {
             LogUtil.getInstance().error(this.getClass(), "WanListHandler", "is  null");
-            Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(2131297071), 0).show();
+            Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.ping_get_wan_list_failed), Toast.LENGTH_SHORT).show();
             this.dismissProgress();
         } else {
             JSONObject json = JsonUtils.toJSONObject(result);
@@ -70,7 +71,7 @@ class WanListHandler extends SafeHandler {
                 for(int index = 0; index < wanCount; ++index) {
                     String wanName = this.fragment.wanNames[index];
                     labels[index + 1] = wanName;
-                    String wanInterface = String.format(this.fragment.getString(2131296386), new Object[]{wanName.split("_")[0]});
+                    String wanInterface = String.format(this.fragment.getString(R.string.ping_interface_name), wanName.split("_")[0]);
                     values[index + 1] = wanInterface;
                     LogUtil.getInstance().debug(this.getClass(), "exHandleMessage", "wanName = " + wanName);
                     LogUtil.getInstance().debug(this.getClass(), "exHandleMessage", "wanInteface = " + wanInterface);
@@ -82,7 +83,7 @@ class WanListHandler extends SafeHandler {
                 this.requestInitData();
             } else {
                 LogUtil.getInstance().error(this.getClass(), "WanListHandler", "status is 1");
-                Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(2131297071), 0).show();
+                Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.ping_get_wan_list_failed), Toast.LENGTH_SHORT).show();
                 this.dismissProgress();
             }
         }
