@@ -64,19 +64,19 @@ public class WanListLoader implements WanLoader {
             String status = WanAttrFormatter.formatConnectionStatus(activity, wanMap, ontState);
 
             if ("1".equals(ipv6Enable) && "1".equals(ipv4Enable)) {
-                WanInfo wanInfo4 = new WanInfo();
-                wanInfo4.setName(name);
+                WanInfo wanInfoV4 = new WanInfo();
+                wanInfoV4.setName(name);
                 // setPath carries the formatted connection status, not a path.
-                wanInfo4.setPath(status);
-                wanInfo4.setIndex(4);
-                wanMap.copyTo(wanInfo4.getAttrData());
-                WanInfo wanInfo6 = new WanInfo();
-                wanInfo6.setName(name);
-                wanInfo6.setPath(status);
-                wanInfo6.setIndex(6);
-                wanMap.copyTo(wanInfo6.getAttrData());
-                resultList.add(wanInfo4);
-                resultList.add(wanInfo6);
+                wanInfoV4.setPath(status);
+                wanInfoV4.setIndex(4);
+                wanMap.copyTo(wanInfoV4.getAttrData());
+                WanInfo wanInfoV6 = new WanInfo();
+                wanInfoV6.setName(name);
+                wanInfoV6.setPath(status);
+                wanInfoV6.setIndex(6);
+                wanMap.copyTo(wanInfoV6.getAttrData());
+                resultList.add(wanInfoV4);
+                resultList.add(wanInfoV6);
             } else if ("1".equals(ipv4Enable)) {
                 WanInfo wanInfo = new WanInfo();
                 wanInfo.setName(name);

@@ -30,10 +30,10 @@ public class WanInfoActivity extends SimpleActionBarActivity {
         String className = FunctionRegistry.findFunctionById(portKey);
         try {
             // The processor class is resolved by name and built reflectively
-            Class[] cls = {Context.class, FieldStore.class, String.class};
-            Class obj = Class.forName(className);
-            Constructor con = obj.getConstructor(cls);
-            WanInfoProcessor processor = (WanInfoProcessor) con.newInstance(this, dataStore, wanOntState);
+            Class[] paramTypes = {Context.class, FieldStore.class, String.class};
+            Class processorClass = Class.forName(className);
+            Constructor constructor = processorClass.getConstructor(paramTypes);
+            WanInfoProcessor processor = (WanInfoProcessor) constructor.newInstance(this, dataStore, wanOntState);
             List dataList = processor.getDispalyWanInfo();
             WanItemAdapter adapter = new WanItemAdapter(dataList);
             ListView listview = (ListView) findViewById(R.id.wanInfoListView);
@@ -59,13 +59,13 @@ public class WanInfoActivity extends SimpleActionBarActivity {
     protected void onActivityCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
-                WanInfo mData = (WanInfo) intent.getSerializableExtra("wanInfo");
+                WanInfo wanInfo = (WanInfo) intent.getSerializableExtra("wanInfo");
                 // Written by WanListLoader.buildWanList; without it the details are not shown.
                 wanOntState = BaseApplication.getInstance().getDataStore().getString("WAN_ONT_STATE");
 
-                if ((mData != null) && (wanOntState != null)) {
+                if ((wanInfo != null) && (wanOntState != null)) {
                     // Index 4 uses the wanipv4 processor, index 6 the wanipv6 one.
-                    showWanInfo(mData.getAttrData(), "wanipv" + mData.getIndex());
+                    showWanInfo(wanInfo.getAttrData(), "wanipv" + wanInfo.getIndex());
                 }
 
         } else {

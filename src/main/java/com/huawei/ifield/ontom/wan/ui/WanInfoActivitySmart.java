@@ -56,8 +56,8 @@ public class WanInfoActivitySmart extends SimpleActionBarActivity {
     protected void onActivityCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent != null) {
-            WanInfo mWunInfo = (WanInfo) intent.getSerializableExtra("wanInfo");
-            showWanInfo(mWunInfo);
+            WanInfo wanInfo = (WanInfo) intent.getSerializableExtra("wanInfo");
+            showWanInfo(wanInfo);
         } else {
             ToastUtils.showToast(this, R.string.data_load_failed);
             finish();

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.huawei.ifield.framework.ui.adapter.bean.CommonInfoBean;
@@ -62,7 +61,7 @@ public class WanItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.wan_item, null);
             holder = new ViewHolder(this);
-            holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.itemRowLayout);
+            holder.rowLayout = convertView.findViewById(R.id.itemRowLayout);
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.statusView = (TextView) convertView.findViewById(R.id.status);
