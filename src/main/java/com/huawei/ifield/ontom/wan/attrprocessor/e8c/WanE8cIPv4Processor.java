@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.ui.adapter.bean.CommonInfoBean;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.wan.WanAttrFormatter;
 import com.huawei.ifield.ontom.wan.attrprocessor.WanInfoProcessor;
 
@@ -71,20 +72,20 @@ public class WanE8cIPv4Processor extends WanInfoProcessor {
                 WanAttrFormatter.getTriggerLabel(context, wanAttrDataObj.getString("ConnectionTrigger")));
         if (wanAttrDataObj.containsKey("Enable")) {
             if ("1".equals(wanAttrDataObj.getString("Enable"))) {
-                wanAttrDataObj.put("Enable", context.getString(2131297111));
+                wanAttrDataObj.put("Enable", context.getString(R.string.wan_enable_on));
             } else {
-                wanAttrDataObj.put("Enable", context.getString(2131297112));
+                wanAttrDataObj.put("Enable", context.getString(R.string.wan_enable_off));
             }
         }
         if (wanAttrDataObj.containsKey("PriPolicy")) {
             if ("Specified".equalsIgnoreCase(wanAttrDataObj.getString("PriPolicy"))) {
-                wanAttrDataObj.put("PriPolicy", context.getString(2131297107));
+                wanAttrDataObj.put("PriPolicy", context.getString(R.string.wan_pri_policy_specified));
                 wanAttrDataObj.put("VlanIDDefaultPri", wanAttrDataObj.getString("VlanID") + "/" + wanAttrDataObj.getString("Pri"));
             } else {
                 // CopyFromIPPrecedence pairs VlanID with DefaultPri instead of Pri. Any other
                 // policy keeps its raw value and the VlanID/Pri pair.
                 if ("CopyFromIPPrecedence".equalsIgnoreCase(wanAttrDataObj.getString("PriPolicy"))) {
-                    wanAttrDataObj.put("PriPolicy", context.getString(2131297108));
+                    wanAttrDataObj.put("PriPolicy", context.getString(R.string.wan_pri_policy_copy_from_ip_precedence));
                     wanAttrDataObj.put("VlanIDDefaultPri", wanAttrDataObj.getString("VlanID") + "/" + wanAttrDataObj.getString("DefaultPri"));
                 }
             }
@@ -108,9 +109,9 @@ public class WanE8cIPv4Processor extends WanInfoProcessor {
         }
         if (wanAttrDataObj.containsKey("NATEnable")) {
             if ("1".equals(wanAttrDataObj.getString("NATEnable"))) {
-                wanAttrDataObj.put("NATEnable", context.getString(2131297109));
+                wanAttrDataObj.put("NATEnable", context.getString(R.string.wan_nat_enable));
             } else {
-                wanAttrDataObj.put("NATEnable", context.getString(2131297110));
+                wanAttrDataObj.put("NATEnable", context.getString(R.string.wan_nat_disabled));
             }
         }
 
@@ -134,7 +135,7 @@ public class WanE8cIPv4Processor extends WanInfoProcessor {
         // other status shows "--".
         if (wanAttrDataObj.containsKey("Status") && wanAttrDataObj.containsKey("DHCPLeaseTime")) {
             if ("Connected".equals(wanAttrDataObj.getString("Status"))) {
-                wanAttrDataObj.put("DHCPLeaseTime", wanAttrDataObj.getString("DHCPLeaseTime") + context.getString(2131297113));
+                wanAttrDataObj.put("DHCPLeaseTime", wanAttrDataObj.getString("DHCPLeaseTime") + context.getString(R.string.wan_dhcp_lease_time_unit));
             } else {
                 wanAttrDataObj.put("DHCPLeaseTime", "--");
             }
@@ -143,7 +144,7 @@ public class WanE8cIPv4Processor extends WanInfoProcessor {
         // shows "--".
         if (wanAttrDataObj.containsKey("DHCPLeaseTimeRemaining")) {
             if ("Connected".equals(wanAttrDataObj.getString("Status"))) {
-                wanAttrDataObj.put("DHCPLeaseTimeRemaining", wanAttrDataObj.getString("DHCPLeaseTimeRemaining") + context.getString(2131297113));
+                wanAttrDataObj.put("DHCPLeaseTimeRemaining", wanAttrDataObj.getString("DHCPLeaseTimeRemaining") + context.getString(R.string.wan_dhcp_lease_time_unit));
             } else {
                 wanAttrDataObj.put("DHCPLeaseTimeRemaining", "--");
             }
@@ -164,13 +165,13 @@ public class WanE8cIPv4Processor extends WanInfoProcessor {
         // Must read IPMode before processModeOfBridged replaces it with "--".
         processModeOfStatic();
         processModeOfBridged();
-        String[] arrName = context.getResources().getStringArray(2131427401);
+        String[] arrName = context.getResources().getStringArray(R.array.wan_ipv4_e8c_keys);
         List<CommonInfoBean> commonBean = new ArrayList<CommonInfoBean>();
         // Rows follow the resource array order, and keys that were removed or never set are
         // skipped. Labels come from the parallel array via mapValue.
         for (String name : arrName) {
             if (wanAttrDataObj.containsKey(name)) {
-                String disPlayName = WanAttrFormatter.mapValue(arrName, name, context.getResources().getStringArray(2131427402));
+                String disPlayName = WanAttrFormatter.mapValue(arrName, name, context.getResources().getStringArray(R.array.wanInfo_ipv4_e8c_titles));
                 CommonInfoBean bean = new CommonInfoBean(
                         disPlayName,
                         wanAttrDataObj.getString(name));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.ui.adapter.bean.CommonInfoBean;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.wan.WanAttrFormatter;
 import com.huawei.ifield.ontom.wan.attrprocessor.WanInfoProcessor;
 
@@ -55,9 +56,9 @@ public class WanE8cIPv6Processor extends WanInfoProcessor {
                 WanAttrFormatter.getTriggerLabel(context, wanAttrDataObj.getString("ConnectionTrigger")));
         if (wanAttrDataObj.containsKey("Enable")) {
             if ("1".equals(wanAttrDataObj.getString("Enable"))) {
-                wanAttrDataObj.put("Enable", context.getString(2131297111));
+                wanAttrDataObj.put("Enable", context.getString(R.string.wan_enable_on));
             } else {
-                wanAttrDataObj.put("Enable", context.getString(2131297112));
+                wanAttrDataObj.put("Enable", context.getString(R.string.wan_enable_off));
             }
         }
         if (wanAttrDataObj.containsKey("SubnetMask")) {
@@ -74,9 +75,9 @@ public class WanE8cIPv6Processor extends WanInfoProcessor {
         }
         if (wanAttrDataObj.containsKey("NATEnable")) {
             if ("1".equals(wanAttrDataObj.getString("NATEnable"))) {
-                wanAttrDataObj.put("NATEnable", context.getString(2131297109));
+                wanAttrDataObj.put("NATEnable", context.getString(R.string.wan_nat_enable));
             } else {
-                wanAttrDataObj.put("NATEnable", context.getString(2131297110));
+                wanAttrDataObj.put("NATEnable", context.getString(R.string.wan_nat_disabled));
             }
         }
         if (wanAttrDataObj.containsKey("Gateway")) {
@@ -88,10 +89,10 @@ public class WanE8cIPv6Processor extends WanInfoProcessor {
 
         if (wanAttrDataObj.containsKey("PriPolicy")) {
             if ("Specified".equalsIgnoreCase(wanAttrDataObj.getString("PriPolicy"))) {
-                wanAttrDataObj.put("PriPolicy", context.getString(2131297107));
+                wanAttrDataObj.put("PriPolicy", context.getString(R.string.wan_pri_policy_specified));
             } else {
                 if ("CopyFromIPPrecedence".equalsIgnoreCase(wanAttrDataObj.getString("PriPolicy"))) {
-                    wanAttrDataObj.put("PriPolicy", context.getString(2131297108));
+                    wanAttrDataObj.put("PriPolicy", context.getString(R.string.wan_pri_policy_copy_from_ip_precedence));
                 }
             }
         }
@@ -141,13 +142,13 @@ public class WanE8cIPv6Processor extends WanInfoProcessor {
         WanAttrFormatter.clearIpv6FieldsIfNotConnected(wanAttrDataObj);
         processIPv6Bridgerd();
 
-        String[] arrName = context.getResources().getStringArray(2131427403);
+        String[] arrName = context.getResources().getStringArray(R.array.wan_ipv6_e8c_keys);
         List<CommonInfoBean> commonBean = new ArrayList<CommonInfoBean>();
         // Rows follow the resource array order, and absent keys are skipped. Labels come from the
         // parallel array via mapValue.
         for (String name : arrName) {
             if (wanAttrDataObj.containsKey(name)) {
-                String disPlayName = WanAttrFormatter.mapValue(arrName, name, context.getResources().getStringArray(2131427404));
+                String disPlayName = WanAttrFormatter.mapValue(arrName, name, context.getResources().getStringArray(R.array.wan_ipv6_e8c_title));
                 CommonInfoBean bean = new CommonInfoBean(
                         disPlayName,
                         wanAttrDataObj.getString(name));

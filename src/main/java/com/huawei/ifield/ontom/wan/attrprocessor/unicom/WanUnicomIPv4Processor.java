@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.ui.adapter.bean.CommonInfoBean;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.wan.WanAttrFormatter;
 import com.huawei.ifield.ontom.wan.attrprocessor.WanInfoProcessor;
 
@@ -31,13 +32,13 @@ public class WanUnicomIPv4Processor extends WanInfoProcessor {
 
         // This array fixes row order. Only keys still in the store are shown, so removing a key
         // hides its row.
-        String[] keys = context.getResources().getStringArray(2131427392);
+        String[] keys = context.getResources().getStringArray(R.array.ipv4_display_fileds);
         List displayData = new ArrayList();
 
         for (String key : keys) {
             if (wanAttrDataObj.containsKey(key)) {
                 String name = WanAttrFormatter.mapValue(keys, key,
-                        context.getResources().getStringArray(2131427393));
+                        context.getResources().getStringArray(R.array.ipv4_display_filed_strings));
                 displayData.add(new CommonInfoBean(name, wanAttrDataObj.getString(key)));
             }
 
@@ -113,11 +114,11 @@ public class WanUnicomIPv4Processor extends WanInfoProcessor {
 
         if (wanAttrDataObj.containsKey("PriPolicy")) {
             if ("Specified".equalsIgnoreCase(wanAttrDataObj.getString("PriPolicy"))) {
-                wanAttrDataObj.put("PriPolicy", context.getString(2131297107));
+                wanAttrDataObj.put("PriPolicy", context.getString(R.string.wan_pri_policy_specified));
                 // Shown as VLAN/priority, for example VlanID "10" and Pri "3" give "10/3".
                 wanAttrDataObj.put("VlanIDDefaultPri", wanAttrDataObj.getString("VlanID") + "/" + wanAttrDataObj.getString("Pri"));
             } else if ("CopyFromIPPrecedence".equalsIgnoreCase(wanAttrDataObj.getString("PriPolicy"))) {
-                wanAttrDataObj.put("PriPolicy", context.getString(2131297108));
+                wanAttrDataObj.put("PriPolicy", context.getString(R.string.wan_pri_policy_copy_from_ip_precedence));
                 wanAttrDataObj.put("VlanIDDefaultPri", wanAttrDataObj.getString("VlanID") + "/" + wanAttrDataObj.getString("DefaultPri"));
             }
         }
@@ -142,9 +143,9 @@ public class WanUnicomIPv4Processor extends WanInfoProcessor {
             // Only the exact value "1" counts as enabled. Anything else, including empty, shows as
             // disabled.
             if ("1".equals(wanAttrDataObj.getString("NATEnable"))) {
-                wanAttrDataObj.put("NATEnable", context.getString(2131297109));
+                wanAttrDataObj.put("NATEnable", context.getString(R.string.wan_nat_enable));
             } else {
-                wanAttrDataObj.put("NATEnable", context.getString(2131297110));
+                wanAttrDataObj.put("NATEnable", context.getString(R.string.wan_nat_disabled));
             }
         }
 
@@ -159,7 +160,7 @@ public class WanUnicomIPv4Processor extends WanInfoProcessor {
         // 设置租约时间
         if (wanAttrDataObj.containsKey("Status") && wanAttrDataObj.containsKey("DHCPLeaseTime")) {
             if ("Connected".equals(wanAttrDataObj.getString("Status"))) {
-                wanAttrDataObj.put("DHCPLeaseTime", wanAttrDataObj.getString("DHCPLeaseTime") + context.getString(2131297113));
+                wanAttrDataObj.put("DHCPLeaseTime", wanAttrDataObj.getString("DHCPLeaseTime") + context.getString(R.string.wan_dhcp_lease_time_unit));
             } else {
                 wanAttrDataObj.put("DHCPLeaseTime", "--");
             }
@@ -169,7 +170,7 @@ public class WanUnicomIPv4Processor extends WanInfoProcessor {
         if (wanAttrDataObj.containsKey("DHCPLeaseTimeRemaining")) {
             // A missing Status is not "Connected", so the remaining lease time shows "--".
             if ("Connected".equals(wanAttrDataObj.getString("Status"))) {
-                wanAttrDataObj.put("DHCPLeaseTimeRemaining", wanAttrDataObj.getString("DHCPLeaseTimeRemaining") + context.getString(2131297113));
+                wanAttrDataObj.put("DHCPLeaseTimeRemaining", wanAttrDataObj.getString("DHCPLeaseTimeRemaining") + context.getString(R.string.wan_dhcp_lease_time_unit));
             } else {
                 wanAttrDataObj.put("DHCPLeaseTimeRemaining", "--");
             }

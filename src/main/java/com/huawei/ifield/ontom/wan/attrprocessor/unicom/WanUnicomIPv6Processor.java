@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.huawei.ifield.framework.fieldmap.FieldStore;
 import com.huawei.ifield.framework.ui.adapter.bean.CommonInfoBean;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.wan.WanAttrFormatter;
 import com.huawei.ifield.ontom.wan.attrprocessor.WanInfoProcessor;
 
@@ -27,13 +28,13 @@ public class WanUnicomIPv6Processor extends WanInfoProcessor {
 
         // This array fixes row order, and only keys still in the store after the steps above are
         // listed.
-        String[] keys = context.getResources().getStringArray(2131427397);
+        String[] keys = context.getResources().getStringArray(R.array.ipv6_display_fileds);
 
         List displayData = new ArrayList<>();
 
         for (String key : keys) {
             if (wanAttrDataObj.containsKey(key)) {
-                String name = WanAttrFormatter.mapValue(keys, key, this.context.getResources().getStringArray(2131427400));
+                String name = WanAttrFormatter.mapValue(keys, key, this.context.getResources().getStringArray(R.array.ipv6_display_filed_strings));
                 displayData.add(new CommonInfoBean(name, wanAttrDataObj.getString(key)));
             }
 
@@ -79,9 +80,9 @@ public class WanUnicomIPv6Processor extends WanInfoProcessor {
             wanAttrDataObj.put("address_IPAddress", WanAttrFormatter.dashIfEmpty(wanAttrDataObj.getString("address_IPAddress")));
         if (wanAttrDataObj.containsKey("NATEnable")) {
             if ("1".equals(wanAttrDataObj.getString("NATEnable"))) {
-                wanAttrDataObj.put("NATEnable", context.getString(2131297109));
+                wanAttrDataObj.put("NATEnable", context.getString(R.string.wan_nat_enable));
             } else {
-                wanAttrDataObj.put("NATEnable", context.getString(2131297110));
+                wanAttrDataObj.put("NATEnable", context.getString(R.string.wan_nat_disabled));
             }
         }
         if (wanAttrDataObj.containsKey("Gateway")) {
@@ -90,10 +91,10 @@ public class WanUnicomIPv6Processor extends WanInfoProcessor {
         // There is no VlanID "0" override here, so the VLAN/priority pair is shown as built.
         if (wanAttrDataObj.containsKey("PriPolicy")) {
             if ("Specified".equalsIgnoreCase(wanAttrDataObj.getString("PriPolicy"))) {
-                wanAttrDataObj.put("PriPolicy", context.getString(2131297107));
+                wanAttrDataObj.put("PriPolicy", context.getString(R.string.wan_pri_policy_specified));
                 wanAttrDataObj.put("VlanIDDefaultPri", wanAttrDataObj.getString("VlanID") + "/" + wanAttrDataObj.getString("Pri"));
             } else if ("CopyFromIPPrecedence".equalsIgnoreCase(wanAttrDataObj.getString("PriPolicy"))) {
-                wanAttrDataObj.put("PriPolicy", context.getString(2131297108));
+                wanAttrDataObj.put("PriPolicy", context.getString(R.string.wan_pri_policy_copy_from_ip_precedence));
                 wanAttrDataObj.put("VlanIDDefaultPri", wanAttrDataObj.getString("VlanID") + "/" + wanAttrDataObj.getString("DefaultPri"));
             }
         }
