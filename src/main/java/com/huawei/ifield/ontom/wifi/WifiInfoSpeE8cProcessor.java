@@ -150,20 +150,20 @@ public class WifiInfoSpeE8cProcessor extends WifiInfoProcessor {
             wifiCount=2;
         }
         for(int count=start;count<wifiCount;count++){
-            FieldStore  ssidObject1 =new FieldMap();
-            ssidObject1.put("wlanEnbl",context.getString(R.string.wlan_open));
+            FieldStore  ssidObject =new FieldMap();
+            ssidObject.put("wlanEnbl",context.getString(R.string.wlan_open));
             ssidIndex=((FieldStore)ssidList.get(count)).getString("name");
             ssid=((FieldStore)ssidList.get(count)).getString("ssid");
             ssid= CommonUtils.unescapeHtml(ssid);
-            ssidObject1.put("Channel",((FieldStore)ssidList.get(count)).getString("Channel"));
+            ssidObject.put("Channel",((FieldStore)ssidList.get(count)).getString("Channel"));
             //截取ssidIndex后面的数字
             Pattern pattern = Pattern.compile("\\d{1,}");
             Matcher matcher = pattern.matcher(ssidIndex);
             while (matcher.find()) {
                 int index=Integer.valueOf(matcher.group())+1;
-                ssidObject1.put("name",index+"");
+                ssidObject.put("name",index+"");
             }
-            ssidObject1.put("ssid", ssid);
+            ssidObject.put("ssid", ssid);
             authAndEncrypt=getAuthAndEncrypt((FieldStore)ssidList.get(count));
             auth=getAuth(((FieldStore)ssidList.get(count)).getString("BeaconType"),authAndEncrypt[AUTH_NUM]);
             encrypt=getEncrypt(authAndEncrypt);
@@ -173,10 +173,10 @@ public class WifiInfoSpeE8cProcessor extends WifiInfoProcessor {
             }else{
                 safety=context.getString(R.string.safety_yes_value);
             }
-            ssidObject1.put("safety", safety);
-            ssidObject1.put("auth_mode", auth);
-            ssidObject1.put("encrypt_mode", encrypt);
-            wifiInfoList.add(ssidObject1);
+            ssidObject.put("safety", safety);
+            ssidObject.put("auth_mode", auth);
+            ssidObject.put("encrypt_mode", encrypt);
+            wifiInfoList.add(ssidObject);
         }
         return wifiInfoList;
     }
@@ -196,17 +196,17 @@ public class WifiInfoSpeE8cProcessor extends WifiInfoProcessor {
 
         } else {
             // 关闭
-            FieldStore  ssidObject1 =new FieldMap();
+            FieldStore  ssidObject =new FieldMap();
             // Any switch value other than "1", null included, gives this single placeholder row:
             // "--" fields and channel "0".
-            ssidObject1.put("wlanEnbl", context.getString(R.string.close));
-            ssidObject1.put("Channel", "0");
-            ssidObject1.put("name", "--");
-            ssidObject1.put("ssid", "--");
-            ssidObject1.put("safety", "--");
-            ssidObject1.put("auth_mode", "--");
-            ssidObject1.put("encrypt_mode", "--");
-            wifiInfoList.add(ssidObject1);
+            ssidObject.put("wlanEnbl", context.getString(R.string.close));
+            ssidObject.put("Channel", "0");
+            ssidObject.put("name", "--");
+            ssidObject.put("ssid", "--");
+            ssidObject.put("safety", "--");
+            ssidObject.put("auth_mode", "--");
+            ssidObject.put("encrypt_mode", "--");
+            wifiInfoList.add(ssidObject);
         }
         return wifiInfoList;
     }

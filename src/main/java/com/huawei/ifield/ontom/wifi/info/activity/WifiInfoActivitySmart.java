@@ -147,9 +147,9 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		ivFG = (ImageView) findViewById(R.id.iv_FGHZ);
 		LinearLayout llTopowv = (LinearLayout) findViewById(R.id.llTopowv);
 		//拓扑
-		LinearLayout.LayoutParams Params = new LinearLayout.LayoutParams(CommonUtils.getScreenWidth(),
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.getScreenWidth(),
 				CommonUtils.getScreenHeight() / 3);
-		llTopowv.setLayoutParams(Params);
+		llTopowv.setLayoutParams(layoutParams);
 		wvSetting();
 		//设置适配器
 		infoAdapter = new SimpleAdapter(this, infolist, 2130903084,
@@ -377,11 +377,11 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		StringBuilder sb = new StringBuilder();
 		//topoObj.toString()生成绘制拓扑图所需的字符串
 		sb.append(topoObj.toString()).append("|");
-		StringBuilder uSb2 = new StringBuilder();
-		uSb2.append(CommonUtils.getScreenWidth()).append("|");
-		uSb2.append((wv_topology.getHeight()+1)).append("|");
-		uSb2.append(getString(2131297262));
-		sb.append(uSb2.toString());
+		StringBuilder sizeSb = new StringBuilder();
+		sizeSb.append(CommonUtils.getScreenWidth()).append("|");
+		sizeSb.append((wv_topology.getHeight()+1)).append("|");
+		sizeSb.append(getString(2131297262));
+		sb.append(sizeSb.toString());
 		
 
 		StringBuilder nSb = new StringBuilder();

@@ -343,7 +343,7 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 	 * 获取子级聚集下元素个数
 	 */
 	@Override
-	public int getChildrenCount(int arg0) {
+	public int getChildrenCount(int groupPosition) {
 		// An empty list has no children; otherwise every group has exactly four.
 		return mList.size() == 0 ? 0 : FIELD_COUNT;
 	}
@@ -361,7 +361,7 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 	 * 获取子级聚集id
 	 */
 	@Override
-	public long getChildId(int arg0, int position) {
+	public long getChildId(int groupPosition, int position) {
 		// Ids are positions, which hasStableIds declares stable.
 		return position;
 	}
@@ -378,8 +378,8 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 	 * 获取指定位置聚集的SSID
 	 */
 	@Override
-	public String getGroup(int arg0) {
-		return ((SSIDEntity) mList.get(arg0)).getSsid();
+	public String getGroup(int groupPosition) {
+		return ((SSIDEntity) mList.get(groupPosition)).getSsid();
 	}
 
 	@Override

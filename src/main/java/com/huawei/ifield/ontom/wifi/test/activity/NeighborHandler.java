@@ -42,8 +42,8 @@ import org.json.JSONObject;
                     // keeps earlier deductions, and scores are still recomputed.
                     JSONArray neighbor_array = neighbor_json.getJSONArray("NeighborList");
                     double partSUmScore;
-                    for (int index1 = 0; index1 < neighbor_array.length(); index1++) {
-                        JSONObject staInfo = neighbor_array.getJSONObject(index1);
+                    for (int index = 0; index < neighbor_array.length(); index++) {
+                        JSONObject staInfo = neighbor_array.getJSONObject(index);
                         String neighborBssid = JsonUtils.getStringValue(staInfo, "BSSID");
                         JsonUtils.getStringValue(staInfo, "MAC");
 

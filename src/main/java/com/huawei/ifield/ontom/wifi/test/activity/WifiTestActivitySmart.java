@@ -415,20 +415,20 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rows 0 to 2 open the detail screen with the matching data, titles, heading and
                 // advice, so the four arrays below must keep that order. Row 3 opens nothing.
-                if (arg2 != 3){
+                if (position != 3){
                     FieldStore[] itemTmp = {confiIdata, interIdata, aEIdataObj};
                     String[][] confiTmp = {confiTitle, interfTitle, aeiTitle};
                     String[] titleTmp = {getString(R.string.star_best),getString(R.string.star_good),getString(R.string.star_worst)};
                     String[][] adviceTmp = {confiAdvice,interfAdvice,aeiAdvice};
                     Intent intent = new Intent();
                     intent.setClass(WifiTestActivitySmart.this, WiFiScoreDetailActivity.class);
-                    intent.putExtra("data", itemTmp[arg2]);
-                    intent.putExtra("itemTitle", confiTmp[arg2]);
-                    intent.putExtra("title", titleTmp[arg2]);
-                    intent.putExtra("advice", adviceTmp[arg2]);
+                    intent.putExtra("data", itemTmp[position]);
+                    intent.putExtra("itemTitle", confiTmp[position]);
+                    intent.putExtra("title", titleTmp[position]);
+                    intent.putExtra("advice", adviceTmp[position]);
                     startActivity(intent);
                 }
             }

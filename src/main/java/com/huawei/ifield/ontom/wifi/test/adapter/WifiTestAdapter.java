@@ -57,7 +57,7 @@ public class WifiTestAdapter extends BaseAdapter{
 		TextView textinfo = (TextView)view.findViewById(R.id.wifi_score_textinfo);
 		ImageView tipimg = (ImageView) view.findViewById(R.id.wifi_score_detail);
 		
-		iv.setBackgroundResource((int)ivTitle[position]);
+		iv.setBackgroundResource(ivTitle[position]);
 		label.setText(mTitle[position]);
 		String str = mScoreObj.getString(mTitle[position]);
 		// A missing score keeps the layout's default text color. A present score must parse as a
