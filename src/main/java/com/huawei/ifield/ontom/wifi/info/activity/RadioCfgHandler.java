@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.util.JsonUtils;
 import com.huawei.ifield.framework.handler.SafeHandler;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 
 import org.json.JSONObject;
@@ -40,9 +41,9 @@ class RadioCfgHandler extends SafeHandler {
 		int enable = JsonUtils.getIntValue(obj, "Enable");
 		// Only 1 and 0 map to text. Any other value, including a missing field, shows "--".
 		if (enable == 1) {
-			outer.tv_enable.setText(2131297178);
+			outer.tv_enable.setText(R.string.wlan_on);
 		} else if (enable == 0) {
-			outer.tv_enable.setText(2131297179);
+			outer.tv_enable.setText(R.string.wlan_off);
 		} else {
 			outer.tv_enable.setText("--");
 		}

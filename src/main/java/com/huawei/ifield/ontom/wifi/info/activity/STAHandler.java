@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.huawei.ifield.framework.log.LogUtil;
 import com.huawei.ifield.framework.util.JsonUtils;
 import com.huawei.ifield.framework.handler.SafeHandler;
+import com.huawei.ifield.ontom.R;
 import com.huawei.ifield.ontom.comm.CommonUtils;
 import com.huawei.ifield.ontom.wifi.info.entity.SSIDEntity;
 import com.huawei.ifield.ontom.wifi.info.entity.STAEntity;
@@ -54,7 +55,7 @@ class STAHandler extends SafeHandler {
 				// The unit text from the string resource is added after the online time, and "
 				// dBm" after the RSSI.
 				staEntity.setOnlinetime((JsonUtils.getStringValueOrEmpty(sta,
-						"Onlinetime", true)) + " " + outer.getString(2131297254));
+						"Onlinetime", true)) + " " + outer.getString(R.string.sta_online_time_unit));
 				staEntity.setRssi((JsonUtils
 						.getStringValueOrEmpty(sta, "RSSI", true)) + " dBm");
 				staList.add(staEntity);

@@ -77,20 +77,20 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 	private String[] upLinkTitle;
 	private String[] bandTitle;
 
-	int[] ssidImgArr = { 2130837604, 2130837603, 2130837605, 2130837608 };
-	int[] staImgArr = { 2130837604, 2130837603, 2130837605 };
+	int[] ssidImgArr = { R.drawable.info_dialog_icon_1, R.drawable.info_dialog_icon_2, R.drawable.info_dialog_icon_3, R.drawable.info_dialog_icon_4 };
+	int[] staImgArr = { R.drawable.info_dialog_icon_1, R.drawable.info_dialog_icon_2, R.drawable.info_dialog_icon_3 };
 	int staIndex = 1;
 	/** STA replies still outstanding; the page is drawn when the last one is in. */
 	int staPending;
 	boolean hasLoad = false;
 	@Override
 	protected String getActionBarTitle() {
-		return getString(2131297146);
+		return getString(R.string.wifi_info_title);
 	}
 
 	@Override
 	protected int getContentViewId() {
-		return 2130903071;
+		return R.layout.activity_wifi_info_smart;
 	}
 
 	@SuppressLint("JavascriptInterface")
@@ -107,7 +107,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 	}
 
 	private void initActionBar() {
-		changeActionBarRightButton(2130837718, new View.OnClickListener() {
+		changeActionBarRightButton(R.drawable.action_bar_wifi_config, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -122,7 +122,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 	private void initData() {
 		// The loading dialog is built here but only dismissed in srcroll2Center, once the topology
 		// has been scrolled.
-		progress = new LoadingDialog(this, getString(2131296600));
+		progress = new LoadingDialog(this, getString(R.string.ping_cmd_init_title));
 		//加载HG系统信息
 		getHGSystemInfo();
 		// SSIDHandler then requests STA info for each SSID, and the last STA reply starts the
@@ -152,7 +152,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		llTopowv.setLayoutParams(layoutParams);
 		wvSetting();
 		//设置适配器
-		infoAdapter = new SimpleAdapter(this, infolist, 2130903084,
+		infoAdapter = new SimpleAdapter(this, infolist, R.layout.devinfo_listview,
 				new String[] { "img", "title", "info" }, new int[] {
 						R.id.iv_img, R.id.tv_title, R.id.tv_info });
 		bandAdapter = new BandAdapter(this, currentSSIDList);
@@ -160,7 +160,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		lv_band.setGroupIndicator(null);
 		//点击列表项弹出的信息框
 		SimpleAdapter adapter = new SimpleAdapter(this, infolist,
-				2130903083, new String[] { "img", "title", "info" },
+				R.layout.dailog_ssid_sta_info, new String[] { "img", "title", "info" },
 				new int[] { R.id.iv_img, R.id.tv_title, R.id.tv_info });
 		infoDialog = new BottomListDialog(activity, adapter);
 	}
@@ -190,10 +190,10 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 				String recvPackets = ssidEntity.getRecvPackets();// 下行流量
 				// 将数据显示在弹框上
 				setInfoData(ssidImgArr, new String[] {
-						getString(2131297153),
-						getString(2131297154),
-						getString(2131297246),
-						getString(2131297247) }, new String[] {
+						getString(R.string.ssid_index_label),
+						getString(R.string.ssid_name_label),
+						getString(R.string.ssid_sent_packets_label),
+						getString(R.string.ssid_received_packets_label) }, new String[] {
 						ssidIndex, ssid, sendPackets, recvPackets });
 				infoDialog.show();
 				// Returning true consumes the click, so tapping a group opens the dialog instead
@@ -215,8 +215,8 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 				String rssi = staEntity.getRssi();// 信号强度
 				infolist.clear();
 				setInfoData(staImgArr, new String[] { "STA MAC",
-						getString(2131297245),
-						getString(2131297248) }, new String[] {
+						getString(R.string.sta_online_time_label),
+						getString(R.string.sta_rssi_label) }, new String[] {
 						mac, onlinetime, rssi });
 				infoDialog.show();
 				infoAdapter.notifyDataSetChanged();
@@ -333,7 +333,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		/**** 在js中调用本地java方法 ****/
 		wv_topology.addJavascriptInterface(new NoticeFromJs(this),
 				"NoticeFromJs");
-		String file_android_asset_path = getString(2131297184);
+		String file_android_asset_path = getString(R.string.wifiTopology);
 		wv_topology.loadUrl(file_android_asset_path);
 	}
 
@@ -380,7 +380,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		StringBuilder sizeSb = new StringBuilder();
 		sizeSb.append(CommonUtils.getScreenWidth()).append("|");
 		sizeSb.append((wv_topology.getHeight()+1)).append("|");
-		sizeSb.append(getString(2131297262));
+		sizeSb.append(getString(R.string.radio_health_state_common));
 		sb.append(sizeSb.toString());
 		
 
