@@ -109,8 +109,8 @@ public class SpeedTestFragment extends Fragment {
         // Rounds to two decimals for display, e.g. 3.14159 shows as 3.14; the angle below uses the
         // unrounded value.
         BigDecimal b = new BigDecimal(currentSpeed);
-        float currentSpeed2 = (float)b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-        currentSpeedText.setText(String.valueOf((float)currentSpeed2)); 
+        float roundedSpeed = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+        currentSpeedText.setText(String.valueOf(roundedSpeed)); 
         // Each doubling of speed turns the needle 30 degrees: 1 gives 159+30*log2(4)=219, and 128
         // gives 159+30*9=429, matching the cap above 128.
         if (currentSpeed <= 0.5) {

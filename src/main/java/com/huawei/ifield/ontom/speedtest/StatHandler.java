@@ -109,9 +109,9 @@ class StatHandler extends SafeHandler {
                 // times 100: aspeed 47.3 over bspeed 50 gives 0.946, then 0.95, shown as about
                 // 95%.
                 BigDecimal standardBandwidth = new BigDecimal(fragment.aSpeed / bandwidth);
-                float standardBandwidth2 = (float) standardBandwidth
+                float roundedRatio = standardBandwidth
                         .setScale(3, BigDecimal.ROUND_HALF_UP).floatValue();
-                float percentage = (float) (Math.round(standardBandwidth2 * 100f)) / 100f;
+                float percentage = Math.round(roundedRatio * 100f) / 100f;
                 String percentageStr = fragment.getString(R.string.common_test_speed_stat_test_finished1);
                 fragment.statusText.setText(percentageStr + (percentage * 100) + "%");
             } else {
