@@ -21,7 +21,7 @@ import java.util.List;
 public class WifiInfoAdapter extends BaseAdapter {
 
   /**
-   * Each element must be a DataMap. getView reads the keys wlanEnbl, Channel, name, ssid, safety,
+   * Each element must be a FieldStore. getView reads the keys wlanEnbl, Channel, name, ssid, safety,
    * auth_mode and encrypt_mode, as filled in by the WifiInfo processors.
    */
   private List wifiInfoList;

@@ -179,7 +179,7 @@ public class WifiInfoCommProcessor extends WifiInfoProcessor {
      **************************************************/
     private List getWifiInfo(List list) {
 
-        // Each element must be a DataMap. Rows are appended to the list that getEveryItems has
+        // Each element must be a FieldStore. Rows are appended to the list that getEveryItems has
         // just reset.
         for (FieldStore accessPoint : (List<FieldStore>) list) {
 

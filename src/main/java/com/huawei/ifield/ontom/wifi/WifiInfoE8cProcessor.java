@@ -61,7 +61,7 @@ public class WifiInfoE8cProcessor extends WifiInfoProcessor {
 	@SuppressWarnings("unchecked")
 	private List getWifiInfo(List lists) {
 
-		// Unchecked: every element must be a DataMap.
+		// Unchecked: every element must be a FieldStore.
 		List<FieldStore> accessPoints = lists;
 
         for (int i = 0; i < accessPoints.size(); i++) {

@@ -129,10 +129,10 @@ public class BaseConfigActivity extends SimpleActionBarActivity {
 			}
 			JSONObject jsonObjectSSID = JsonUtils.toJSONObject(exResult);
 			try {
-				JSONArray jsonArrayStaItem = jsonObjectSSID
+				JSONArray ssidArray = jsonObjectSSID
 						.getJSONArray("SSIDList");
-				for (int j = 0; j < jsonArrayStaItem.length(); j++) {
-					JSONObject jsonSsidItem = jsonArrayStaItem
+				for (int j = 0; j < ssidArray.length(); j++) {
+					JSONObject jsonSsidItem = ssidArray
 							.getJSONObject(j);
 					// getString throws when "Band" is missing, which ends the loop. Rows parsed
 					// before it stay listed.

@@ -36,19 +36,19 @@ class SSIDHandler extends SafeHandler {
 		JSONObject jsonObject = JsonUtils.toJSONObject(res);
 		try {
 			JSONArray ssids = jsonObject.getJSONArray("SSIDList");
-			int differentNum = ssids.length();
+			int ssidCount = ssids.length();
 			// One STA request is sent per SSID. A JSONException stops the loop, but the requests
 			// already sent still complete.
-			for (int i = 0; i < differentNum ; i++) {
-				JSONObject different = ssids.getJSONObject(i);
+			for (int i = 0; i < ssidCount ; i++) {
+				JSONObject ssidJson = ssids.getJSONObject(i);
 				SSIDEntity ssidEntity = new SSIDEntity();
-				ssidEntity.setBand(JsonUtils.getStringValue(different, "Band"));
-				ssidEntity.setSsid(JsonUtils.getStringValue(different, "SSID"));
-				ssidEntity.setSsidIndex(JsonUtils.getStringValue(different,
+				ssidEntity.setBand(JsonUtils.getStringValue(ssidJson, "Band"));
+				ssidEntity.setSsid(JsonUtils.getStringValue(ssidJson, "SSID"));
+				ssidEntity.setSsidIndex(JsonUtils.getStringValue(ssidJson,
 						"SSIDIndex"));
-				ssidEntity.setSendPackets(JsonUtils.getStringValue(different,
+				ssidEntity.setSendPackets(JsonUtils.getStringValue(ssidJson,
 						"SendPackets"));
-				ssidEntity.setRecvPackets(JsonUtils.getStringValue(different,
+				ssidEntity.setRecvPackets(JsonUtils.getStringValue(ssidJson,
 						"RecvPackets"));
 				// The replies come in any order; the last one to arrive finishes the page.
 				outer.getWiFiSTAInfo("FF:FF:FF:FF:FF:FF", ssidEntity);

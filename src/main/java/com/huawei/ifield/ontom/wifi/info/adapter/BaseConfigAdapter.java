@@ -318,16 +318,16 @@ public class BaseConfigAdapter extends BaseExpandableListAdapter {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_UP:
 					int scrollX = horizontalScrollView.getScrollX();
-					int ll_operteLayout = btnDelete.getWidth();
+					int buttonWidth = btnDelete.getWidth();
 
-					Log.e("--", "ll_operteLayout = " + ll_operteLayout);
+					Log.e("--", "ll_operteLayout = " + buttonWidth);
 
 					// On release the row snaps to fully closed or fully open. With a 200 px
 					// button, scrollX 90 closes it and scrollX 120 opens it.
-					if (scrollX < ll_operteLayout / 2) {
+					if (scrollX < buttonWidth / 2) {
 						horizontalScrollView.smoothScrollTo(0, 0);
 					} else {
-						horizontalScrollView.smoothScrollTo(ll_operteLayout, 0);
+						horizontalScrollView.smoothScrollTo(buttonWidth, 0);
 					}
 
 					// Returning true consumes the release event.

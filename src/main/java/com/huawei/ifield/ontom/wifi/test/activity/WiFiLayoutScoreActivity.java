@@ -99,7 +99,7 @@ public class WiFiLayoutScoreActivity extends SimpleActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				MainApplication.sessions.clear();
-				// -1 is the same value saveDate stores when there are no samples.
+				// -1 is the same value saveLayoutScore stores when there are no samples.
 				MainApplication.refreshDelay=-1;
 				adapter.notifyDataSetChanged();
 				index=1;
@@ -111,7 +111,7 @@ public class WiFiLayoutScoreActivity extends SimpleActionBarActivity {
 	 * Stores the average of the recorded scores in MainApplication.refreshDelay. With no samples
 	 * it stores -1 instead, which also avoids dividing by zero.
 	 */
-	private void saveDate() {
+	private void saveLayoutScore() {
 		double temp=0;
 		for(int i=0;i<MainApplication.sessions.size();i++){
 			temp+=Double.parseDouble(((LayoutEntity) MainApplication.sessions.get(i)).getScore());
@@ -130,14 +130,14 @@ public class WiFiLayoutScoreActivity extends SimpleActionBarActivity {
 	@Override
 	protected void actionBarBackOnClick() {
 		// The value is stored before the base handler runs.
-		saveDate();
+		saveLayoutScore();
 		super.actionBarBackOnClick();
 	}
 	
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		saveDate();
+		saveLayoutScore();
 		finish();
 	}
 }
