@@ -13,18 +13,18 @@ import org.json.JSONObject;
  */
 class PingResultHandler extends Handler {
 
-	final PingResultPoller pingTask;
+	final PingResultPoller poller;
 	
-	PingResultHandler(PingResultPoller prp)
+	PingResultHandler(PingResultPoller poller)
 	{
-		pingTask = prp;
+		this.poller = poller;
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// Reaches the activity through poller, then start handler, because parseCommonResult needs
+		// Reaches the activity through poller, then start handler, because dealWithCommonResult needs
 		// it.
-		JSONObject jobj = CommonUtils.dealWithCommonResult(msg, pingTask.pingHandler.activity);
+		JSONObject jobj = CommonUtils.dealWithCommonResult(msg, poller.pingHandler.activity);
 		if (jobj != null)
 		{
 			Log.v("PING-TEST-RESULT", "jsonResult = " + jobj);

@@ -9,9 +9,9 @@ class PingResultPoller implements Runnable {
 
 	final PingStartHandler pingHandler;
 	
-	PingResultPoller(PingStartHandler pdh)
+	PingResultPoller(PingStartHandler pingHandler)
 	{
-		this.pingHandler = pdh;
+		this.pingHandler = pingHandler;
 	}
 	
 	@Override

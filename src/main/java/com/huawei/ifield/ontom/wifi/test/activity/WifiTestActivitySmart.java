@@ -436,8 +436,8 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
 
         });
 
-        View LaySco = findViewById(R.id.value_layoutScore);
-        LaySco.setOnClickListener(new View.OnClickListener() {
+        View layoutScoreView = findViewById(R.id.value_layoutScore);
+        layoutScoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(WifiTestActivitySmart.this,WiFiLayoutScoreActivity.class);
