@@ -31,13 +31,13 @@ public class WanListAdapter extends BaseAdapter {
     Activity activity;
     private LayoutInflater inflater;
 
-    public WanListAdapter(Activity smartActivity, Boolean isSmart, List list) {
+    public WanListAdapter(Activity listActivity, Boolean isSmart, List list) {
         // isSmart must not be null, because it is unboxed here. The cast throws ClassCastException
         // unless the activity matches the flag.
         if (isSmart)
-            activity = (WanListActivitySmart) smartActivity;
+            activity = (WanListActivitySmart) listActivity;
         else
-            activity = (WanListActivity) smartActivity;
+            activity = (WanListActivity) listActivity;
         // A null list becomes empty, so getCount returns 0 instead of throwing.
         if (list == null) {
             wanList = new ArrayList<>();
