@@ -66,13 +66,12 @@ public class WanListLoader implements WanLoader {
             if ("1".equals(ipv6Enable) && "1".equals(ipv4Enable)) {
                 WanInfo wanInfoV4 = new WanInfo();
                 wanInfoV4.setName(name);
-                // setPath carries the formatted connection status, not a path.
-                wanInfoV4.setPath(status);
+                wanInfoV4.setStatus(status);
                 wanInfoV4.setIndex(4);
                 wanMap.copyTo(wanInfoV4.getAttrData());
                 WanInfo wanInfoV6 = new WanInfo();
                 wanInfoV6.setName(name);
-                wanInfoV6.setPath(status);
+                wanInfoV6.setStatus(status);
                 wanInfoV6.setIndex(6);
                 wanMap.copyTo(wanInfoV6.getAttrData());
                 resultList.add(wanInfoV4);
@@ -81,14 +80,14 @@ public class WanListLoader implements WanLoader {
                 WanInfo wanInfo = new WanInfo();
                 wanInfo.setName(name);
                 wanInfo.setIndex(4);
-                wanInfo.setPath(status);
+                wanInfo.setStatus(status);
                 wanMap.copyTo(wanInfo.getAttrData());
                 resultList.add(wanInfo);
             } else if ("1".equals(ipv6Enable)) {
                 WanInfo wanInfo = new WanInfo();
                 wanInfo.setName(name);
                 wanInfo.setIndex(6);
-                wanInfo.setPath(status);
+                wanInfo.setStatus(status);
                 wanMap.copyTo(wanInfo.getAttrData());
                 resultList.add(wanInfo);
             }

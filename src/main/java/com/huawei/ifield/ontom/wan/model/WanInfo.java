@@ -13,7 +13,7 @@ public class WanInfo implements Serializable {
     private int index;
     private FieldStore attrData = new FieldMap();
     private String name;
-    private String path;
+    private String status;
 
     public int getIndex() {
         return index;
@@ -35,12 +35,12 @@ public class WanInfo implements Serializable {
         return name;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public String getPath() {
-        return path;
+    public String getStatus() {
+        return status;
     }
     
     public FieldStore getAttrData() {

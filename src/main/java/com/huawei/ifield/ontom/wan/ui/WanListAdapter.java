@@ -103,17 +103,17 @@ public class WanListAdapter extends BaseAdapter {
             wan2Layout.setVisibility(View.GONE);
 
         } else {
-            // Any other index is a connection row that shows name and path, with a status badge
-            // chosen from the path.
+            // Any other index is a connection row that shows name and status, with a status badge
+            // chosen from the status.
             wan2Layout.setVisibility(View.VISIBLE);
             wan1Layout.setVisibility(View.GONE);
 
             titleTip.setVisibility(View.VISIBLE);
             splitLayout.setVisibility(View.GONE);
             caption.setText(data.getName());
-            desc.setText(data.getPath());
+            desc.setText(data.getStatus());
 
-            applyStatus(desc, imageView, data.getPath());
+            applyStatus(desc, imageView, data.getStatus());
             // A new listener is made on every bind and carries this row's position.
             wan2Layout.setOnClickListener(new WanItemClickListener(this, position));
         }

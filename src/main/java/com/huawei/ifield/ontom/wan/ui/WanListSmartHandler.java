@@ -43,7 +43,7 @@ class WanListSmartHandler extends SafeHandler {
             String protocolObj = JsonUtils.getStringValue(wanInfoObj, "PROTOCOL");
             if (protocol.equals(protocolObj)) {
                 if(protocol.equals("ipv4")) {
-                    wanInfo.setPath(activity.toStatusText(JsonUtils.getStringValue(wanInfoObj,
+                    wanInfo.setStatus(activity.toStatusText(JsonUtils.getStringValue(wanInfoObj,
                             "CONNECTIONSTATUS")));
                     FieldMap fieldMap = new FieldMap();
                     String[] fields = activity.getResources().getStringArray(
@@ -55,7 +55,7 @@ class WanListSmartHandler extends SafeHandler {
                     wanInfo.setIndex(4);
                     activity.wanInfos.add(wanInfo);
                 } else if (protocol.equals("ipv6")) {
-                    wanInfo.setPath(activity.toStatusText(JsonUtils.getStringValue(wanInfoObj,
+                    wanInfo.setStatus(activity.toStatusText(JsonUtils.getStringValue(wanInfoObj,
                             "CONNECTIONSTATUS")));
                     FieldMap fieldMap = new FieldMap();
                     String[] fields = activity.getResources().getStringArray(
