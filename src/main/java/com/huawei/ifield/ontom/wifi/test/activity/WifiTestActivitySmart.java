@@ -334,7 +334,7 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
         progress = new LoadingDialog(this,getString(R.string.loading_data));
         progress.show();
         // get wifi compatibility
-        CommUtils.sendAsyncMsgDefault("GET_HG_SYSTEM_INFO", null, new HGSystescoreHandler(this));
+        CommUtils.sendAsyncMsgDefault("GET_HG_SYSTEM_INFO", null, new HGSystemScoreHandler(this));
 
         // get SSID
         getSSIDInfo("FF:FF:FF:FF:FF:FF");

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * Hgsystem Handler
  *
  */
-    class HGSystescoreHandler extends SafeHandler {
+    class HGSystemScoreHandler extends SafeHandler {
         final WifiTestActivitySmart outer;
-        HGSystescoreHandler(WifiTestActivitySmart wifiTestActivitySmart) {
+        HGSystemScoreHandler(WifiTestActivitySmart wifiTestActivitySmart) {
             outer = wifiTestActivitySmart;
         }
         @Override
