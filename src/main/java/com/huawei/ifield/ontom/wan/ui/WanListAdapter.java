@@ -121,11 +121,11 @@ public class WanListAdapter extends BaseAdapter {
     }
 
     /**
-     * The path is compared with each localized state string, and a match sets the badge and the
+     * statusText is compared with each localized state string, and a match sets the badge and the
      * text colour. Setting and pending reuse the connected colour. DHCP uses the unknown colour. A
-     * path that matches none shows no badge and the text's own colour.
+     * text that matches none shows no badge and the text's own colour.
      */
-    private void applyStatus(TextView status, ImageView image, String path) {
+    private void applyStatus(TextView status, ImageView image, String statusText) {
         activity.getString(R.string.wan_state_connected);
         // The text's own colour, kept on first bind, comes back on a recycled row.
         if (status.getTag() == null) {
@@ -133,23 +133,23 @@ public class WanListAdapter extends BaseAdapter {
         }
         image.setImageDrawable(null);
         status.setTextColor((ColorStateList) status.getTag());
-        if (activity.getString(R.string.wan_state_connected).equals(path)) {
+        if (activity.getString(R.string.wan_state_connected).equals(statusText)) {
             image.setImageResource(R.drawable.connected_status_badge);
             status.setTextColor(activity.getResources().getColor(R.color.wan_connected));
         }
-        if (activity.getString(R.string.wan_state_disconnected).equals(path)) {
+        if (activity.getString(R.string.wan_state_disconnected).equals(statusText)) {
             image.setImageResource(R.drawable.disconnected_status_badge);
             status.setTextColor(activity.getResources().getColor(R.color.wan_disconnected));
         }
-        if (activity.getString(R.string.wan_state_dhcp).equals(path)) {
+        if (activity.getString(R.string.wan_state_dhcp).equals(statusText)) {
             image.setImageResource(R.drawable.dhcp_status_badge);
             status.setTextColor(activity.getResources().getColor(R.color.wan_unknown));
         }
-        if (activity.getString(R.string.wan_state_setting).equals(path)) {
+        if (activity.getString(R.string.wan_state_setting).equals(statusText)) {
             image.setImageResource(R.drawable.setting_status_badge);
             status.setTextColor(activity.getResources().getColor(R.color.wan_connected));
         }
-        if (activity.getString(R.string.wan_state_pending).equals(path)) {
+        if (activity.getString(R.string.wan_state_pending).equals(statusText)) {
             image.setImageResource(R.drawable.pending_status_badge);
             status.setTextColor(activity.getResources().getColor(R.color.wan_connected));
         }
