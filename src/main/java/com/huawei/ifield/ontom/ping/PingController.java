@@ -14,7 +14,7 @@ import com.huawei.ifield.ontom.dialog.AssetXmlRequest;
 import com.huawei.ifield.ontom.dialog.LoadingController;
 
 /**
- * Drives one LAN ping run for the testing activity. It sends ping_start, polls ping_result every 5
+ * Drives one ping run for the testing activity. It sends ping_start, polls ping_result every 5
  * s through PingStatusCallback, and opens PingResultActivity when done.
  */
 public class PingController implements LoadingController {
