@@ -87,7 +87,7 @@ public class PingWanFragment extends Fragment {
         startButton.setEnabled(false);
         MenuUrlCache.getInstance().getUrl(getResources(), "ping_init");
         loadingDialog = new LoadingDialog(getActivity(),getString(R.string.msg_wait_message));
-        // PingWanListHandler fills the spinner and only then calls queryWanList, so the init
+        // PingWanListHandler fills the spinner and only then calls queryPingInit, so the init
         // request always runs after the entries exist.
         new WanListLoader().loadWanList(getActivity(), new PingWanListHandler(this));
     }
@@ -96,7 +96,7 @@ public class PingWanFragment extends Fragment {
      * Must run after the spinner has entries, because PingInitHandler selects the interface by
      * name.
      */
-    final void queryWanList(){
+    final void queryPingInit(){
         String pingUrl = MenuUrlCache.getInstance().getUrl(getResources(), "ping_init");
         FieldStore prefs = Preferences.INSTANCE.getAll();
         prefs.put("url", pingUrl);

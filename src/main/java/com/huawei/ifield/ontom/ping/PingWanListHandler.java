@@ -42,7 +42,7 @@ class PingWanListHandler extends SafeHandler {
 		fragment.interfaceSpinner.setEntries(keys, values);
 		
 		// Runs only after the entries are set, so the init reply can select one of them.
-		fragment.queryWanList();
+		fragment.queryPingInit();
 	}
 	
 }
