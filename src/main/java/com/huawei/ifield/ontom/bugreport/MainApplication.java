@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class MainApplication  extends BaseApplication {
 
 	public static MainApplication instance;
-	public static ArrayList sessions = new ArrayList();
-	public static double refreshDelay = -1;
+	public static ArrayList layoutSamples = new ArrayList();
+	public static double layoutScore = -1;
 	/**
 	 * override super method to do the init app define
 	 */

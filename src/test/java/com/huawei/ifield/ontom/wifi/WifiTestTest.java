@@ -49,8 +49,8 @@ public class WifiTestTest {
     @Before
     public void freshPreferences() {
         OntTestSupport.freshPreferences();
-        MainApplication.sessions.clear();
-        MainApplication.refreshDelay = -1;
+        MainApplication.layoutSamples.clear();
+        MainApplication.layoutScore = -1;
     }
 
     @After
@@ -125,7 +125,7 @@ public class WifiTestTest {
         assertEquals("Poor", text(first, R.id.rssi_level));
         assertEquals("Good", text(list.getAdapter().getView(1, null, list), R.id.rssi_level));
         screen.onBackPressed();
-        assertEquals(52.5, MainApplication.refreshDelay, 0.001);
+        assertEquals(52.5, MainApplication.layoutScore, 0.001);
 
         ont = startOnt(OntStub.Kind.SMART);
         Intent intent = login(WifiTestActivitySmart.class, WifiTestActivitySmart.class);

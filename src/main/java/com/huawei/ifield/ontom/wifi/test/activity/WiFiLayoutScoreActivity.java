@@ -58,9 +58,9 @@ public class WiFiLayoutScoreActivity extends SimpleActionBarActivity {
 	private void initView() {
 		lv = (ListView) findViewById(R.id.wifi_layout_list);
 		btn = (Button) findViewById(R.id.btn_add_data);
-		// The adapter holds MainApplication.sessions itself, so adds and clears on that list show
+		// The adapter holds MainApplication.layoutSamples itself, so adds and clears on that list show
 		// after notifyDataSetChanged.
-		adapter=new LayoutAdapter(this, MainApplication.sessions);
+		adapter=new LayoutAdapter(this, MainApplication.layoutSamples);
 		lv.setAdapter(adapter);
 		actionBarShowRightTextView(getString(R.string.clear));
 	}
@@ -88,7 +88,7 @@ public class WiFiLayoutScoreActivity extends SimpleActionBarActivity {
 				}
 				le.setRssi(String.valueOf(rssi));
 				le.setScore(String.valueOf(score));
-				MainApplication.sessions.add(le);
+				MainApplication.layoutSamples.add(le);
 				adapter.notifyDataSetChanged();
 				// index numbers the location label and returns to 1 when the list is cleared.
 				index++;
@@ -98,9 +98,9 @@ public class WiFiLayoutScoreActivity extends SimpleActionBarActivity {
 			
 			@Override
 			public void onClick(View v) {
-				MainApplication.sessions.clear();
+				MainApplication.layoutSamples.clear();
 				// -1 is the same value saveLayoutScore stores when there are no samples.
-				MainApplication.refreshDelay=-1;
+				MainApplication.layoutScore=-1;
 				adapter.notifyDataSetChanged();
 				index=1;
 			}
@@ -108,23 +108,23 @@ public class WiFiLayoutScoreActivity extends SimpleActionBarActivity {
 	}
 	
 	/**
-	 * Stores the average of the recorded scores in MainApplication.refreshDelay. With no samples
+	 * Stores the average of the recorded scores in MainApplication.layoutScore. With no samples
 	 * it stores -1 instead, which also avoids dividing by zero.
 	 */
 	private void saveLayoutScore() {
 		double temp=0;
-		for(int i=0;i<MainApplication.sessions.size();i++){
-			temp+=Double.parseDouble(((LayoutEntity) MainApplication.sessions.get(i)).getScore());
+		for(int i=0;i<MainApplication.layoutSamples.size();i++){
+			temp+=Double.parseDouble(((LayoutEntity) MainApplication.layoutSamples.get(i)).getScore());
 		}
-		if(MainApplication.sessions.size()==0){
-			MainApplication.refreshDelay=-1;
+		if(MainApplication.layoutSamples.size()==0){
+			MainApplication.layoutScore=-1;
 		}else{
-			double score=temp/MainApplication.sessions.size();
+			double score=temp/MainApplication.layoutSamples.size();
 			if(score<0){
 				score=0;
 			}
-			MainApplication.refreshDelay=score;
-			Log.e(TAG, "onDestroy__@@__MainApplication.layoutScore = "+ MainApplication.refreshDelay);
+			MainApplication.layoutScore=score;
+			Log.e(TAG, "onDestroy__@@__MainApplication.layoutScore = "+ MainApplication.layoutScore);
 		}
 	}
 	@Override

@@ -559,10 +559,10 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
         Log.e(TAG, "onResume执行了。。。。。");
         // -1 means no layout score yet, and the text is cleared. Colors: 90 and up, 60 to 89,
         // below 60.
-        if (-1 != MainApplication.refreshDelay){
-            tvLayoutScore.setText(String.valueOf(MainApplication.refreshDelay));
+        if (-1 != MainApplication.layoutScore){
+            tvLayoutScore.setText(String.valueOf(MainApplication.layoutScore));
             Log.e(TAG, "tvLayoutScore设置了。。。。。");
-            double score = MainApplication.refreshDelay;
+            double score = MainApplication.layoutScore;
             if (90 <= score) {
                 tvLayoutScore.setTextColor(Color.rgb(57,141,143));
             } else if (60 <= score && score < 90){
