@@ -57,7 +57,7 @@ public abstract class BaseCookieRequest extends Request {
             LogUtil.getInstance().debug(getClass(), "setCookie", "Set-Cookie received");
             // Stores the full Set-Cookie value, which replaces any earlier page tag for all later
             // requests.
-            BaseApplication.getInstance().setPageTag(responseHeaders.get("Set-Cookie"));
+            BaseApplication.getInstance().setSessionCookie(responseHeaders.get("Set-Cookie"));
         }
     }
 
@@ -69,9 +69,9 @@ public abstract class BaseCookieRequest extends Request {
     public Map getHeaders() {
         LogUtil.getInstance().debug(getClass(), "getheaders", "building headers");
         // Without a stored page tag the headers are an empty map, so no Cookie header is sent.
-        if (!TextUtils.isEmpty(BaseApplication.getInstance().getPageTag())) {
+        if (!TextUtils.isEmpty(BaseApplication.getInstance().getSessionCookie())) {
             Map<String, String> headers = new HashMap<String, String>();
-            headers.put("Cookie", BaseApplication.getInstance().getPageTag());
+            headers.put("Cookie", BaseApplication.getInstance().getSessionCookie());
             return headers;
         }
         return Collections.<String, String>emptyMap();

@@ -44,7 +44,7 @@ public class CookieStringRequest extends Request {
         if (responseHeaders.containsKey("Set-Cookie")) {
             LogUtil.getInstance().debug(getClass(), "setCookie", "Set-Cookie received");
             BaseApplication.getInstance()
-                        .setPageTag(responseHeaders.get("Set-Cookie"));
+                        .setSessionCookie(responseHeaders.get("Set-Cookie"));
         }        
     }
 
@@ -57,10 +57,10 @@ public class CookieStringRequest extends Request {
         LogUtil.getInstance().debug(getClass(), "getheaders", "building headers");
         // An empty or unset page tag means no Cookie header is sent at all.
         if (!TextUtils.isEmpty(BaseApplication.getInstance()
-                .getPageTag())){
+                .getSessionCookie())){
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Cookie", BaseApplication.getInstance()
-                    .getPageTag());
+                    .getSessionCookie());
             return headers;
         }
         return Collections.<String, String> emptyMap();

@@ -26,7 +26,7 @@ class LoginInfoTask implements Runnable {
         String randCount = activity.fetchRandCount(activity.responseList);
         String frameCookie = activity.extractCookie(activity.responseList);
         String fullCookie = activity.buildCookie(frameCookie, randCount);
-        MainApplication.getInstance().setPageTag(fullCookie);
+        MainApplication.getInstance().setSessionCookie(fullCookie);
 
         FieldStore fieldMap = new FieldMap();
         fieldMap.put("Cookie", fullCookie);

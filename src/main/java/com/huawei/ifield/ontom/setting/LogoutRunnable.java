@@ -19,11 +19,11 @@ class LogoutRunnable implements Runnable {
 		RequestUtils.executeSync(request);
 		
 		final String rootUrl = "http://" + ipAddress;
-		MainApplication.getInstance().setPageTag("Cookie=default;path=/");
+		MainApplication.getInstance().setSessionCookie("Cookie=default;path=/");
 		StringRequest rootRequest = new StringRequest(1, rootUrl, null);
 		RequestUtils.executeSync(rootRequest);
 		
-		MainApplication.getInstance().clearPageTag();
+		MainApplication.getInstance().clearSessionCookie();
 		MenuUrlCache.getInstance().reset();
 	}
 }

@@ -71,7 +71,7 @@ public class RequestPathTest {
             }
         });
         server.start();
-        BaseApplication.getInstance().clearPageTag();
+        BaseApplication.getInstance().clearSessionCookie();
     }
 
     @After
@@ -95,13 +95,13 @@ public class RequestPathTest {
     }
 
     @Test
-    public void syncRequestReturnsBodyAndSendsPageTagBack() throws Exception {
+    public void syncRequestReturnsBodyAndSendsSessionCookieBack() throws Exception {
         FieldMap params = new FieldMap();
         params.put("user", "engineer");
         assertEquals("hello /first", sync(new StringRequest(1, url("/first"), params)));
         assertNull(cookies.get(0));
         assertTrue(bodies.get(0).startsWith("user=engineer"));
-        assertEquals("sid=/first", BaseApplication.getInstance().getPageTag());
+        assertEquals("sid=/first", BaseApplication.getInstance().getSessionCookie());
 
         assertEquals("hello /second", sync(new StringRequest(1, url("/second"), null)));
         assertEquals("sid=/first", cookies.get(1));

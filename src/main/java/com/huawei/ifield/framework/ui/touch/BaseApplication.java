@@ -30,7 +30,7 @@ public abstract class BaseApplication extends Application {
     
     private Toast toast;
     
-    private String pageTag;
+    private String sessionCookie;
     private DataStore store;
     private volatile RequestQueue requestQueue;
     
@@ -100,8 +100,8 @@ public abstract class BaseApplication extends Application {
         }
     }
 
-    public void setPageTag(String tag) {
-        pageTag = tag;
+    public void setSessionCookie(String cookie) {
+        sessionCookie = cookie;
     }
 
     public long getHeartBeatInterval() {
@@ -111,8 +111,8 @@ public abstract class BaseApplication extends Application {
 
     public abstract void onHeartBeat();
 
-    public void clearPageTag() {
-        pageTag = null;
+    public void clearSessionCookie() {
+        sessionCookie = null;
     }
 
     public DataStore getDataStore() {
@@ -129,8 +129,8 @@ public abstract class BaseApplication extends Application {
     /**
      * @return String
      */
-    public String getPageTag() {
-        return this.pageTag;
+    public String getSessionCookie() {
+        return this.sessionCookie;
     }
 
     @Override
