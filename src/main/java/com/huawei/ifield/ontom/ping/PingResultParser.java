@@ -51,17 +51,17 @@ public class PingResultParser {
             String sendAndReceive = allResult[allResult.length - 1 - 1 - 1];
             String[] sendAndReceives = sendAndReceive.trim().replace("\"", "").split(",");
             String receivedPackage = sendAndReceives[1].replace("packets received", "").trim();
-            String sentPacakge = sendAndReceives[0].replace("packets transmitted", "").trim();
+            String sentPackets = sendAndReceives[0].replace("packets transmitted", "").trim();
             String lostPackageRate = sendAndReceives[2].replace("packet loss\\n", "").trim();
             result.put("lostPackageRate", lostPackageRate);
             // Empty counts are treated as 0.
-            if(TextUtils.isEmpty(sentPacakge)) {
-                sentPacakge = "0";
+            if(TextUtils.isEmpty(sentPackets)) {
+                sentPackets = "0";
             }
             if(TextUtils.isEmpty(receivedPackage)) {
                 receivedPackage = "0";
             }
-            int sendPack = Integer.parseInt(sentPacakge);
+            int sendPack = Integer.parseInt(sentPackets);
             result.put("sendPackage", sendPack);
             int receivePackage = Integer.parseInt(receivedPackage);
             result.put("recivePackage", receivePackage);

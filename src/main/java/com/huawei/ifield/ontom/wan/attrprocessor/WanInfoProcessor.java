@@ -20,5 +20,5 @@ public abstract class WanInfoProcessor {
         this.ontState = ontState;
     }
 
-    public abstract List getDispalyWanInfo();
+    public abstract List getDisplayWanInfo();
 }

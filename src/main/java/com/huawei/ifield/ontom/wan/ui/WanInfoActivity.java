@@ -34,7 +34,7 @@ public class WanInfoActivity extends SimpleActionBarActivity {
             Class processorClass = Class.forName(className);
             Constructor constructor = processorClass.getConstructor(paramTypes);
             WanInfoProcessor processor = (WanInfoProcessor) constructor.newInstance(this, dataStore, wanOntState);
-            List dataList = processor.getDispalyWanInfo();
+            List dataList = processor.getDisplayWanInfo();
             WanItemAdapter adapter = new WanItemAdapter(dataList);
             ListView listview = (ListView) findViewById(R.id.wanInfoListView);
             listview.setAdapter(adapter);

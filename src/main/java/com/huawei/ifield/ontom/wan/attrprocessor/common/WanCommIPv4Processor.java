@@ -123,7 +123,7 @@ public class WanCommIPv4Processor extends WanInfoProcessor {
     }
 
     @Override
-	public List getDispalyWanInfo() {
+	public List getDisplayWanInfo() {
         // Runs first so DialInfo is computed from the raw status and trigger values.
         // resetDisconnectedFields needs the localized status label, so it runs after
         // processWanBaseAttr. The static and bridged removals run last so they win over the

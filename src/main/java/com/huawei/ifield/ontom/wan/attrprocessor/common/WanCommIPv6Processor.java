@@ -97,7 +97,7 @@ public class WanCommIPv6Processor extends WanInfoProcessor {
     }
 
     @Override
-	public List getDispalyWanInfo() {
+	public List getDisplayWanInfo() {
         // Base formatting runs first, so getConnectionDetail inside applyDefaultPppoe sees the
         // rewritten ConnectionTrigger label rather than the raw trigger.
         processWanBaseAttr();

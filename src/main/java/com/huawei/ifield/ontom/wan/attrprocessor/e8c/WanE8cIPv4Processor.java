@@ -156,7 +156,7 @@ public class WanE8cIPv4Processor extends WanInfoProcessor {
     }
 
     @Override
-    public List getDispalyWanInfo() {
+    public List getDisplayWanInfo() {
         // Order matters. Defaults are applied first so they get formatted, and bridged stripping
         // runs last so it overrides every earlier put.
         WanAttrFormatter.applyDefaultPppoe(context, wanAttrDataObj, ontState);

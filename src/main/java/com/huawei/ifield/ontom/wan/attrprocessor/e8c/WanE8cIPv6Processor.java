@@ -132,7 +132,7 @@ public class WanE8cIPv6Processor extends WanInfoProcessor {
     }
 
     @Override
-    public List getDispalyWanInfo() {
+    public List getDisplayWanInfo() {
         // Unlike the IPv4 processor, formatting runs before applyDefaultPppoe, so values that
         // applyDefaultPppoe writes are shown without the formatting above.
         processWanBaseAttr();

@@ -18,7 +18,7 @@ public class WanUnicomIPv4Processor extends WanInfoProcessor {
     }
 
     @Override
-    public List getDispalyWanInfo() {
+    public List getDisplayWanInfo() {
         // Defaults are applied before any formatting, so processWanBaseAttr formats whatever
         // values applyDefaultPppoe left in the store.
         WanAttrFormatter.applyDefaultPppoe(context, wanAttrDataObj, ontState);

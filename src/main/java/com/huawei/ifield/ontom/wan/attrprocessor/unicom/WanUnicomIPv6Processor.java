@@ -18,7 +18,7 @@ public class WanUnicomIPv6Processor extends WanInfoProcessor {
     }
 
     @Override
-    public List getDispalyWanInfo() {
+    public List getDisplayWanInfo() {
         // Unlike the IPv4 processor, fields are formatted before the PPPoE defaults are applied.
         // Connection-dependent IPv6 fields are cleared only after formatting.
         processWanBaseAttr();

@@ -120,7 +120,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		});
 	}
 	private void initData() {
-		// The loading dialog is built here but only dismissed in srcroll2Center, once the topology
+		// The loading dialog is built here but only dismissed in scrollToCenter, once the topology
 		// has been scrolled.
 		progress = new LoadingDialog(this, getString(R.string.ping_cmd_init_title));
 		//加载HG系统信息
@@ -286,8 +286,8 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		}
 	}
 	
-	final void srcroll2Center() {
-		LogUtil.getInstance().error(getClass(), "srcroll2Center", "");
+	final void scrollToCenter() {
+		LogUtil.getInstance().error(getClass(), "scrollToCenter", "");
 		// Scaled content height, rounded to the nearest pixel: 600 * 1.5 + 0.5 gives 900.
 		int contentHeight = (int) ((wv_topology.getContentHeight() * wv_topology
 				.getScale()) + 0.5);
@@ -313,7 +313,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 	 */
 	Handler mhandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			srcroll2Center();
+			scrollToCenter();
 		}
 	};
 
@@ -358,7 +358,7 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 			// hasLoad is set.
 			if (hasLoad) {
 				// 页面加载完成后绘制拓扑图，否则继续等待
-				drawTopu();
+				drawTopology();
 			} else {
 				topoHandler.sendEmptyMessage(0);
 			}
@@ -371,8 +371,8 @@ public class  WifiInfoActivitySmart extends SimpleActionBarActivity {
 		finish();
 	}
 
-	final void drawTopu() {
-		LogUtil.getInstance().error(getClass(), "drawTopu", "Start drawing");
+	final void drawTopology() {
+		LogUtil.getInstance().error(getClass(), "drawTopology", "Start drawing");
 		wv_topology.clearView();
 		StringBuilder sb = new StringBuilder();
 		//topoObj.toString()生成绘制拓扑图所需的字符串

@@ -329,7 +329,7 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
         aeiAdvice = getResources().getStringArray(R.array.aeiTestAdvice);
 
 
-        // Stays up until srcroll2Center has scrolled the topology, or until the neighbor query
+        // Stays up until scrollToCenter has scrolled the topology, or until the neighbor query
         // returns nothing.
         progress = new LoadingDialog(this,getString(R.string.loading_data));
         progress.show();
@@ -380,7 +380,7 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
 
         // javaScript support
         WebSettings webSettings = wv_topology.getSettings();
-        // Needed for drawTopu's javascript: call to getTopoData and for the page to reach
+        // Needed for drawTopology's javascript: call to getTopoData and for the page to reach
         // NoticeFromJs.
         webSettings.setJavaScriptEnabled(true);
         //CacheMode
@@ -458,8 +458,8 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
     /**
      *  draw topology
      */
-    final void drawTopu(){
-        LogUtil.getInstance().error(getClass(), "drawTopu","Start drawing");
+    final void drawTopology(){
+        LogUtil.getInstance().error(getClass(), "drawTopology","Start drawing");
         wv_topology.clearView();
         Log.e(TAG, " topoObj = " + topoObject.toString());
         // Format: topology|screen width|WebView height + 1|label, pipe separated. The whole string
@@ -497,7 +497,7 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
             // Reposts itself until the page has finished loading, so the draw call is not issued
             // to an unloaded page. While it waits, it keeps cycling through the message queue.
             if(hasLoad) {
-                drawTopu();
+                drawTopology();
             }else{
                 topoHandler.sendEmptyMessage(0);
             }
@@ -521,8 +521,8 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
     /**
      * scroll to "scroll_height"
      */
-    final void srcroll2Center() {
-        LogUtil.getInstance().error(getClass(), "srcroll2Center","");
+    final void scrollToCenter() {
+        LogUtil.getInstance().error(getClass(), "scrollToCenter","");
         // webView.getContentHeight()*webView.getScale() get the height of webview
         int contentHeight = (int) (wv_topology.getContentHeight() * wv_topology.getScale()+0.5);
         // While the content is no taller than the view, retry through scroHandler; retries
@@ -546,7 +546,7 @@ public class WifiTestActivitySmart extends SimpleActionBarActivity {
      */
     Handler scroHandler = new Handler() {
         public void handleMessage(Message msg) {
-            srcroll2Center();
+            scrollToCenter();
         };
     };
 
