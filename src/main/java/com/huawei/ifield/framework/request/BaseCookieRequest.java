@@ -55,7 +55,7 @@ public abstract class BaseCookieRequest extends Request {
         Map<String, String> responseHeaders = response.headers;
         if (responseHeaders.containsKey("Set-Cookie")) {
             LogUtil.getInstance().debug(getClass(), "setCookie", "Set-Cookie received");
-            // Stores the full Set-Cookie value, which replaces any earlier page tag for all later
+            // Stores the full Set-Cookie value, which replaces any earlier session cookie for all later
             // requests.
             BaseApplication.getInstance().setSessionCookie(responseHeaders.get("Set-Cookie"));
         }
@@ -68,7 +68,7 @@ public abstract class BaseCookieRequest extends Request {
     @Override
     public Map getHeaders() {
         LogUtil.getInstance().debug(getClass(), "getheaders", "building headers");
-        // Without a stored page tag the headers are an empty map, so no Cookie header is sent.
+        // Without a stored session cookie the headers are an empty map, so no Cookie header is sent.
         if (!TextUtils.isEmpty(BaseApplication.getInstance().getSessionCookie())) {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Cookie", BaseApplication.getInstance().getSessionCookie());

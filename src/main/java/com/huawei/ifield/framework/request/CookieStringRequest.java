@@ -38,7 +38,7 @@ public class CookieStringRequest extends Request {
     }
     
     public void handleCookies(NetworkResponse response) {
-        // The whole Set-Cookie value is stored as the page tag. getHeaders() later sends it back verbatim
+        // The whole Set-Cookie value is stored as the session cookie. getHeaders() later sends it back verbatim
         // as the Cookie header.
         Map<String, String> responseHeaders = response.headers;
         if (responseHeaders.containsKey("Set-Cookie")) {
@@ -55,7 +55,7 @@ public class CookieStringRequest extends Request {
     @Override
     public Map getHeaders() {
         LogUtil.getInstance().debug(getClass(), "getheaders", "building headers");
-        // An empty or unset page tag means no Cookie header is sent at all.
+        // An empty or unset session cookie means no Cookie header is sent at all.
         if (!TextUtils.isEmpty(BaseApplication.getInstance()
                 .getSessionCookie())){
             Map<String, String> headers = new HashMap<String, String>();
